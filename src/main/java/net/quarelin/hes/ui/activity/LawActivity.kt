@@ -1,0 +1,317 @@
+package net.quarelin.hes.ui.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
+import com.drake.channel.receiveEvent
+import com.drake.channel.sendTag
+import com.drake.net.Post
+import com.drake.net.utils.scopeDialog
+import com.drake.serialize.intent.bundle
+import com.drake.tooltip.toast
+import net.quarelin.hes.R
+import net.quarelin.hes.base.BaseToolbarActivity
+import net.quarelin.hes.databinding.ActivityLawBinding
+import net.quarelin.hes.model.LawModel
+import net.quarelin.hes.model.LawTypeDetailsModel
+import net.quarelin.hes.ui.adapter.DocManageViewPageAdapter
+import net.quarelin.hes.ui.fragment.LawKeyWordFragment
+import net.quarelin.hes.ui.fragment.LawOrganizationFragment
+import net.quarelin.hes.ui.fragment.LawTypeFragment
+import net.quarelin.hes.ui.fragment.dialog.LawDetailsDialog
+import net.quarelin.hes.utils.component.net.utils.jsonData
+
+class LawActivity : BaseToolbarActivity<ActivityLawBinding>(R.layout.activity_law) {
+
+    private val JCKLX: String by bundle("")
+
+
+    override fun initView() {
+        title = "法律法规"
+
+        binding!!.v = this
+        // The first child of the tab layout is the strip that holds the tabs. Putting dividers on
+        // it draws a divider between each pair of tabs.
+        val linearLayout = binding!!.tablayout.getChildAt(0) as LinearLayout
+        linearLayout.showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
+        val drawable = ContextCompat.getDrawable(this, R.drawable.divider_tablayot)
+        linearLayout.dividerDrawable = drawable
+        // The tabs are linked to the pager before the adapter is set. The tab titles come from the
+        // adapter's titles list.
+        binding!!.tablayout.setupWithViewPager(binding!!.viewPager)
+        // Each fragment gets the same JCKLX from this activity's launch bundle. If the bundle has
+        // no JCKLX, an empty string is passed.
+        val fragments = arrayOf(
+            LawKeyWordFragment().apply {
+                arguments = bundleOf("JCKLX" to JCKLX)
+            }, LawOrganizationFragment().apply {
+                arguments = bundleOf("JCKLX" to JCKLX)
+            },
+            LawTypeFragment().apply {
+                arguments = bundleOf("JCKLX" to JCKLX)
+            }
+        )
+        // Titles must stay in the same order as the fragments array.
+        val titles = listOf("关键词查询", "本机构查询", "类型查询")
+        binding!!.viewPager.adapter = DocManageViewPageAdapter(supportFragmentManager, fragments.asList(), titles)
+        // All three tabs are kept alive, so each tab keeps its checked rows while the user
+        // switches tabs.
+        binding!!.viewPager.offscreenPageLimit = 3
+
+    }
+
+    override fun initData() {
+        // Show the details dialog for the law item whose WFXWID arrives with this event
+        receiveEvent<String>("show_type_details") {
+            // While the request runs, scopeDialog shows a loading dialog.
+            scopeDialog {
+                val details = Post<LawTypeDetailsModel>("mobile/YWGF_QUERY") {
+                    jsonData("WFXWID" to it)
+                }.await()
+                LawDetailsDialog().apply {
+                    arguments = bundleOf("law_details" to getTypeDetails(details))
+                }.show(supportFragmentManager, "law_details")
+            }
+        }
+    }
+
+    override fun onClick(v: View) {
+        super.onClick(v)
+        when (v.id) {
+            R.id.tv_cancel -> {
+                "cancel_selected".sendTag()
+            }
+            R.id.tv_save -> {
+                // 确定
+                save()
+            }
+        }
+    }
+
+    /**
+     * Sends the checked rows of the visible tab only; rows checked on other tabs are ignored. Each
+     * result extra holds one field from every row, joined by "⊿".
+     */
+    private fun save() {
+        val myadapter = binding!!.viewPager!!.adapter as DocManageViewPageAdapter
+        val fragment =
+            myadapter.getItem(binding!!.tablayout.selectedTabPosition)
+        var selectedLawData: MutableList<LawModel.DataList>? = null
+        when (fragment) {
+            is LawKeyWordFragment -> {
+                selectedLawData = ArrayList()
+                selectedLawData.addAll(fragment.selectedData)
+            }
+            is LawOrganizationFragment -> {
+                selectedLawData = ArrayList()
+                selectedLawData.addAll(fragment.selectedData)
+            }
+            is LawTypeFragment -> {
+                selectedLawData = ArrayList()
+                selectedLawData.addAll(fragment.selectedData)
+            }
+        }
+        // The fragment check makes null impossible here, so this branch covers an empty selection.
+        // With an empty selection the activity stays open and no result is set.
+        if (selectedLawData == null || selectedLawData.size == 0) {
+            toast(resources.getString(R.string.ywgferror02))
+            return
+        }
+
+        val sb = StringBuffer()
+        val sb2 = StringBuffer()
+        val sb3 = StringBuffer()
+        val sb4 = StringBuffer()
+        val sb5 = StringBuffer()
+        val sb6 = StringBuffer()
+        val sb7 = StringBuffer()
+        val sb8 = StringBuffer()
+        val sb9 = StringBuffer()
+        for (i in selectedLawData.indices) {
+            val data = selectedLawData[i]
+            // Rows whose field is empty are skipped without a placeholder, so positions in one
+            // extra can stop matching positions in another. Example: if row 1 has no JCNR, the
+            // first "jcnr" entry belongs to row 2 while the first "wfxwid" entry belongs to row 1.
+            if (data.JCNR.isNotEmpty()) {
+                sb.append(data.JCNR)
+                // The separator is left off only after the last row's value. If the last row's
+                // field is empty, the string ends with a trailing "⊿".
+                if (i != selectedLawData.size - 1) {
+                    sb.append("⊿")
+                }
+            }
+            if (data.WFXW.isNotEmpty()) {
+                // Numbering uses the row's position in the whole selection, not a count of the
+                // values written. Example: if row 2 has no WFXW, the text reads "1.a⊿3.c".
+                val index: String = String.format("%s.", i + 1)
+                sb2.append(index)
+                sb2.append(data.WFXW)
+                if (i != selectedLawData.size - 1) {
+                    sb2.append("⊿")
+                }
+            }
+            if (data.DXYJ.isNotEmpty()) {
+                sb3.append(data.DXYJ)
+                if (i != selectedLawData.size - 1) {
+                    sb3.append("⊿")
+                }
+            }
+            if (data.JDYJ.isNotEmpty()) {
+                sb4.append(data.JDYJ)
+                if (i != selectedLawData.size - 1) {
+                    sb4.append("⊿")
+                }
+            }
+            if (data.CLYJ.isNotEmpty()) {
+                sb8.append(data.CLYJ)
+                if (i != selectedLawData.size - 1) {
+                    sb8.append("⊿")
+                }
+            }
+            if (data.CLNR.isNotEmpty()) {
+                sb9.append(data.CLNR)
+                if (i != selectedLawData.size - 1) {
+                    sb9.append("⊿")
+                }
+            }
+            if (data.JCNRID.isNotEmpty()) {
+                sb5.append(data.JCNRID)
+                if (i != selectedLawData.size - 1) {
+                    sb5.append("⊿")
+                }
+            }
+            if (data.WFXWID.isNotEmpty()) {
+                sb6.append(data.WFXWID)
+                if (i != selectedLawData.size - 1) {
+                    sb6.append("⊿")
+                }
+            }
+            if (data.WFXWBM.isNotEmpty()) {
+                sb7.append(data.WFXWBM)
+                if (i != selectedLawData.size - 1) {
+                    sb7.append("⊿")
+                }
+            }
+
+        }
+        val returnData = Intent()
+        // The "result" extra carries the numbered WFXW text. The other extras use lowercase keys,
+        // except WFXWBM.
+        returnData.putExtra("result", sb2.toString())
+        returnData.putExtra("jcnr", sb.toString())
+        returnData.putExtra("dxyj", sb3.toString())
+        returnData.putExtra("clyj", sb8.toString())
+        returnData.putExtra("jdyj", sb4.toString())
+        returnData.putExtra("clnr", sb9.toString())
+        returnData.putExtra("jcnrid", sb5.toString())
+        returnData.putExtra("wfxwid", sb6.toString())
+        returnData.putExtra("WFXWBM", sb7.toString())
+
+        setResult(Activity.RESULT_OK, returnData)
+        finish()
+    }
+
+    /**
+     * Builds an HTML page: JCDL is the heading, then one bold label and value for each non-empty
+     * field, in a fixed order. Field values are added exactly as received, with no escaping.
+     */
+    private fun getTypeDetails(data: LawTypeDetailsModel): String {
+        val sb2 = StringBuffer()
+        sb2.append("<html")
+            .append("><head><title><center><h3>")
+            .append("<font color= '#303133'>").append(data.JCDL).append("</font>")
+            .append("</h3></center></title></head><body>")
+        if (data.JCZL.isNotEmpty()) {
+            sb2.append("<font color= '#303133'>")
+                .append("<b>")
+                .append("检查中类：")
+                .append("</b><br/>")
+                .append(data.JCZL)
+                .append("</font><br/><br/>")
+        }
+        if (data.JCXL.isNotEmpty()) {
+            sb2.append("<font color= '#303133'>")
+                .append("<b>")
+                .append("检查小类：")
+                .append("</b><br/>")
+                .append(data.JCXL)
+                .append("</font><br/><br/>")
+        }
+        if (data.JCNR.isNotEmpty()) {
+            sb2.append("<font color= '#303133'>")
+                .append("<b>")
+                .append("检查内容：")
+                .append("</b><br/>")
+                .append(data.JCNR)
+                .append("</font><br/><br/>")
+        }
+        if (data.WFXW.isNotEmpty()) {
+            sb2.append("<font color= '#303133'>")
+                .append("<b>")
+                .append("违法行为：")
+                .append("</b><br/>")
+                .append(data.WFXW)
+                .append("</font><br/><br/>")
+        }
+        if (data.DXYJ.isNotEmpty()) {
+            sb2.append("<font color= '#303133'>")
+                .append("<b>")
+                .append("定性依据：")
+                .append("</b><br/>")
+                .append(data.DXYJ)
+                .append("</font><br/><br/>")
+        }
+        if (data.JDYJ.isNotEmpty()) {
+            sb2.append("<font color= '#303133'>")
+                .append("<b>")
+                .append("监督意见：")
+                .append("</b><br/>")
+                .append(data.JDYJ)
+                .append("</font><br/><br/>")
+        }
+        if (data.CLYJ.isNotEmpty()) {
+            sb2.append("<font color= '#303133'>")
+                .append("<b>")
+                .append("处理依据：")
+                .append("</b><br/>")
+                .append(data.CLYJ)
+                .append("</font><br/><br/>")
+        }
+        if (data.CLNR.isNotEmpty()) {
+            sb2.append("<font color= '#303133'>")
+                .append("<b>")
+                .append("处理内容：")
+                .append("</b><br/>")
+                .append(data.CLNR)
+                .append("</font><br/><br/>")
+        }
+        if (data.CFCX.isNotEmpty()) {
+            sb2.append("<font color= '#303133'>")
+                .append("<b>")
+                .append("处罚程序：")
+                .append("</b><br/>")
+                .append(data.CFCX)
+                .append("</font><br/><br/>")
+        }
+        if (data.XZCFJD.isNotEmpty()) {
+            sb2.append("<font color= '#303133'>")
+                .append("<b>")
+                .append("行政处罚金额：")
+                .append("</b><br/>")
+                .append(data.XZCFJD)
+                .append("</font><br/><br/>")
+        }
+        if (data.SYDWLB.isNotEmpty()) {
+            sb2.append("<font color= '#303133'>")
+                .append("<b>")
+                .append("适用类别：")
+                .append("</b><br/>")
+                .append(data.SYDWLB)
+                .append("</font><br/><br/>")
+        }
+        return sb2.append("</body></html>").toString()
+    }
+}

@@ -1,0 +1,65 @@
+package net.quarelin.hes.ui.activity
+
+import androidx.core.os.bundleOf
+import com.drake.brv.utils.bindingAdapter
+import com.yanzhenjie.kalle.simple.cache.CacheMode
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import net.quarelin.hes.model.TaskRecordDetailsModel
+import net.quarelin.hes.model.UnitDetilsModel
+import net.quarelin.hes.ui.fragment.dialog.CheckCardTypeDialog
+import net.quarelin.hes.utils.toCheckTypeName
+
+/**
+ * Loads all types of the company, drops the ones already added as cards
+ * and shows the remaining ones in the type picker dialog.
+ */
+internal suspend fun CoroutineScope.loadCheckTypes(activity: SupervisionDetailsActivity) {
+    // company all info
+    val unitInfo: UnitDetilsModel = async(Dispatchers.IO + SupervisorJob()) {
+        // Runs on the IO dispatcher and suspends until the response arrives; a request failure is
+        // rethrown here at await.
+        postCompanyInfo(
+            absolutePath = false,
+            path = "r1/mobile/bjddw/dwgl/findConpanyAllInfoById",
+            tag = null,
+            uid = coroutineContext[CoroutineExceptionHandler],
+            cache = CacheMode.HTTP,
+            block = allTypeList(activity)
+        )
+    }.await()
+
+    // Copied into a mutable ArrayList so the matched types can be removed below.
+    val companyTypes = unitInfo.DATA.LIST.mapTo(ArrayList()) { it.TYPE }
+
+    // current selected list
+    val currentSelected =
+        activity.binding.rvCardsAdd.bindingAdapter.mutable as ArrayList<TaskRecordDetailsModel.Dwlx>
+
+    // remove already-exist selected
+    val reduceList = ArrayList<TaskRecordDetailsModel.Dwlx>()
+    // Collects each card whose DWLX matches some company type; the break adds a card at most once.
+    for (selected in currentSelected) {
+        for (t in companyTypes) {
+            if (selected.DWLX == t) {
+                reduceList.add(selected)
+                break
+            }
+        }
+    }
+    // removeAll drops every occurrence of a matched type, e.g. types [A, B, A] with a card A leave
+    // [B].
+    companyTypes.removeAll(reduceList.map { it.DWLX })
+
+    // build name list
+    val nameList = companyTypes.mapTo(ArrayList()) { toCheckTypeName(it) }
+
+    CheckCardTypeDialog().apply {
+        arguments = bundleOf(
+            "typeList" to nameList,
+        )
+    }.show(activity.supportFragmentManager, "add_check_type")
+}

@@ -1,0 +1,40 @@
+package net.quarelin.hes.ui.fragment
+
+import com.drake.net.NetConfig
+import com.yanzhenjie.kalle.RequestMethod
+import com.yanzhenjie.kalle.Url
+import com.yanzhenjie.kalle.simple.SimpleBodyRequest
+import com.yanzhenjie.kalle.simple.cache.CacheMode
+import java.net.SocketException
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.isActive
+import net.quarelin.hes.model.PatrolModel
+
+/**
+ * Builds and performs a POST that parses the reply into PatrolModel, using the path as cache key.
+ */
+suspend fun CoroutineScope.postPatrol(
+    absolutePath: Boolean,
+    path: String,
+    tag: Any?,
+    uid: Any?,
+    cache: CacheMode,
+    block: SimpleBodyRequest.Api.() -> Unit
+): PatrolModel {
+    // Checks for cancellation before any request is built, so a cancelled scope never reaches the
+    // network.
+    if (!isActive) throw CancellationException()
+    // A relative path is appended to NetConfig.host; with absolutePath true it is used as given.
+    val api = SimpleBodyRequest.newApi(Url.newBuilder(if (absolutePath) path else NetConfig.host + path).build(), RequestMethod.POST)
+        .tag(tag)
+        .uid(uid)
+        .cacheKey(path)
+        .cacheMode(cache)
+    try {
+        block(api)
+        return api.perform<PatrolModel>(PatrolModel::class.java)
+    } catch (e: SocketException) {
+        throw CancellationException()
+    }
+}

@@ -1,0 +1,15 @@
+package net.quarelin.hes.utils.component.dialog
+
+import androidx.fragment.app.DialogFragment
+
+internal var baseDialog: DialogFragment? = null
+internal var percentage = 0.75f
+
+/**
+ * *设置弹窗的比例
+ */
+fun DialogFragment.setPercentageWidth(percent: Float) {
+    percentage = percent
+    baseDialog = this
+    lifecycle.addObserver(DisplayObservable())
+}
