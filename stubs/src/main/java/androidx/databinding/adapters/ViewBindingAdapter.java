@@ -1,0 +1,12 @@
+/* Stand-in for the data-binding runtime (androidx.databinding.adapters), not served: the background setter
+   the generated bindings call for android:background. */
+package androidx.databinding.adapters;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+public class ViewBindingAdapter {
+    public static void setBackground(View view, Drawable drawable) {
+        view.setBackground(drawable);
+    }
+}
