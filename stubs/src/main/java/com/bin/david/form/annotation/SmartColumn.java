@@ -1,0 +1,18 @@
+/* Plain stand-in for SmartTable's column annotation (com.bin.david.form.annotation.SmartColumn): a field shown as a
+   column, ordered by id, titled name; fixed columns come first. */
+package com.bin.david.form.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface SmartColumn {
+    int id() default 0;
+
+    String name() default "";
+
+    boolean fixed() default false;
+}
