@@ -73,6 +73,10 @@ public class SwipeLayout extends FrameLayout {
         if (b != null) b.setTranslationX(bottomWidth() - offset); // PullOut
     }
 
+    private void keepTouches() { // the list must not take a horizontal drag over
+        if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
@@ -86,7 +90,7 @@ public class SwipeLayout extends FrameLayout {
                 float dx = ev.getX() - downX, dy = ev.getY() - downY;
                 if (bottom() != null && Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(dy)) {
                     dragging = true;
-                    getParent().requestDisallowInterceptTouchEvent(true);
+                    keepTouches();
                 }
                 break;
             default:
@@ -105,7 +109,7 @@ public class SwipeLayout extends FrameLayout {
                 return bottom() != null;
             case MotionEvent.ACTION_MOVE:
                 dragging = true;
-                getParent().requestDisallowInterceptTouchEvent(true);
+                keepTouches();
                 setOffset(downOffset - (ev.getX() - downX), false);
                 return true;
             case MotionEvent.ACTION_UP:

@@ -18,6 +18,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class PrinterInstance {
     public static final int CONNECTED = 101, CONNECT_FAILED = 102;
@@ -32,6 +34,11 @@ public class PrinterInstance {
     private final BluetoothDevice device;
     private Handler handler;
     private BluetoothSocket socket;
+    private final ExecutorService writer = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "printer-writer");
+        t.setDaemon(true);
+        return t;
+    });
 
     private PrinterInstance(BluetoothDevice device, Handler handler) {
         this.device = device;
@@ -67,13 +74,17 @@ public class PrinterInstance {
 
     public synchronized void printText(String text) {
         printed.add(text);
-        if (socket == null) return;
-        try {
-            socket.getOutputStream().write((text + "\n").getBytes(Charset.forName("GBK")));
-            socket.getOutputStream().flush();
-        } catch (IOException e) {
-            Log.e(TAG, "print failed", e);
-        }
+        final BluetoothSocket s = socket;
+        if (s == null) return;
+        final byte[] bytes = (text + "\n").getBytes(Charset.forName("GBK"));
+        writer.execute(() -> { // in order, off the caller's thread: a socket write may block
+            try {
+                s.getOutputStream().write(bytes);
+                s.getOutputStream().flush();
+            } catch (IOException e) {
+                Log.e(TAG, "print failed", e);
+            }
+        });
     }
 
     public synchronized void printImage(Bitmap bitmap) { printed.add(bitmap); }

@@ -1,9 +1,11 @@
 /* Plain stand-in for the security engine's VPN service (com.velrolor.api.NtlsVpnService). NTLSInterface calls
-   prepare() (VpnService's own), starts it, and builds the tunnel with mVpnService.new Builder(): this Builder
-   records the configuration and establish() hands back one end of a local pipe as the "TUN" descriptor, so no
-   VPN is opened and no traffic is routed. The manifest declares it with android.permission.BIND_VPN_SERVICE. */
+   prepare(), starts it, and builds the tunnel with mVpnService.new Builder(): this Builder records the
+   configuration and establish() hands back one end of a local pipe as the "TUN" descriptor, so no VPN is opened
+   and no traffic is routed; prepare() therefore asks for no VPN consent (returns null). The manifest declares the
+   service with android.permission.BIND_VPN_SERVICE. */
 package com.velrolor.api;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.VpnService;
 import android.os.ParcelFileDescriptor;
@@ -15,12 +17,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class NtlsVpnService extends VpnService {
+    /** No VPN is opened, so there is no consent to ask for (hides VpnService.prepare for the wrappers' calls). */
+    public static Intent prepare(Context context) { return null; }
+
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) { return START_NOT_STICKY; }
 
     public class Builder extends VpnService.Builder {
         public final List<String> config = new ArrayList<>();
-        private ParcelFileDescriptor otherEnd;
 
         @Override public Builder setSession(String session) { config.add("session " + session); return this; }
         @Override public Builder addDnsServer(String address) { config.add("dns " + address); return this; }
@@ -36,7 +40,7 @@ public class NtlsVpnService extends VpnService {
         @Override public ParcelFileDescriptor establish() {
             try {
                 ParcelFileDescriptor[] pipe = ParcelFileDescriptor.createPipe();
-                otherEnd = pipe[1];
+                pipe[1].close(); // nothing is ever written into the tunnel
                 Log.i("NtlsVpnService", "tunnel configured (no VPN opened): " + config);
                 return pipe[0];
             } catch (IOException e) {
