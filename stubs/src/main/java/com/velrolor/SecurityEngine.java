@@ -10,14 +10,17 @@
      store as "code.<id>" and to the log; ActiveMobileIdAndDownloadKey(id, pin, code) checks it and puts the user on
      the device with that pin. LoginLocalDevice/LoginLocalDeviceMulti check the stored pin.
    - ChangePassword changes the logged-in user's pin; ModifyServerPassword the server password of a user.
-   - CheckPrivatePeriod reports the days left of a key valid KEY_VALID_DAYS from its activation date.
+   - CheckPrivatePeriod reports the days left of a key valid 365 days from its activation date (and throws -6 in the
+     last 30 days, -7 after).
+   - Init(dir) again points the kept instance at another work dir and re-reads the store (a fresh device).
    - The tunnel calls open no network: they hand out connection handles and report the NTLS server itself as the
      only route and the loopback address as the tunnel address.
    There is no key server here: key download without an activation code, key recovery, two-factor, mail/SMS
    crypto and P2P calls fail with STATUS_UNSUPPORTED.
-   Status codes it throws: -3007 (Init not called), STATUS_NO_KEY -2002 (user's key not on the device: the wrappers
-   then ask for an activation code), STATUS_WRONG_PIN -2010, STATUS_WRONG_CODE -2011, STATUS_NO_KEY_SERVER -2012,
-   STATUS_NOT_LOGGED_IN -2013, -6 / -7 (key about to expire / expired), STATUS_UNSUPPORTED -2018. */
+   Status codes it throws: -3007 (Init not called), -2002 (the user's key is not on the device: the wrappers then ask
+   for an activation code), -2010 (wrong pin or password), -2011 (wrong activation code), -2012 (no key server: key
+   download for a user not on the device), -2013 (no user logged in), -6 / -7 (key about to expire / expired),
+   -2018 (not supported here), -512 (store not writable). */
 package com.velrolor;
 
 import android.util.Log;
@@ -43,10 +46,10 @@ import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 
 public class SecurityEngine {
-    public static final int STATUS_NO_KEY = -2002, STATUS_WRONG_PIN = -2010, STATUS_WRONG_CODE = -2011,
+    private static final int STATUS_NO_KEY = -2002, STATUS_WRONG_PIN = -2010, STATUS_WRONG_CODE = -2011,
             STATUS_NO_KEY_SERVER = -2012, STATUS_NOT_LOGGED_IN = -2013, STATUS_UNSUPPORTED = -2018,
             STATUS_NOT_INIT = -3007, STATUS_EXPIRING = -6, STATUS_EXPIRED = -7;
-    public static final int KEY_VALID_DAYS = 365, KEY_WARN_DAYS = 30;
+    private static final int KEY_VALID_DAYS = 365, KEY_WARN_DAYS = 30;
     private static final String TAG = "SecurityEngine";
 
     public static boolean WITHNTLS = false;
@@ -62,15 +65,16 @@ public class SecurityEngine {
     private final Map<Long, String> connections = new HashMap<>();
     private final Properties store = new Properties();
     private long nextHandle = 1;
-    private String currentUser;
+    private String currentUser, ibcServer;
     private boolean proxyReady;
 
     // ---------------------------------------------------------------- set-up
 
+    /** Sets the work dir; the wrappers keep the instance for the process, so a later Init re-reads the store in place. */
     public static synchronized void Init(String workDir) throws SecurityEngineException {
         if (workDir == null) throw new SecurityEngineException(-1234);
         storeFile = new File(new File(workDir, "secengine"), "keys.properties");
-        instance = null;
+        if (instance != null) instance.load();
     }
 
     public static synchronized SecurityEngine getInstance() throws SecurityEngineException {
@@ -125,7 +129,7 @@ public class SecurityEngine {
         return v == null ? "" : v;
     }
 
-    public synchronized void SetIBCServer(String server) throws SecurityEngineException { stringAttributes.put(-1, server); }
+    public synchronized void SetIBCServer(String server) throws SecurityEngineException { ibcServer = server; }
 
     public void SetKeyPath(String keyPath) throws SecurityEngineException { }
 
@@ -443,7 +447,9 @@ public class SecurityEngine {
         return h;
     }
 
-    private void load() {
+    private synchronized void load() {
+        store.clear();
+        currentUser = null;
         if (!storeFile.isFile()) return;
         try (InputStream in = new FileInputStream(storeFile)) {
             store.load(in);
