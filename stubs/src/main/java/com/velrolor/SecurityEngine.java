@@ -19,7 +19,7 @@
    crypto and P2P calls fail with STATUS_UNSUPPORTED.
    Status codes it throws: -3007 (Init not called), -2002 (the user's key is not on the device: the wrappers then ask
    for an activation code), -2010 (wrong pin or password), -2011 (wrong activation code), -2012 (no key server: key
-   download for a user not on the device), -2013 (no user logged in), -6 / -7 (key about to expire / expired),
+   download for a user not on the device), -2014 (no user logged in), -6 / -7 (key about to expire / expired),
    -2018 (not supported here), -512 (store not writable). */
 package com.velrolor;
 
@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit;
 
 public class SecurityEngine {
     private static final int STATUS_NO_KEY = -2002, STATUS_WRONG_PIN = -2010, STATUS_WRONG_CODE = -2011,
-            STATUS_NO_KEY_SERVER = -2012, STATUS_NOT_LOGGED_IN = -2013, STATUS_UNSUPPORTED = -2018,
+            STATUS_NO_KEY_SERVER = -2012, STATUS_NOT_LOGGED_IN = -2014, STATUS_UNSUPPORTED = -2018,
             STATUS_NOT_INIT = -3007, STATUS_EXPIRING = -6, STATUS_EXPIRED = -7;
     private static final int KEY_VALID_DAYS = 365, KEY_WARN_DAYS = 30;
     private static final String TAG = "SecurityEngine";
