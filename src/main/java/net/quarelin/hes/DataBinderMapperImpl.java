@@ -22,6 +22,7 @@ import net.quarelin.hes.databinding.ActivityLawBindingImpl;
 import net.quarelin.hes.databinding.ActivityLawOrganizationAddBindingImpl;
 import net.quarelin.hes.databinding.ActivityLawOrganizationEditBindingImpl;
 import net.quarelin.hes.databinding.ActivityLogintokinBindingImpl;
+import net.quarelin.hes.databinding.ActivityMainPageBindingImpl;
 import net.quarelin.hes.databinding.ActivityPatrolBindingImpl;
 import net.quarelin.hes.databinding.ActivityRandomProcessBindingImpl;
 import net.quarelin.hes.databinding.ActivitySupervisionDetailsBindingImpl;
@@ -193,6 +194,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_POPSUPERVISIONUNIT = 56;
 
+  private static final int LAYOUT_ACTIVITYMAINPAGE = 57;
+
   /**
    * The capacity of 56 equals the number of local ids below; a larger table still works, this only
    * sizes the initial storage.
@@ -258,6 +261,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(net.quarelin.hes.R.layout.pop_major_type, LAYOUT_POPMAJORTYPE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(net.quarelin.hes.R.layout.pop_screen_unit_manage_query, LAYOUT_POPSCREENUNITMANAGEQUERY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(net.quarelin.hes.R.layout.pop_supervision_unit, LAYOUT_POPSUPERVISIONUNIT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(net.quarelin.hes.R.layout.activity_main_page, LAYOUT_ACTIVITYMAINPAGE);
   }
 
   @Override
@@ -657,7 +661,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Handles local ids 51 to 56, the second group. New layouts numbered 57 to 100 also belong here,
+   * Handles local ids 51 to 57, the second group. New layouts numbered 58 to 100 also belong here,
    * following the (id - 1) / 50 rule in getDataBinder.
    */
   private final ViewDataBinding internalGetViewDataBinding1(DataBindingComponent component, View view,
@@ -698,6 +702,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new PopSupervisionUnitBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for pop_supervision_unit is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ACTIVITYMAINPAGE: {
+        if ("layout/activity_main_page_0".equals(tag)) {
+          return new ActivityMainPageBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_main_page is invalid. Received: " + tag);
       }
     }
     // Reached only for a local id with no case in this group.
@@ -800,6 +810,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/pop_major_type_0", net.quarelin.hes.R.layout.pop_major_type);
       sKeys.put("layout/pop_screen_unit_manage_query_0", net.quarelin.hes.R.layout.pop_screen_unit_manage_query);
       sKeys.put("layout/pop_supervision_unit_0", net.quarelin.hes.R.layout.pop_supervision_unit);
+      sKeys.put("layout/activity_main_page_0", net.quarelin.hes.R.layout.activity_main_page);
     }
   }
 }
