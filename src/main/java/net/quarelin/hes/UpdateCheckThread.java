@@ -26,7 +26,7 @@ class UpdateCheckThread extends Thread {
     @Override
     public void run() {
         Looper.prepare();
-        final String str = DataService.InvokeURL("http://203.0.113.1:33332/hnwj/UpdateHESConfigN.json");
+        final String str = DataService.InvokeURL(context.getString(R.string.url_update_config));
         loginActivity.handler.post(() -> {
             try {
                 JSONObject joUpgradeInfo = new JSONObject(str);

@@ -172,7 +172,7 @@ public class UpgradeDialog {
         @Override
         public void run() {
             try {
-                URL url = new URL("http://203.0.113.10:33332/hnwj/HES.apk");
+                URL url = new URL(mContext.getString(R.string.url_update_apk));
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestProperty("Accept-Encoding", "identity");
                 conn.setDoInput(true);

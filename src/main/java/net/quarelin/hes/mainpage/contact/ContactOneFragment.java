@@ -41,7 +41,7 @@ import org.json.JSONObject;
 public class ContactOneFragment extends Fragment implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
 
     private View view;
-    private String host = "http://10.8.31.202/hnwj/r1/mobile";
+    private String host = Login._R.getString(R.string.webservice_guojia) + "r1/mobile";
 
     LinearLayout llLocal;
     RecyclerView rvLocal;

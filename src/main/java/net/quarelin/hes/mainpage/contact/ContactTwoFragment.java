@@ -51,7 +51,7 @@ public class ContactTwoFragment extends Fragment implements View.OnClickListener
     private List<Object> dataList;
     private ContactAdapter contactAdapter;
     private Stack<Object> orgDepStack;
-    private String host = "http://203.0.113.10/contact/r1/mobile";
+    private String host = Login._R.getString(R.string.webservice_guojia) + "r1/mobile";
 
     //在主线程刷新列表
     private Handler handler;
