@@ -17,8 +17,8 @@ class Main_Page : BaseActivityKT<ActivityMainPageBinding>(R.layout.activity_main
 
     override fun initView() {
         tabs[R.id.rb_workbench] = { WorkbenchFragment() }
-        for (id in listOf(R.id.rb_home, R.id.rb_message, R.id.rb_contact, R.id.rb_mine)) {
-            if (!tabs.containsKey(id)) findViewById<View>(id).visibility = View.GONE
+        for (button in listOf(binding.rbHome, binding.rbMessage, binding.rbContact, binding.rbMine)) {
+            if (!tabs.containsKey(button.id)) button.visibility = View.GONE
         }
         binding.rgTab.setOnCheckedChangeListener { _, checkedId -> showTab(checkedId) }
         binding.rgTab.check(tabs.keys.first())
