@@ -1215,7 +1215,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Same count rules as the M12 overload. A zero total gives 1 row.
      */
-    protected void M00_UpdateRecyclerViewList(final M02_DBRW_DetailsAdapter mM02_DBRW_DetailsAdapter, final JSONArray mResut, final int Total_Num, final List<Map<String, Object>> listview_dataset) {
+    protected void M00_UpdateRecyclerViewList(final M02_DBRW_DetailsAdapter mM02_DBRW_DetailsAdapter, final JSONArray mResut, final int Total_Num, final List<? extends Map<String, ?>> listview_dataset) {
 
         handler.post(new Runnable() {
             @Override

@@ -373,7 +373,7 @@ public class M15_AJGL_QUERY extends BaseActivity {
                 String strJson = null;
                 try {
                     // The body is form-encoded by hand. CCKID is inserted as it is.
-                    strJson = "ID="+CCKID + "&TYPE= YL";
+                    strJson = "ID="+CCKID + "&TYPE=YL";
                     String jsonString = DataService.InvokeGJ(url, strJson);
                     jsonCck = new JSONObject(jsonString);
                     Intent intent = new Intent(M15_AJGL_QUERY.this, M12_CCK_WZXY.class);
@@ -413,7 +413,7 @@ public class M15_AJGL_QUERY extends BaseActivity {
                 String url="r1/mobile/AJCC_GET?";
                 String strJson = null;
                 try {
-                    strJson = "ID="+CCKID + "&TYPE= "+JCKLX;
+                    strJson = "ID="+CCKID + "&TYPE="+JCKLX;
                     String jsonString = DataService.InvokeGJ(url, strJson);
                     jsonCck = new JSONObject(jsonString);
                     Intent intent = new Intent(M15_AJGL_QUERY.this, M12_CCK_WZDW.class);
@@ -452,7 +452,7 @@ public class M15_AJGL_QUERY extends BaseActivity {
                 String url="r1/mobile/AJCC_GET?";
                 String strJson = null;
                 try {
-                    strJson = "ID="+CCKID+"&TYPE= "+JCKLX;
+                    strJson = "ID="+CCKID+"&TYPE="+JCKLX;
                     String jsonString = DataService.InvokeGJ(url, strJson);
                     jsonCck = new JSONObject(jsonString);
                     Intent intent = new Intent(M15_AJGL_QUERY.this, Gjcck_Activity.class);

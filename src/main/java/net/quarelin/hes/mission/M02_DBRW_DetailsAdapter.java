@@ -29,18 +29,23 @@ public class M02_DBRW_DetailsAdapter extends RecyclerView.Adapter<M02_DBRW_Detai
 
     private int mCount = 0;
 
-    private List<Map<String, Object>> DataList;
+    private List<Map<String, ?>> DataList;
 
     private OnItemClickListener mOnItemClickListener;
 
     private JSONArray DataArray;
 
-    public List<Map<String, Object>> getDataList() {
+    public List<Map<String, ?>> getDataList() {
         return DataList;
     }
 
-    public void setDataList(List<Map<String, Object>> dataList) {
-        DataList = dataList;
+    /**
+     * Rows come as Map<String, String> (task lists) or Map<String, Object> (occupational-disease
+     * tasks); the adapter only reads them with toString.
+     */
+    @SuppressWarnings("unchecked")
+    public void setDataList(List<? extends Map<String, ?>> dataList) {
+        DataList = (List<Map<String, ?>>) dataList;
     }
 
     public void setCount(int count) {

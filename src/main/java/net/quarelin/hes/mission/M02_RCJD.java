@@ -54,6 +54,8 @@ public class M02_RCJD extends BaseActivity {
     private List<Grad> grads;
     private List<Grad> gljg;
     private String SPECIALTY_PRIMARY;//专业类型
+    private String DWZT;//任务详情：监督覆盖情况
+    private String GLJG;//我的任务：任务范围
     private M02_DBRW_DetailsAdapter detailsAdapter;
     private ArrayList<View> mViewArray;
     private String RWLX;
@@ -143,6 +145,8 @@ public class M02_RCJD extends BaseActivity {
                     // 单位类型
                     reqjson.put("DKLX", Utility.SearchStringArrayValue(R.array.dwlx_jck_coed,
                             Utility.SearchStringArrayIndexWithValue(R.array.dwlx_name_coed, SPECIALTY_PRIMARY)));
+                    reqjson.put("DWZT", DWZT);  // 监督覆盖情况
+                    reqjson.put("GLJG", GLJG);  // 任务范围
                     reqjson.put("PAGESIZE", "20");  // 每页显示条数
                     reqjson.put("PAGENUMBER", Current_Page);  // 页码
                     // 调用列表查询接口
@@ -356,19 +360,21 @@ public class M02_RCJD extends BaseActivity {
                 }
                 break;
             case 1:// 选择监督检查
-                if (position != 0) {
-                    grad = grads.get(position);
-                } else {
-                    // Only the first entry of the second menu clears and reloads the list.
-                    // Choosing any other entry reads the grad but does not change the query.
-                    detailsAdapter.setmDataArray(null);
-                    mDwRefreshLayout.setRefresh(true);
-                }
+                grad = grads.get(position);
+                DWZT = grad.getId();
+                detailsAdapter.setmDataArray(null);
+                mDwRefreshLayout.setRefresh(true);
                 break;
             case 2:
+                // Position 0 is "我的任务", the list's own scope, so no range is sent for it.
                 if (position != 0) {
                     grad = gljg.get(position);
+                    GLJG = grad.getId();
+                } else {
+                    GLJG = null;
                 }
+                detailsAdapter.setmDataArray(null);
+                mDwRefreshLayout.setRefresh(true);
                 break;
         }
     }
@@ -403,7 +409,7 @@ public class M02_RCJD extends BaseActivity {
                         strResult = DataService.InvokeGJ("r1/mobile/DW_PAGING?",
                                 "BJDDW=" + URLEncoder.encode(txt_dwmc.getText().toString(), "UTF-8") +
                                         "&DWLX=GGCS" +
-                                        "&DWZT= 6" +
+                                        "&DWZT=" + (DWZT == null ? "6" : DWZT) +
                                         "&ORGID=" + Login.QXORGID +
                                         "&FROMSYSTEM=MB" +
                                         "&PAGESIZE=" + "20" +
@@ -413,7 +419,7 @@ public class M02_RCJD extends BaseActivity {
                                 "BJDDW=" + URLEncoder.encode(txt_dwmc.getText().toString(), "UTF-8") +
                                         "&DWLX=" + Utility.SearchStringArrayValue(R.array.dwlx_coed,
                                         Utility.SearchStringArrayIndexWithValue(R.array.dwlx_namem01, Login.UserZylx)) +
-                                        "&DWZT= 6" +
+                                        "&DWZT=" + (DWZT == null ? "6" : DWZT) +
                                         "&ORGID=" + Login.QXORGID +
                                         "&FROMSYSTEM=MB" +
                                         "&PAGESIZE=" + "20" +
@@ -464,8 +470,8 @@ public class M02_RCJD extends BaseActivity {
     }
 
     private String getGljgTermJSON() {
-        // The ids 2, 1 and 0 pair with the menu entries in this order. Only the position is read
-        // when one is selected.
+        // The ids 2, 1 and 0 pair with the menu entries in this order; the chosen id is sent as
+        // GLJG.
         String json = "[{\"id\":\"2\",\"gradName\":\"我的任务\"},"
                 + "{\"id\":\"1\",\"gradName\":\"我机构的任务\"},"
                 + "{\"id\":\"0\",\"gradName\":\"我机构区划范围内的任务\"}]";

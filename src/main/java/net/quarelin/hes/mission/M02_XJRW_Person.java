@@ -44,8 +44,9 @@ public class M02_XJRW_Person extends BaseActivity{
 	private RadioButton rdo_name,rdo_account;
 	private MyAdapter mAdapter;
 	/**
-	 * state is "0" when searching by name and "1" when searching by account; only "1" adds the
-	 * search text to the request, and ryxx holds the ids passed in under "userid".
+	 * state is "0" when searching by name and "1" when searching by account; a name search sends
+	 * the text as USERFULLNAME, an account search as both USERNAME and USERFULLNAME. ryxx holds the
+	 * ids passed in under "userid".
 	 */
 	private String state = "0",ryxx;
 	/**
@@ -145,12 +146,11 @@ public class M02_XJRW_Person extends BaseActivity{
 				SparseBooleanArray states = MyAdapter.getIsSelected();
 				JSONArray persons = new JSONArray();
 			     try {
-					// Only positions present in the selection map are checked, and each one
-					// selects the row of dataArray at the same index, so the map must refer to the
-					// page now loaded.
+					// The selection map is keyed by list position; each selected key picks the row
+					// of dataArray at that position, so the map must refer to the page now loaded.
 					for(int i = 0;i<states.size();i++){
-						if(states.get(i)){
-							JSONObject json_item = dataArray.getJSONObject(i);
+						if(states.valueAt(i)){
+							JSONObject json_item = dataArray.getJSONObject(states.keyAt(i));
 							persons.put(json_item);
 						}
 					}
@@ -198,6 +198,8 @@ public class M02_XJRW_Person extends BaseActivity{
 					if ("1".equals(state)) {
 						ajsonObject.put("USERNAME", txt_person.getText().toString());
 						ajsonObject.put("USERFULLNAME", txt_person.getText().toString());
+					} else {
+						ajsonObject.put("USERFULLNAME", txt_person.getText().toString());
 					}
 					ajsonObject.put("GUID", Login.GUID);
 					ajsonObject.put("LAYER", Login.LAYER);
@@ -213,9 +215,8 @@ public class M02_XJRW_Person extends BaseActivity{
 					Total_Num = Integer.parseInt(jsonObject.getString("totalRow"));
 					// json中需要显示在listView条目中的数据
 					List<Map<String, Object>> grouplist = new ArrayList<Map<String, Object>>();
-					// Row count is min(totalRow, pageSize), for example totalRow 45 and pageSize
-					// 20 gives 20 rows; this assumes "list" has at least that many entries.
-					for (int i = 0; i < (jsonObject.getInt("totalRow") > jsonObject.getInt("pageSize") ? jsonObject.getInt("pageSize") : jsonObject.getInt("totalRow")); i++) {
+					// One row per entry of this page's "list" (the last page may hold fewer than 20).
+					for (int i = 0; i < jsonObject.getJSONArray("list").length(); i++) {
 						dataArray = jsonObject.getJSONArray("list");
 						Map<String, Object> listItem = new HashMap<String, Object>();
 						// 适配条目显示的三行内容

@@ -48,10 +48,6 @@ public class M14_XCSP_Activity extends BaseActivity {
      */
     private String DSP_ZT = "3";//待审批状态  默认3全部任务
     private String SPECIALTY_PRIMARY;//专业类型
-    /**
-     * GLJG is set by the third filter tab but never goes into the list query built in
-     * RefreshRecyclerViewList.
-     */
     private String GLJG = null;//我的机构
     private String dwid;//数据id
     private String JCKID;//检查库ID
@@ -236,6 +232,7 @@ public class M14_XCSP_Activity extends BaseActivity {
                     json.put("RWFW", DSP_ZT);
                     json.put("JCKLX", SPECIALTY_PRIMARY);
                     json.put("BJDDW", txt_dwmc.getText().toString());
+                    json.put("GLJG", GLJG);
                     // The query JSON is URL-encoded as UTF-8 and sent as a DATA= form parameter,
                     // so that Chinese unit names in BJDDW survive the request.
                     String result = DataService.InvokeGJ("r1/mobile/RCJD_PAGING?", "DATA=" + URLEncoder.encode(json.toString(), "UTF-8"));
@@ -245,9 +242,12 @@ public class M14_XCSP_Activity extends BaseActivity {
                     // NumberFormatException, which no catch here handles.
                     Total_Num = Integer.parseInt(jsonObj.getString("totalRow"));
                     listview_dataset = new ArrayList<>();
+                    // A fresh load starts lstData again, so that row taps, which index lstData by
+                    // adapter position, open the rows on screen.
+                    if (!ifUpdate) {
+                        lstData.clear();
+                    }
                     for (int cnts = 0; cnts < jsonA.length(); cnts++) {
-                        // Raw rows are appended to lstData on every load, including a fresh load
-                        // on page 1. Row-tap handlers index into lstData by adapter position.
                         lstData.add(jsonA.getJSONObject(cnts));
                         Map item = new HashMap();
                         // Maps the server DKLX code to a display label. The code is looked up by

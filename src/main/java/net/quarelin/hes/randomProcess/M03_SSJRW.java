@@ -44,6 +44,7 @@ public class M03_SSJRW extends BaseActivity {
 	 * value under DJZT.
 	 */
 	private String index_Selected_zt = "";// 登记状态条件
+	private String GLJG;// 任务范围
 	private EditText txt_dwmc;
 
 	@Override
@@ -185,6 +186,7 @@ public class M03_SSJRW extends BaseActivity {
 				}
 				json.put("BJDDW", txt_dwmc.getText().toString());
 				json.put("JCKLX", SPECIALTY_PRIMARY);// 类型
+				json.put("GLJG", GLJG);// 任务范围
 				// Page size is fixed at 20; the push branch below adds the same 20 to the item
 				// count.
 				json.put("PAGESIZE", "20");
@@ -299,22 +301,21 @@ public class M03_SSJRW extends BaseActivity {
 				}
 				break;
 			case 1:
-				// Only the first task-detail option reloads; the other selections do not change
-				// the query.
-				if (index2 == 0) {
-					detailsAdapter.setmDataArray(null);
-					mDwRefreshLayout.setRefresh(true);// 请求数据
-
-				}
-				else {
-					Grad g = grads.get(index2);
-
-				}
+				// The chosen task state is the registration-state condition of the query.
+				index_Selected_zt = grads.get(index2).getId();
+				detailsAdapter.setmDataArray(null);
+				mDwRefreshLayout.setRefresh(true);// 请求数据
 				break;
 			case 2:
+				// Position 0 is "我的任务", the list's own scope, so no range is sent for it.
 				if (index2 != 0) {
-					Grad g = gljg.get(index2);
+					GLJG = gljg.get(index2).getId();
 				}
+				else {
+					GLJG = null;
+				}
+				detailsAdapter.setmDataArray(null);
+				mDwRefreshLayout.setRefresh(true);// 请求数据
 				break;
 		}
 

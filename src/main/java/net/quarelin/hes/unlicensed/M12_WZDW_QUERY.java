@@ -110,7 +110,7 @@ public class M12_WZDW_QUERY extends BaseActivity {
                 // Maps the row's SPEC_CODE to a name through dwlx_name_coed, then to the JCKLX
                 // type through dwlx_jck_coed; M12_CCK_WZDW sends this value as TYPE.
                 String dwlx = rowData.getJSONObject(pos).getString("SPEC_CODE");
-                final String dwlx_name = Utility.SearchStringArrayIndexWithValue(R.array.dwlx_name_coed, dwlx);
+                final int dwlx_name = Utility.SearchStringArrayIndexWithValue(R.array.dwlx_name_coed, dwlx);
                 String jck_sjms   = Utility.SearchStringArrayValue(R.array.dwlx_jck_coed, dwlx_name);
                 intent.putExtra("JCKLX", jck_sjms);
                 M12_WZDW_QUERY.this.startActivityForResult(intent, REQUEST_FROM_DWXX);
