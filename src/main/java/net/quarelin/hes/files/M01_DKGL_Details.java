@@ -869,7 +869,7 @@ public class M01_DKGL_Details extends BaseActivity {
     }
 
     private void savsImg(String DzPath, ImageView img) {
-        String url = "http://203.0.113.1/tyy/object/getPath?";
+        String url = getString(R.string.webservice_app) + "tyy/object/getPath?";
         String params = "DEBUG=true&ADDRCODE=" + Login.ADDRID + "&LEVEL=4&FILETYPE=JPG&PATHTYPE=UNITS";
         Utility.dialog(this.dialog, "加载中");
 
@@ -900,13 +900,13 @@ public class M01_DKGL_Details extends BaseActivity {
                             json.put("GUID", Login.UserAddressCode);
                             json.put("BUS_ID", DWID);
                             json.put("BUS_TYPE", "T_YW_DWXXINFO");
-                            String url = "http://203.0.113.2/app/mobile/RESOURCES_SAVE?";
+                            String url = getString(R.string.webservice_app) + "mobile/RESOURCES_SAVE?";
                             String params = "DATA=" + json.toString();
                             String PATH = M_OkHttp.invoke(url + params);
                             JSONObject obj2 = new JSONObject(PATH);
                             if (obj2.getString("CODE").equals("000")) {
                                 PATH = jsonObj1.getString("PATH");
-                                url = "http://203.0.113.1/tyy/object/get?";
+                                url = getString(R.string.webservice_app) + "tyy/object/get?";
                                 params = "KEY=" + PATH;
                                 String loPATH = M_OkHttp.invoke(url + params);
                                 JSONObject jsonobj = new JSONObject(loPATH);
@@ -955,7 +955,7 @@ public class M01_DKGL_Details extends BaseActivity {
         try {
             json.put("BUS_ID", this.DWID);
             json.put("BUS_TYPE", "T_YW_DWXXINFO");
-            String url = "http://203.0.113.2/app/mobile/RESOURCES_BY_TYPE?";
+            String url = getString(R.string.webservice_app) + "mobile/RESOURCES_BY_TYPE?";
             String params = "DATA=" + json.toString();
             String loPATH = M_OkHttp.invoke(url + params);
             JSONObject obj2 = new JSONObject(loPATH);
@@ -965,7 +965,7 @@ public class M01_DKGL_Details extends BaseActivity {
                 JSONObject jsonobj;
                 if (Utility.isNotNull(obj2.getString("IMG_1"))) {
                     PATH = obj2.getString("IMG_1");
-                    url = "http://203.0.113.1/tyy/object/get?";
+                    url = getString(R.string.webservice_app) + "tyy/object/get?";
                     params = "KEY=" + PATH;
                     loPATH = M_OkHttp.invoke(url + params);
                     jsonobj = new JSONObject(loPATH);
@@ -978,7 +978,7 @@ public class M01_DKGL_Details extends BaseActivity {
 
                 if (Utility.isNotNull(obj2.getString("IMG_2"))) {
                     PATH = obj2.getString("IMG_2");
-                    url = "http://203.0.113.1/tyy/object/get?";
+                    url = getString(R.string.webservice_app) + "tyy/object/get?";
                     params = "KEY=" + PATH;
                     loPATH = M_OkHttp.invoke(url + params);
                     jsonobj = new JSONObject(loPATH);
@@ -991,7 +991,7 @@ public class M01_DKGL_Details extends BaseActivity {
 
                 if (Utility.isNotNull(obj2.getString("IMG_3"))) {
                     PATH = obj2.getString("IMG_3");
-                    url = "http://203.0.113.1/tyy/object/get?";
+                    url = getString(R.string.webservice_app) + "tyy/object/get?";
                     params = "KEY=" + PATH;
                     loPATH = M_OkHttp.invoke(url + params);
                     jsonobj = new JSONObject(loPATH);

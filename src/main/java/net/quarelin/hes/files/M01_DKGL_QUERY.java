@@ -134,6 +134,16 @@ public class M01_DKGL_QUERY extends BaseActivity {
 				mDwRefreshLayout.setRefresh(true);
 			}
 			break;
+		case REQUEST_FROM_DWXX:// 新建单位保存后进入单位详细
+			if (data != null && data.getComponent() != null && Utility.isNotNull(data.getStringExtra("dwid"))) {
+				try {
+					data.putExtra("dwxx", new JSONObject().put("ID", data.getStringExtra("dwid")).toString());
+					startActivityForResult(data, REQUEST_FROM_DWXX);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+			break;
 		default:
 			break;
 		}
@@ -423,7 +433,7 @@ public class M01_DKGL_QUERY extends BaseActivity {
 		case 1:// 单位状态
 			// Status row 0 ("全部单位") clears DKZT and does not trigger a new search.
 			if (showIndex == 0) {
-				DKZT = null;
+				DKZT = "";
 			} else {
 				DKZT = grads.get(showIndex).getId();
 				// Status only affects the GET branch, so a search is run only when a category code

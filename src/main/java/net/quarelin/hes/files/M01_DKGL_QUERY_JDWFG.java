@@ -111,15 +111,9 @@ public class M01_DKGL_QUERY_JDWFG extends BaseActivity {
                                 Intent intent = new Intent(
                                         M01_DKGL_QUERY_JDWFG.this,
                                         M01_DKGL_Details.class);
-                                // The "dwxx" extra is written twice; the second putExtra
-                                // overwrites the first, so the details screen receives only the
-                                // row's ID string, not the full JSON object.
                                 intent.putExtra("dwxx",
                                         jsonarr.getJSONObject(position)
                                                 .toString());
-                                intent.putExtra("dwxx",
-                                        jsonarr.getJSONObject(position)
-                                                .getString("ID"));
                                 startActivityForResult(intent, REQUEST_FROM_DWXX);
                             }
                         } catch (JSONException e) {
@@ -589,7 +583,7 @@ public class M01_DKGL_QUERY_JDWFG extends BaseActivity {
                 // Picking "全部单位" sets DKZT to null but starts no refresh; the filter only takes
                 // effect with the next query.
                 if (position == 0) {
-                    DKZT = null;// 全部单位
+                    DKZT = "";// 全部单位
                 } else {
                     DKZT = grads.get(position).getId();
                     // The status filter is only used by the GJ branch, so without a selected type

@@ -94,10 +94,12 @@ public class Personal_Files_Activty extends BaseActivity implements View.OnClick
 		initTitlebar(this, "个人信息", true);
 		this.init();
 		
-		// Existing data is loaded only when the Newlyadded extra is "01"; otherwise the form
-		// starts empty.
+		// Existing data is loaded only when the Newlyadded extra is "01"; a new record starts with
+		// the ID number the add screen searched for.
 		if("01".equals(this.getIntent().getStringExtra("Newlyadded"))){
 			this.Data_Query(this.getIntent().getStringExtra("ID"));
+		}else{
+			Personal_Files_Zjhm.setText(this.getIntent().getStringExtra("IDCARD"));
 		}
 	}
 	

@@ -29,6 +29,7 @@ import androidx.cardview.widget.CardView;
 import java.net.URLEncoder;
 
 import net.quarelin.hes.Login;
+import net.quarelin.component.BaseActivity;
 import net.quarelin.hes.R;
 import net.quarelin.hes.core.Map_Location;
 import net.quarelin.hes.core.Query_Address;
@@ -54,8 +55,8 @@ public class M01_Dwxx_Fragment extends Fragment {
     private static final int REQUESTCODE_MZ = 5;
     private static final int REQUEST_FROM_MAP = 6;
     /**
-     * Created in onCreateView on the main thread, so every Runnable posted to it runs on the UI
-     * thread, including posts made from the worker threads below.
+     * The host activity's handler, taken in onCreateView: Runnables posted to it run on the UI
+     * thread, and the error messages sent to it are shown as dialogs.
      */
     private Handler handler;
     private JSONObject json_Company_Info, ZKXX;
@@ -138,7 +139,7 @@ public class M01_Dwxx_Fragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.m01_dwxx_fragment, container, false);
-        handler = new Handler();
+        handler = ((BaseActivity) getActivity()).handler;
         init(view);
         // XXCJDWCW selects how the form is filled. "01" loads DWXX and ZKXX, "02" loads only DWXX,
         // and "03" only sets the unit name from Bjdwmc. Any other value leaves the form empty.

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import net.quarelin.hes.Login;
+import net.quarelin.component.BaseActivity;
 import net.quarelin.hes.R;
 import net.quarelin.hes.core.Query_gljg;
 import net.quarelin.hes.files.t07.m01_dkgl_ggcs_LinearLayout;
@@ -48,7 +49,7 @@ public class M01_dkgl_gljg_Fragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.m01_dkgl_gljg_linearlayout, container, false);
-		handler = new Handler();
+		handler = ((BaseActivity) getActivity()).handler;
 		m01_gljg = (TextView) view.findViewById(R.id.m01_gljg);
 		CardView view1 = (CardView) view.findViewById(R.id.m01_ggcs_cardview_gljg);
 		m01_gljg.setOnClickListener(new View.OnClickListener() {

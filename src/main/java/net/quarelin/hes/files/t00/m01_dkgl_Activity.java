@@ -145,8 +145,6 @@ public class m01_dkgl_Activity extends BaseActivity {
             m01_dkgl_linearlayout.setLayoutParams(params);
             linearLayout.addView(m01_dkgl_linearlayout, params);
         } else {
-            // finish() does not stop onCreate, and the later code still dereferences the null
-            // form.
             finish();
         }
     }
@@ -175,8 +173,11 @@ public class m01_dkgl_Activity extends BaseActivity {
 
         // TypeNumber is assigned here, before anything else reads it; displayallkinds chooses the
         // form from it, and a value outside "0"-"10", "12" or "13" leaves the form null, so the
-        // activity finishes.
+        // activity finishes without building the rest of the screen.
         displayallkinds(TypeNumber = getIntent().getStringExtra("TypeNumber"));
+        if (m01_dkgl_linearlayout == null) {
+            return;
+        }
         ImageButton backButton = (ImageButton) findViewById(R.id.dkgl_app_btn_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

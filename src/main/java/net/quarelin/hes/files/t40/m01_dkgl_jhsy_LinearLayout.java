@@ -314,6 +314,11 @@ public class m01_dkgl_jhsy_LinearLayout extends Paternal_LinearLayout {
     }
 
     @Override
+    public void SetrunnableUi(String kyee) {
+        SetrunnableUi(kyee, "");
+    }
+
+    @Override
     public void SetrunnableUi_JD(String Type, String object) {
         try {
             switch (Type) {

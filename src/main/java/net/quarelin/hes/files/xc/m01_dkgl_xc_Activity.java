@@ -26,6 +26,7 @@ import net.quarelin.hes.files.t30.m01_dkgl_zybfsws_LinearLayout;
 import net.quarelin.hes.files.t33.m01_dkgl_yl_LinearLayout;
 import net.quarelin.hes.files.t37.m01_dkgl_xyaq_LinearLayout;
 import net.quarelin.hes.files.t40.m01_dkgl_jhsy_LinearLayout;
+import net.quarelin.hes.files.zyjk.m01_dkgl_zywsjsfw_LinearLayout;
 import net.quarelin.hes.files.zyjk.m01_dkgl_zywsyrdw_LinearLayout;
 import net.quarelin.hes.mainpage.utils.Utility;
 
@@ -57,7 +58,7 @@ public class m01_dkgl_xc_Activity extends BaseActivity {
         // m01_dkgl_linearlayout. A TypeNumber with no case in displayallkinds (for example "11")
         // leaves the layout null and fails inside displayallkinds itself.
         displayallkinds(TypeNumber);
-        initTitlebar(activity, Utility.SearchStringArrayValue(R.array.m01_dwlx_name, Utility.SearchStringArrayIndexWithValue(R.array.m01_dwlx_name001, TypeNumber)) + "（审批）", true);
+        initTitlebar(this, Utility.SearchStringArrayValue(R.array.m01_dwlx_name, Utility.SearchStringArrayIndexWithValue(R.array.m01_dwlx_name001, TypeNumber)) + "（审批）", true);
         view_dwxx = (LinearLayout) findViewById(R.id.view_dwxx);
         m01_dkgl_scrollview  = (ScrollView) findViewById(R.id.m01_dkgl_ggcs_scrollview);
 
@@ -217,6 +218,9 @@ public class m01_dkgl_xc_Activity extends BaseActivity {
                 break;
             case "12":
                 m01_dkgl_linearlayout=new m01_dkgl_zywsyrdw_LinearLayout(activity);
+                break;
+            case "13":
+                m01_dkgl_linearlayout=new m01_dkgl_zywsjsfw_LinearLayout(activity);
                 break;
         }
         LinearLayout linearlayout=(LinearLayout) findViewById(R.id.m01_dkgl_ggcs_linearlayout);

@@ -149,6 +149,7 @@ public class M08_DACX extends BaseActivity {
                             }
                             it.putExtra("dwxx", lstData.get(position).toString());
                             it.putExtra("dwid", dwid);
+                            it.putExtra("BJDDWID", dwid);
                             // This removes the trailing comma. If no status ID is set, the buffer
                             // is empty, substring(0, -1) throws, and the catch shows error14
                             // instead of opening the page.

@@ -37,7 +37,7 @@ public class M08_YHYD_query extends Activity{
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		url = " http://203.0.113.10/app/mobile/YHYD_DY?DATA="+json.toString();
+		url = getString(R.string.webservice_app) + "mobile/YHYD_DY?DATA="+json.toString();
 		init();
 	}
 	
