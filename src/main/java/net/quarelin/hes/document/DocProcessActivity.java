@@ -39,14 +39,14 @@ public class DocProcessActivity extends BaseActivity {
     /**
      * 现场笔录信息
      */
-    private String xcblxx;
-    private String jdyjsxx;
+    private String xcblxx = "";
+    private String jdyjsxx = "";
     private JSONObject SELECTED_INFO_DW;
     private StringBuffer wfssjtxx;
     private StringBuffer wfssjdyj;
     private StringBuffer wfssbm;
     private StringBuffer wfssCFTK;
-    private StringBuffer wfssWFTK;
+    private StringBuffer wfssWFTK = new StringBuffer();
     private TextView txt_xcbl;
     private TextView txt_jdyjs;
     private TextView txt_xwbl;
@@ -106,7 +106,7 @@ public class DocProcessActivity extends BaseActivity {
                             intent.putExtra("SELECTED_INFO", SELECTED_INFO_RW.toString());
                             intent.putExtra("SELECTED_INFO_DW", SELECTED_INFO_DW.toString());
                             intent.putExtra("RWLY", RWLX);
-                            // xcblxx is filled only by the background refresh, so it is null if
+                            // xcblxx is filled only by the background refresh, so it is empty if
                             // the label is tapped before that completes or when CCYWGFID is empty.
                             intent.putExtra("xcbl", xcblxx);
                             intent.putExtra("JCKLX", JCKLX);
@@ -171,12 +171,14 @@ public class DocProcessActivity extends BaseActivity {
                             intent.putExtra("XWBL_INFO", "");
                             intent.putExtra("SELECTED_INFO_DW", SELECTED_INFO_DW.toString());
                             intent.putExtra("RWLY", RWLX);
+                            intent.putExtra("JCKLX", JCKLX);
                             startActivityForResult(intent, 1);
                         } else {
                             Intent intent = new Intent(DocProcessActivity.this, Doc_Cx_XWBL.class);
                             intent.putExtra("SELECTED_INFO", SELECTED_INFO_RW.toString());
                             intent.putExtra("SELECTED_INFO_DW", SELECTED_INFO_DW.toString());
                             intent.putExtra("RWLY", RWLX);
+                            intent.putExtra("JCKLX", JCKLX);
                             startActivityForResult(intent, 1);
                         }
                     } catch (JSONException e) {
@@ -278,7 +280,7 @@ public class DocProcessActivity extends BaseActivity {
                     Intent intent = new Intent(DocProcessActivity.this, Doc_Print_LABG.class);
                     intent.putExtra("SELECTED_INFO_RW", SELECTED_INFO_RW.toString());
                     intent.putExtra("AJZY", xcblxx);
-                    // wfssWFTK comes from the refresh and is null until a refresh with a non-empty
+                    // wfssWFTK comes from the refresh and is empty until a refresh with a non-empty
                     // CCYWGFID has run.
                     intent.putExtra("WFGD", wfssWFTK.toString());
                     startActivityForResult(intent, 1);
@@ -343,8 +345,7 @@ public class DocProcessActivity extends BaseActivity {
                         SELECTED_INFO_RW = new JSONObject(result);
                         CCYWGFID = SELECTED_INFO_RW.getString("CCYWGFID");
                         // With an empty CCYWGFID the violation buffers are left as they were; on a
-                        // first load they stay null, and the filing-report click calls
-                        // wfssWFTK.toString().
+                        // first load they stay empty.
                         if (isNotNull(CCYWGFID)) {
                             JSONObject t_wfssinfo = new JSONObject();
                             // Buffers are rebuilt rather than appended to, so repeated refreshes

@@ -40,6 +40,7 @@ public class Doc_Cx_XWBL extends Activity {
     private String CXLX;
     private String dwxx;
     private String RWLY;
+    private String JCKLX;
     private ProgressDialog progressDialog;//数据加载时弹出Loading图标
     private ArrayList<JSONObject> lstData;
     private JSONObject jsonflow;
@@ -57,6 +58,7 @@ public class Doc_Cx_XWBL extends Activity {
         SELECTED_INFO = getIntent().getStringExtra("SELECTED_INFO");//接收传递过来的任务信息
         dwxx = getIntent().getStringExtra("SELECTED_INFO_DW");
         RWLY = getIntent().getStringExtra("RWLY");
+        JCKLX = getIntent().getStringExtra("JCKLX");
         CXLX = getIntent().getStringExtra("CXLX");
 
         try {
@@ -78,6 +80,7 @@ public class Doc_Cx_XWBL extends Activity {
                     intent.putExtra("CXLX",CXLX);
                     intent.putExtra("XWBL_INFO", "");
                     intent.putExtra("RWLY",RWLY);
+                    intent.putExtra("JCKLX",JCKLX);
                     intent.putExtra("SELECTED_INFO_DW", dwxx);
                     startActivityForResult(intent,1);
                 }
@@ -88,10 +91,11 @@ public class Doc_Cx_XWBL extends Activity {
                     intent.putExtra("XWBL_INFO", lstData.get(position - 1).toString());
                     intent.putExtra("SELECTED_INFO", jsonflow.toString());
                     intent.putExtra("CXLX",CXLX);
-                    // XWBLID is always sent empty from both branches. The record itself travels in
-                    // XWBL_INFO.
-                    intent.putExtra("XWBLID","");
+                    // XWBLID carries the task's record id list (WS_XWBLID); the record itself
+                    // travels in XWBL_INFO.
+                    intent.putExtra("XWBLID",xwblid);
                     intent.putExtra("RWLY",RWLY);
+                    intent.putExtra("JCKLX",JCKLX);
                     intent.putExtra("SELECTED_INFO_DW", dwxx);
                     intent.setClass(Doc_Cx_XWBL.this, Doc_Print_XWBL.class);
                     startActivityForResult(intent,1);

@@ -137,13 +137,13 @@ public class Doc_Manage extends BaseActivity {
 					lstData = new ArrayList<>();
 					JSONArray jsonArray = results.getJSONArray("list");
 					Total_Num = Integer.parseInt(results.getString("totalRow"));
-					List<Map<String, String>> data = new ArrayList<>();
+					List<Map<String, Object>> data = new ArrayList<>();
 					// With zero total rows the adapter is still reset with the empty array, so
 					// stale rows are cleared.
 					if (0 != Total_Num) {
 						for (int i = 0; i < jsonArray.length(); i++) {
 							lstData.add(jsonArray.getJSONObject(i));
-							Map<String, String> item = new HashMap<>();
+							Map<String, Object> item = new HashMap<>();
 							// Maps the row's JCKLX code back to a display name through the index
 							// in dwlx_jck_coed.
 							String JCKLX = Utility.SearchStringArrayValue(
@@ -347,11 +347,11 @@ public class Doc_Manage extends BaseActivity {
 					lstData = new ArrayList<>();
 					JSONArray jsonArray = results.getJSONArray("list");
 					Total_Num = Integer.parseInt(results.getString("totalRow"));
-					List<Map<String, String>> data = new ArrayList<>();
+					List<Map<String, Object>> data = new ArrayList<>();
 					if (0 != Total_Num) {
 						for (int i = 0; i < jsonArray.length(); i++) {
 							lstData.add(jsonArray.getJSONObject(i));
-							Map<String, String> item = new HashMap<>();
+							Map<String, Object> item = new HashMap<>();
 							// Maps the row's DWLX code to a display name using dwlx_jck_coed and
 							// dwlx_name_ssj.
 							String DWLX = Utility.SearchStringArrayValue(R.array.dwlx_name_ssj, Utility.SearchStringArrayIndexWithValue(R.array.dwlx_jck_coed, jsonArray.getJSONObject(i).getString("DWLX")));

@@ -30,6 +30,7 @@ import java.io.ByteArrayOutputStream;
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.io.File;
 
 import net.quarelin.aliyun.ImageService;
 import net.quarelin.aliyun.OssService;
@@ -64,14 +65,6 @@ public class Doc_Print_AJSL_SH extends Activity {
 	public int status;
 	// 阿里云上传成功返回
 	private static final String SUCESS_CODE = "000";
-	// 定义云存储基本变量
-	private static final String callbackAddress = "http://oss-demo.aliyuncs.com:23450";
-	private static final String imgEndpoint = "http://img-cn-shenzhen.aliyuncs.com";
-	private static final String endpoint = "http://oss-cn-shenzhen.aliyuncs.com";
-	/**
-	 * Both the upload client and the image client are built with this same bucket value.
-	 */
-	private static final String bucket = "";
 	// 阿里云存储路径
 	private String AliyunLj;
 	// 阿里云存储服务
@@ -155,9 +148,9 @@ public class Doc_Print_AJSL_SH extends Activity {
 		ProgressBar progressBar = (ProgressBar) findViewById(R.id.bar);
 		TextView outputInfo = (TextView) findViewById(R.id.output_info);
 		UIDisplayer = new UIDisplayer(imageView, progressBar, outputInfo, this);
-		ossService = Utility.initOSS(endpoint, bucket, UIDisplayer, this);
-		ossService.setCallbackAddress(callbackAddress);
-		imageService = new ImageService(Utility.initOSS(imgEndpoint, bucket,
+		ossService = Utility.initOSS(getString(R.string.oss_endpoint), getString(R.string.oss_bucket), UIDisplayer, this);
+		ossService.setCallbackAddress(getString(R.string.oss_callback));
+		imageService = new ImageService(Utility.initOSS(getString(R.string.oss_endpoint), getString(R.string.oss_bucket),
 				UIDisplayer, this));
 		rdo_ajly_01 = (RadioButton) findViewById(R.id.rdo_ajly_01);
 		rdo_ajly_02 = (RadioButton) findViewById(R.id.rdo_ajly_02);
@@ -348,9 +341,8 @@ public class Doc_Print_AJSL_SH extends Activity {
 		if (requestCode == 5 && resultCode == RESULT_OK) {
 			Bundle extras = intent.getExtras();
 			path = extras.getString("path");
-			// size is the length of the path string, not of the file. That value is passed on as
-			// size to asyncPutImageQm.
-			size = path.length();
+			// size is the file size in bytes, passed on as size to asyncPutImageQm.
+			size = (int) new File(path).length();
 			BitmapFactory.Options newOpts = new BitmapFactory.Options();
 			newOpts.inJustDecodeBounds = true;
 			BitmapFactory.decodeFile(path, newOpts);

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.lang.ref.WeakReference;
+import java.io.File;
 
 import net.quarelin.aliyun.ImageService;
 import net.quarelin.aliyun.OssService;
@@ -45,10 +46,6 @@ public class Doc_Print_AJZJBG_SH extends BaseActivity {
     private Button menu_pz;
     private Button menu_bh;
 
-    //服务器参数
-    private static final String endpoint = "http://oss-cn-shenzhen.aliyuncs.com"; //请传入地域节点或者外网节点
-    private static final String bucket = ""; //请填写您的bucketname
-    private static final String callbackAddress = "http://oss-demo.aliyuncs.com:23450";//参考Callback服务器程序放在哪里就修改哪里
     //各种录入控件
     private EditText txt_ajzj_ajly;
     private EditText txt_aczj_dsr;
@@ -136,8 +133,8 @@ public class Doc_Print_AJZJBG_SH extends BaseActivity {
         //阿里云图片一系列的必要参数
         UIDisplayer = new UIDisplayer(imageView, bar, output_info, this);
         // config oss info and credential
-        ossService = Utility.initOSS(endpoint, bucket, UIDisplayer,this);
-        ossService.setCallbackAddress(callbackAddress);
+        ossService = Utility.initOSS(getString(R.string.oss_endpoint), getString(R.string.oss_bucket), UIDisplayer,this);
+        ossService.setCallbackAddress(getString(R.string.oss_callback));
         //控件id
         txt_ajzj_ajly = (EditText) findViewById(R.id.txt_ajzj_ajly);
         txt_aczj_dsr = (EditText) findViewById(R.id.txt_aczj_dsr);
@@ -500,9 +497,8 @@ public class Doc_Print_AJZJBG_SH extends BaseActivity {
                 if (resultCode == -1) {
                     Bundle bundle = data.getExtras();//得到传递的值
                     path = bundle.getString("path");//取的路径
-                    // size holds the length of the path string, not the file size in bytes. It is
-                    // passed as-is to the upload call.
-                    size = path.length();
+                    // size holds the file size in bytes. It is passed as-is to the upload call.
+                    size = (int) new File(path).length();
                     //这个参数设置为true才有效
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // With inJustDecodeBounds set, the first decode fills only outWidth and

@@ -31,6 +31,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.io.File;
 
 import net.quarelin.aliyun.ImageService;
 import net.quarelin.aliyun.OssService;
@@ -56,9 +57,6 @@ public class Doc_Print_CSSBFHYJS_SH extends BaseActivity {
     private ImageView imageView;
     private OssService ossService;
     private ImageService imageService;
-    private static final String endpoint = "http://oss-cn-shenzhen.aliyuncs.com";
-    private static final String bucket = "";
-    private static final String callbackAddress = "http://oss-demo.aliyuncs.com:23450";//自定义回调地址
     private UIDisplayer UIDisplayer;
 
     private EditText
@@ -147,11 +145,10 @@ public class Doc_Print_CSSBFHYJS_SH extends BaseActivity {
         TextView textView = (TextView) findViewById(R.id.output_info);
         //构造OSS工具和UIDisplayer实体
         UIDisplayer = new UIDisplayer(imageView, progressBar, textView, this);
-        // An empty bucket name is passed through as given; which bucket is used depends on
-        // Utility.initOSS.
-        ossService = Utility.initOSS(endpoint, bucket, UIDisplayer, this);
+        // 对象存储地址和 bucket 取自设置
+        ossService = Utility.initOSS(getString(R.string.oss_endpoint), getString(R.string.oss_bucket), UIDisplayer, this);
         //设置服务器回调地址，可选
-        ossService.setCallbackAddress(callbackAddress);
+        ossService.setCallbackAddress(getString(R.string.oss_callback));
         txt_cssbr = (EditText)findViewById(R.id.txt_sbr);
         txt_gzdw = (EditText)findViewById(R.id.txt_gzdw);
         txt_lxdh = (EditText)findViewById(R.id.txt_lxdh);
@@ -296,9 +293,9 @@ public class Doc_Print_CSSBFHYJS_SH extends BaseActivity {
         if (requestCode == 5 && resultCode==RESULT_OK) {
             Bundle bundle = data.getExtras();
             path = bundle.getString("path");
-            // The field size holds the length of the path string, not an image size. This field is
-            // what runnableUr passes to asyncPutImageQmDjb.
-            size = path.length(); //路径字符串长度
+            // The field size holds the file size in bytes. This field is what runnableUr passes
+            // to asyncPutImageQmDjb.
+            size = (int) new File(path).length(); //文件大小
             BitmapFactory.Options opts = new BitmapFactory.Options();
             // The first decode reads only the bounds, so no pixels are allocated while measuring.
             opts.inJustDecodeBounds = true;

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.lang.ref.WeakReference;
+import java.io.File;
 
 import net.quarelin.aliyun.ImageService;
 import net.quarelin.aliyun.OssService;
@@ -79,9 +80,6 @@ public class Doc_Print_JABG_old extends Activity {
     private UIDisplayer UIDisplayer;
     private ImageService imageService;
     private String AliyunLj;
-    private static final String callbackAddress = "http://oss-demo.aliyuncs.com:23450";
-    private static final String bucket = "";
-    private static final String endpoint = "http://oss-cn-shenzhen.aliyuncs.com";
     private ImageView imageView;
 	
 	@Override
@@ -144,8 +142,8 @@ public class Doc_Print_JABG_old extends Activity {
 		ProgressBar progressBar = (ProgressBar) findViewById(R.id.bar);
 		TextView infoTextView = (TextView) findViewById(R.id.output_info);
 		UIDisplayer = new UIDisplayer(imageView, progressBar, infoTextView, this);
-		ossService = Utility.initOSS(endpoint, bucket, UIDisplayer, this);
-		ossService.setCallbackAddress(callbackAddress);
+		ossService = Utility.initOSS(getString(R.string.oss_endpoint), getString(R.string.oss_bucket), UIDisplayer, this);
+		ossService.setCallbackAddress(getString(R.string.oss_callback));
         
         txt_dsr = (EditText) this.findViewById(R.id.txt_dsr);
         txt_fzr = (EditText) this.findViewById(R.id.txt_fzr);
@@ -256,9 +254,8 @@ public class Doc_Print_JABG_old extends Activity {
         if(requestCode==5 && resultCode==RESULT_OK){
             Bundle b=data.getExtras();
             path=b.getString("path");
-            // Size is the length in characters of the file path, not the file's byte size. It is
-            // passed as is to the upload.
-            size= path.length();
+            // Size is the file's byte size. It is passed as is to the upload.
+            size= (int) new File(path).length();
             BitmapFactory.Options options = new BitmapFactory.Options();
             // First pass reads only the image bounds, without allocating pixels, so the sample
             // size can be worked out before the real decode.

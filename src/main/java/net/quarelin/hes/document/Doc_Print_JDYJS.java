@@ -873,7 +873,16 @@ public class Doc_Print_JDYJS extends BaseActivity {
 
         // data may be null when the law screen is left without a result; in that case this call
         // would throw before the RESULT_OK check.
-        if (requestCode == Request_FROM_FLGF && resultCode == Activity.RESULT_OK && !"null".equals(data.toString())) {
+        if (requestCode == Request_FROM_FLGF && resultCode == Activity.RESULT_OK && "ZYBFZ".equals(JCKLX)) {
+            // CCK_Zybfz_Law returns code/jcyj/cftk/wfss, as read in Doc_Print_XCBL
+            txt_jdyj.setText(data.getStringExtra("jcyj"));
+            jdyj = data.getExtras().getString("jcyj");
+            wfxw = data.getExtras().getString("wfss");
+            clyj = data.getExtras().getString("cftk");
+            jcnrid = data.getExtras().getString("code");
+            wfxwid = data.getExtras().getString("code");
+            WFXWBM = data.getExtras().getString("code");
+        } else if (requestCode == Request_FROM_FLGF && resultCode == Activity.RESULT_OK && !"null".equals(data.toString())) {
             txt_jdyj.setText(data.getStringExtra("jdyj").replace("\u22bf", ""));
             wfxw = data.getExtras().getString("result");
             jcnr = data.getExtras().getString("jcnr");

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.lang.ref.WeakReference;
+import java.io.File;
 
 import net.quarelin.aliyun.ImageService;
 import net.quarelin.aliyun.OssService;
@@ -84,14 +85,6 @@ public class Doc_Print_LABG_SH extends BaseActivity {
     private String LABGID = "";
     private String WFSS;
     
-    //阿里云OSS变量 
-    private static final String endpoint = "http://oss-cn-shenzhen.aliyuncs.com";
-    /**
-     * bucket is passed to Utility.initOSS together with endpoint when the OSS service is set up in
-     * onCreate.
-     */
-    private static final String bucket = "";
-    private static final String callbackAddress = "http://oss-demo.aliyuncs.com:23450";
     private OssService ossService;
     private UIDisplayer UIDisplayer;
     private ImageService imageService;
@@ -397,8 +390,8 @@ public class Doc_Print_LABG_SH extends BaseActivity {
         TextView txt = (TextView) findViewById(R.id.output_info);
         
         UIDisplayer = new UIDisplayer(imageView, progressBar, txt, Doc_Print_LABG_SH.this);
-        ossService = Utility.initOSS(endpoint, bucket, UIDisplayer, Doc_Print_LABG_SH.this);
-        ossService.setCallbackAddress(callbackAddress);
+        ossService = Utility.initOSS(getString(R.string.oss_endpoint), getString(R.string.oss_bucket), UIDisplayer, Doc_Print_LABG_SH.this);
+        ossService.setCallbackAddress(getString(R.string.oss_callback));
         
         txt_ajly = (EditText) findViewById(R.id.txt_ajly);
         txt_dsr = (EditText) findViewById(R.id.txt_dsr);
@@ -532,9 +525,9 @@ public class Doc_Print_LABG_SH extends BaseActivity {
                 // path is kept for runnableUr, which uploads the file at this path. It stays null
                 // until a signature has been returned.
                 path = intent.getExtras().getString("path");
-                // size is the length of the path string, not the file size. It is passed unchanged
-                // to asyncPutImageQm in runnableUr.
-                size = path.length();
+                // size is the file size in bytes. It is passed unchanged to asyncPutImageQm in
+                // runnableUr.
+                size = (int) new File(path).length();
                 
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // This first decode reads only the image bounds and allocates no pixels. outWidth

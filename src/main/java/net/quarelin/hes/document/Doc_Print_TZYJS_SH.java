@@ -26,6 +26,7 @@ import android.widget.Toast;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.lang.ref.WeakReference;
+import java.io.File;
 
 import net.quarelin.aliyun.ImageService;
 import net.quarelin.aliyun.OssService;
@@ -64,10 +65,6 @@ public class Doc_Print_TZYJS_SH extends Activity {
 	private JSONObject selected_spxx;
 	public int status;
 	private String CCYWGFID;
-	private static final String bucket = "";
-	private static final String endpoint = "http://oss-cn-shenzhen.aliyuncs.com";
-	private static final String callbackAddress = "http://oss-demo.aliyuncs.com:23450";
-	private static final String imgEndpoint = "http://img-cn-shenzhen.aliyuncs.com";
 	private static final String SUCESS_CODE = "000";
 	private JSONObject jsonReport;
 
@@ -318,12 +315,12 @@ public class Doc_Print_TZYJS_SH extends Activity {
 		ProgressBar progressBar = (ProgressBar) findViewById(R.id.bar);
 		TextView textView = (TextView) findViewById(R.id.output_info);
 		UIDisplayer = new UIDisplayer(imageView, progressBar, textView, this);
-		// ossService uploads to the OSS endpoint and sends callbacks to callbackAddress. A second
-		// OssService on imgEndpoint backs imageService.
-		ossService = Utility.initOSS(endpoint, bucket, UIDisplayer, this);
-		ossService.setCallbackAddress(callbackAddress);
+		// ossService uploads to the object storage named in the settings; a second OssService
+		// there backs imageService.
+		ossService = Utility.initOSS(getString(R.string.oss_endpoint), getString(R.string.oss_bucket), UIDisplayer, this);
+		ossService.setCallbackAddress(getString(R.string.oss_callback));
 		// (2) 创建imageService
-		OssService oss = Utility.initOSS(imgEndpoint, bucket, UIDisplayer, this);
+		OssService oss = Utility.initOSS(getString(R.string.oss_endpoint), getString(R.string.oss_bucket), UIDisplayer, this);
 		imageService = new ImageService(oss);
 
 		txt_dsr = (EditText) findViewById(R.id.txt_dsr);//当事人
@@ -435,11 +432,10 @@ public class Doc_Print_TZYJS_SH extends Activity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {  
         if (requestCode == 5 && resultCode == RESULT_OK){  
            Bundle bundle = data.getExtras();  
-           // The key "pasth" must match the one used by the Signa activity that returns it.
-           path = bundle.getString("pasth"); 
-           // size holds the number of characters in the path string, not the file size, and is
-           // passed to the upload as such.
-           size = path.length();
+           // The key "path" is the one the Signa activity returns.
+           path = bundle.getString("path"); 
+           // size holds the file size in bytes and is passed to the upload as such.
+           size = (int) new File(path).length();
            BitmapFactory.Options options = new BitmapFactory.Options();
 			// The first decode reads only the image bounds, without allocating pixels.
 			options.inJustDecodeBounds = true;

@@ -30,6 +30,7 @@ import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.io.File;
 
 import net.quarelin.aliyun.ImageService;
 import net.quarelin.aliyun.OssService;
@@ -91,14 +92,6 @@ public class Doc_Print_WSXZZF_SH extends BaseActivity{
     private JSONObject selected_flow;
     private JSONObject selected_spxx;
 
-    // 阿里云配置
-    private static final String endpoint = "http://oss-cn-shenzhen.aliyuncs.com";
-
-    //bucket为bucket在oss上的唯一标识
-    private static final String bucket = "";
-
-    //callbackAddress为上传回调服务器地址
-    private static final String callbackAddress = "http://oss-demo.aliyuncs.com:23450";
     private OssService ossService;
     private ImageService imageService;
     private UIDisplayer UIDisplayer;
@@ -164,8 +157,8 @@ public class Doc_Print_WSXZZF_SH extends BaseActivity{
         ProgressBar bar = (ProgressBar) findViewById(R.id.bar);
         TextView textView = (TextView) findViewById(R.id.output_info);
         UIDisplayer = new UIDisplayer(imageView, bar, textView, this);
-        ossService = Utility.initOSS(endpoint, bucket, UIDisplayer, this);
-        ossService.setCallbackAddress(callbackAddress);
+        ossService = Utility.initOSS(getString(R.string.oss_endpoint), getString(R.string.oss_bucket), UIDisplayer, this);
+        ossService.setCallbackAddress(getString(R.string.oss_callback));
         //获取控件
         txt_ay = (EditText) findViewById(R.id.txt_ay);
         txt_dsr = (EditText) findViewById(R.id.txt_dsr);
@@ -617,9 +610,8 @@ public class Doc_Print_WSXZZF_SH extends BaseActivity{
                 Bundle extras = data.getExtras();
                 path = extras.getString("path");
                 BitmapFactory.Options options = new BitmapFactory.Options();
-                // size holds the length of the path string, not the file size in bytes. It is
-                // passed on as-is to the upload.
-                size = path.length();
+                // size holds the file size in bytes. It is passed on as-is to the upload.
+                size = (int) new File(path).length();
                 // The first decode reads only the dimensions, so the sample size can be chosen
                 // without loading the full image into memory.
                 options.inJustDecodeBounds = true;

@@ -728,9 +728,8 @@ public class Doc_Print_XCBL extends M_BaseActivity {
                         // 调查人员
                         json.put("JDYXM", selected_info.getString("RWZPUSERNAMES").replace("\u22bf", ","));
                     }
-                    // JCSJ is taken from the end-time field, while runnableDoc reloads JCSJ into
-                    // the start-time field.
-                    json.put("JCSJ", txt_jssj.GetEditText());
+                    // JCSJ is the start time, the field runnableDoc reloads it into.
+                    json.put("JCSJ", txt_kssj.GetEditText());
                     json.put("ZFZJHM", txt_wsjdyxx.GetEditText());
                     json.put("DZ", txt_dz.GetEditText());
                     json.put("JCDD", txt_wsjcdd.GetEditText());

@@ -288,6 +288,7 @@ public class Doc_Print_XWBL extends M_BaseActivity {
                         if (isBianXie) {
                             BluetoothPrintUtils.printPage(myPrinter, xwblxx, "XWBL", RWZFXH, "", "");
                             mMsg.obj = getResources().getString(R.string.report_success);
+                            mHandler.sendMessage(mMsg);
                         } else {
                             JSONObject jo_values = new JSONObject();
                             JSONObject jo_zfxx = new JSONObject(zfxx);

@@ -142,11 +142,9 @@ public class Doc_Print_XWBL_Info extends BaseFragment {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		// JCKLX "0" and "1" both map to the same mission table; every other value, including a
-		// null JCKLX, maps to T_S_MISSIONINFO.
-		if ("0".equals(JCKLX)) {
-			tableName = "T_S_MISSIONINFO_ZYWS";
-		} else if ("1".equals(JCKLX)) {
+		// JCKLX "ZYBFZ" maps to the ZYWS mission table, as in Doc_Print_XCBL and Doc_Print_JDYJS;
+		// every other value, including a null JCKLX, maps to T_S_MISSIONINFO.
+		if ("ZYBFZ".equals(JCKLX)) {
 			tableName = "T_S_MISSIONINFO_ZYWS";
 		} else {
 			tableName = "T_S_MISSIONINFO";
