@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 /**
  * 便携式蓝牙打印：按文书类型（wslx）把保存的文书内容逐行打印。
- * 现场笔录 XCBL、监督意见书 JDYJS、询问笔录 XWBL 各自的栏目见下；正文中的 "/n"、"\n" 和 "⊿" 都作换行。
+ * 现场笔录 XCBL、监督意见书 JDYJS、询问笔录 XWBL、处罚决定书 CFJDS 各自的栏目见下；正文中的 "/n"、"\n" 和 "⊿" 都作换行。
  */
 public class BluetoothPrintUtils {
 
@@ -39,6 +39,12 @@ public class BluetoothPrintUtils {
             {"BXWR", "被询问人"}, {"XB", "性别"}, {"NL", "年龄"}, {"ZZ", "住址"}, {"ZJHM", "证件号码"},
             {"XWJG", "询问机关"}, {"XWSJ", "询问时间"}, {"XWJSSJ", "询问结束时间"}, {"XWDD", "询问地点"},
             {"JDYXM", "询问人"}, {"ZFZJHM", "执法证件号码"}, {"XWNR", "询问内容"}};
+    /**
+     * 处罚决定书
+     */
+    private static final String[][] CFJDS = {
+            {"DSR", "当事人"}, {"DZ", "地址"}, {"FZR", "FZR"}, {"SFZH", "证件号码"}, {"WFSS", "违法事实"},
+            {"WFTK", "违反条款"}, {"CFYJ", "处罚依据"}, {"CFJD", "处罚决定"}};
 
     private BluetoothPrintUtils() {
     }
@@ -48,7 +54,7 @@ public class BluetoothPrintUtils {
      *
      * @param printer 已连接的打印机
      * @param json    保存到服务器的文书内容
-     * @param wslx    文书类型 XCBL / JDYJS / XWBL
+     * @param wslx    文书类型 XCBL / JDYJS / XWBL / CFJDS
      * @param wsbh    文书编号
      * @param text    另外打印的正文（为空则不打印）
      * @param jjlx    经济类型标志，"1" 时称"负责人"，否则称"法定代表人（负责人）"
@@ -67,6 +73,9 @@ public class BluetoothPrintUtils {
         } else if ("XWBL".equals(wslx)) {
             title = "询问笔录";
             fields = XWBL;
+        } else if ("CFJDS".equals(wslx)) {
+            title = "当场处罚决定书";
+            fields = CFJDS;
         } else {
             throw new IllegalArgumentException("未知的文书类型：" + wslx);
         }
