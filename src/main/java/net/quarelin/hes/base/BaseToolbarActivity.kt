@@ -20,7 +20,7 @@ abstract class BaseToolbarActivity<B : ViewDataBinding> @JvmOverloads constructo
      * works after setContentView.
      */
     override fun setTitle(title: CharSequence?) {
-        findViewById<TextView>(R.id.tv_title).apply {
+        findViewById<TextView>(R.id.tv_title)?.apply {
             title?.let { text = it }
         }
     }
@@ -41,12 +41,12 @@ abstract class BaseToolbarActivity<B : ViewDataBinding> @JvmOverloads constructo
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
         )
-        findViewById<LinearLayout>(R.id.ll_root).addView(rootView, lp)
+        findViewById<LinearLayout>(R.id.ll_root)!!.addView(rootView, lp)
         //绑定视图 用于数据绑定
         DataBindingUtil.bind<B>(rootView)!!.also { setBinding(it) }
         val toolbar = findViewById<View>(R.id.toolbar)
         immersive(toolbar)
-        findViewById<ImageView>(R.id.iv_action_back).setOnClickListener { onBack() }
+        findViewById<ImageView>(R.id.iv_action_back)!!.setOnClickListener { onBack() }
         // Runs last, once the binding and toolbar are ready.
         init()
     }

@@ -7,7 +7,7 @@ import java.io.File
 
 fun Context.versionName(): String {
     val packageInfo = packageManager.getPackageInfo(packageName, 0)
-    return packageInfo.versionName
+    return packageInfo.versionName ?: ""
 }
 
 fun Context.versionCode(): Long {

@@ -89,3 +89,15 @@ fun String.toCheckAcronym(): String {
     }
     return app.resources.getStringArray(R.array.dwlx_ys_jd_coed)[position]
 }
+
+/**
+ * 根据单位类型代码返回单位类型名称（同 [String.toCheckTypeName]）
+ */
+@JvmName("checkTypeNameOf")
+fun toCheckTypeName(code: String): String = code.toCheckTypeName()
+
+/**
+ * 根据单位类型代码返回子卡表名（同 [String.toColumnName]）
+ */
+@JvmName("columnNameOf")
+fun toColumnName(code: String): String = code.toColumnName()

@@ -91,3 +91,10 @@ inline fun ImageView.loadImgCornerAndErrorListen(
             .into(this)
     }
 }
+
+/**
+ * 加载图片，不关心加载失败（参数同 [loadImgCornerAndErrorListen]）
+ */
+fun ImageView.loadImgCorner(url: Any?, holder: Drawable? = null, corner: Int = 0) {
+    loadImgCornerAndErrorListen(url, holder, corner) {}
+}

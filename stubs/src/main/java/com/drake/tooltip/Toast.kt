@@ -28,6 +28,9 @@ fun toast(context: Context?, msg: CharSequence?) = show(context, msg)
 @JvmName("toastIn")
 fun toast(fragment: Fragment, msg: CharSequence?) = show(fragment.context, msg)
 
+@JvmName("toastIn")
+fun toast(context: Context?, @StringRes id: Int) = show(context, null, id)
+
 private fun show(context: Context?, msg: CharSequence?, @StringRes id: Int = 0) {
     val app = (context ?: currentApplication())?.applicationContext ?: return
     val text = if (id != 0) app.getText(id) else msg ?: return

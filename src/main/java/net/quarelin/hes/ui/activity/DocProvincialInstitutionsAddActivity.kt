@@ -351,12 +351,12 @@ class DocProvincialInstitutionsAddActivity :
             val resultDeferred = actionDeferred.await()
             // Only CODE "000" counts as saved; the activity then returns RESULT_OK and closes. Any
             // other code shows the server message and keeps the form open for another try.
-            if ("000" == resultDeferred.CODE) {
-                toast(this@DocProvincialInstitutionsAddActivity,resultDeferred.MSG)
+            if ("000" == resultDeferred.getCODE()) {
+                toast(this@DocProvincialInstitutionsAddActivity,resultDeferred.getMSG())
                 setResult(Activity.RESULT_OK)
                 finishTransition()
             } else {
-                toast(this@DocProvincialInstitutionsAddActivity,resultDeferred.MSG)
+                toast(this@DocProvincialInstitutionsAddActivity,resultDeferred.getMSG())
             }
         }
     }

@@ -371,14 +371,14 @@ class FileCardManagementActivity : BaseToolbarActivity<ActivityFileCardManagemen
         // 加载popupWindow展示布局
         val popupLayout = layoutInflater.inflate(R.layout.layout_check_card_more, null)
         // 删除
-        popupLayout.findViewById<TextView>(R.id.tv_del).throttleClick {
+        popupLayout.findViewById<TextView>(R.id.tv_del)!!.throttleClick {
             showHandleCardDialog(0, model)
             // Dismissed after the confirmation dialog is shown, so the menu does not sit behind
             // it.
             popupWindow?.dismiss()
         }
         // 启用或关闭
-        popupLayout.findViewById<TextView>(R.id.tv_close).throttleClick {
+        popupLayout.findViewById<TextView>(R.id.tv_close)!!.throttleClick {
             showHandleCardDialog(1, model)
             popupWindow?.dismiss()
         }

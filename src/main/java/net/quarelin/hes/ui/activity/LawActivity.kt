@@ -103,15 +103,15 @@ class LawActivity : BaseToolbarActivity<ActivityLawBinding>(R.layout.activity_la
         when (fragment) {
             is LawKeyWordFragment -> {
                 selectedLawData = ArrayList()
-                selectedLawData.addAll(fragment.selectedData)
+                selectedLawData.addAll(fragment.getSelectedData())
             }
             is LawOrganizationFragment -> {
                 selectedLawData = ArrayList()
-                selectedLawData.addAll(fragment.selectedData)
+                selectedLawData.addAll(fragment.getSelectedData())
             }
             is LawTypeFragment -> {
                 selectedLawData = ArrayList()
-                selectedLawData.addAll(fragment.selectedData)
+                selectedLawData.addAll(fragment.getSelectedData())
             }
         }
         // The fragment check makes null impossible here, so this branch covers an empty selection.

@@ -124,7 +124,7 @@ class PatrolSuperviseActivity : BaseToolbarActivity<ActivityPatrolBinding>(R.lay
                 // Reselecting a tab flips its custom view's selected state, so the popup opens
                 // only on every other tap. The non-null assertions hold because every tab is given
                 // a custom view in the loop above.
-                tab?.customView?.isSelected = !tab.customView?.isSelected!!
+                tab?.customView?.isSelected = !tab?.customView?.isSelected!!
 
                 if (tab?.customView?.isSelected!!) {
                     showPopupWindow()

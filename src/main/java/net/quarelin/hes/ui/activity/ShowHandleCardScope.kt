@@ -28,8 +28,8 @@ class ShowHandleCardScope(private val activity: FileCardManagementActivity, priv
         scope.async(Dispatchers.IO + SupervisorJob()) {
             ShowHandleCardRequest(false, url, null, uid, CacheMode.HTTP) {
                 param("DWID", activity.id)
-                param(if (type == 0) "DKID" else "ID", model.getID())
-                param("DWLX", model.getTYPE())
+                param(if (type == 0) "DKID" else "ID", model.ID)
+                param("DWLX", model.TYPE)
                 param("USER", Utility.user_selstion())
             }.execute(this)
         }.await()

@@ -103,8 +103,8 @@ class UnitManageQueryActivity : BaseToolbarActivity<ActivityUnitManageQueryBindi
     /**
      * 每页的大小
      */
-    private var mPageSize = 20
-    private lateinit var mGson: Gson
+    internal var mPageSize = 20
+    internal lateinit var mGson: Gson
 
     /**
      * 当前地址标识

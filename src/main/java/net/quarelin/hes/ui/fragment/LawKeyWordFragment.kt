@@ -67,7 +67,7 @@ class LawKeyWordFragment : BaseFragmentKT<FragmentLawKeyWordBinding>(R.layout.fr
             onClick(R.id.root, R.id.tv_add) {
                 when (it) {
                     R.id.root -> {
-                        sendEvent(getModel<LawModel.DataList>().wFXWID, "show_type_details")
+                        sendEvent(getModel<LawModel.DataList>().WFXWID, "show_type_details")
                     }
                     R.id.tv_add -> {
                         // contains relies on LawModel.DataList equality; adding is routed through

@@ -74,7 +74,7 @@ class LawOrganizationFragment :
         //法律法规列表
         binding.recycleView.setup {
             addType<LawModel.DataList>(R.layout.item_law_default)
-            onClick(R.id.root, R.id.tv_add) { holder, viewId ->
+            onClick(R.id.root, R.id.tv_add) { viewId -> val holder = this
                 when (viewId) {
                     R.id.root -> { //查看详情
                         // The detail is requested through the event channel by WFXWID under the
@@ -101,7 +101,7 @@ class LawOrganizationFragment :
         //已选中的法律法规显示
         binding.selectedRecycleView.setup {
             addType<LawModel.DataList>(R.layout.item_law_selected)
-            onClick(R.id.tv_delete) { holder, viewId ->
+            onClick(R.id.tv_delete) { viewId -> val holder = this
                 when (viewId) {
                     R.id.tv_delete -> {
                         sendEvent(holder.getModel<LawModel.DataList>(), "delete_data")

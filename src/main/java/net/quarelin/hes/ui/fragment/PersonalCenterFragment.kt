@@ -60,7 +60,7 @@ class PersonalCenterFragment :
             selectPhotoLauncher = registerForActivityResult(
                 ActivityResultContracts.GetContent()
             ) { uri: Uri? ->
-                (UCrop.of(uri, Uri.fromFile(File(getApp().cacheDir, avatarPath)))
+                (UCrop.of(uri ?: return@registerForActivityResult, Uri.fromFile(File(getApp().cacheDir, avatarPath)))
                     .withAspectRatio(1f, 1f)
                     .withOptions(UCrop.Options().apply {
                         setCircleDimmedLayer(true)

@@ -132,7 +132,7 @@ class ProfessionDetailsFragment :
             null
         )
         // 设置tv_card_maintenance的点击事件
-        customView.findViewById<TextView>(R.id.tv_card_maintenance).throttleClick {
+        customView.findViewById<TextView>(R.id.tv_card_maintenance)!!.throttleClick {
             startCardMaintenance(model, index)
             mPopupWindow?.dismiss()
         }

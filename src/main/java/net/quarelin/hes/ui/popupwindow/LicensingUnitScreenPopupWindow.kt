@@ -28,7 +28,7 @@ object LicensingUnitScreenPopupWindow {
      */
     lateinit var binding : PopScreenUnitManageQueryBinding
     lateinit var mPopupWindow : PopupWindow
-    fun initPopupWindow(context: Context,view: View,data : MutableList<LicensingUnitModel>){
+    fun initPopupWindow(context: Context,view: View,data : List<LicensingUnitModel>){
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.pop_screen_unit_manage_query, null, false)
         mPopupWindow = PopupWindow(binding.root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // Every dismissal, whether by selection, outside touch or back key, posts this tag.

@@ -4,6 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.drake.net.Post
 import com.drake.net.utils.scopeNetLife
 import com.yanzhenjie.kalle.simple.cache.CacheMode
+import net.quarelin.hes.R
 import net.quarelin.hes.model.UrlFormatModel
 
 /**
@@ -12,7 +13,7 @@ import net.quarelin.hes.model.UrlFormatModel
 fun AppCompatActivity.formatToUrl(origin: String, block: (String) -> Unit) {
     this.scopeNetLife {
         block(Post<UrlFormatModel>(
-            "http://203.0.113.10/tyy/object/get",
+            getString(R.string.url_get_Tyyserver).substringBefore("?"),
             cache = CacheMode.HTTP,
             absolutePath = true
         ) {
@@ -20,3 +21,9 @@ fun AppCompatActivity.formatToUrl(origin: String, block: (String) -> Unit) {
         }.await().URL)
     }
 }
+
+/**
+ * 格式化后台地址（同 [AppCompatActivity.formatToUrl]）
+ */
+fun formatToUrl(activity: AppCompatActivity, origin: String, block: (String) -> Unit) =
+    activity.formatToUrl(origin, block)

@@ -1,0 +1,82 @@
+package net.quarelin.hes.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import net.quarelin.hes.R;
+import net.quarelin.hes.model.LawModel;
+
+/**
+ * Binding for item_law_default: one law item; root shows its details, tv_add adds it.
+ */
+public abstract class ItemLawDefaultBinding extends ViewDataBinding {
+  @NonNull
+  public final LinearLayout root;
+
+  @NonNull
+  public final TextView tvAdd;
+
+  @Bindable
+  protected LawModel.DataList mM;
+
+  protected ItemLawDefaultBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      LinearLayout root,
+      TextView tvAdd) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.root = root;
+    this.tvAdd = tvAdd;
+  }
+
+  public abstract void setM(@Nullable LawModel.DataList m);
+
+  @Nullable
+  public LawModel.DataList getM() {
+    return mM;
+  }
+
+  @NonNull
+  public static ItemLawDefaultBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemLawDefaultBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ItemLawDefaultBinding>inflateInternal(inflater, R.layout.item_law_default, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ItemLawDefaultBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemLawDefaultBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ItemLawDefaultBinding>inflateInternal(inflater, R.layout.item_law_default, null, false, component);
+  }
+
+  /**
+   * The view must be inflated from item_law_default, otherwise the cast fails.
+   */
+  public static ItemLawDefaultBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ItemLawDefaultBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ItemLawDefaultBinding)bind(component, view, R.layout.item_law_default);
+  }
+}
