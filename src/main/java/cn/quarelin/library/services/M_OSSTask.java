@@ -12,19 +12,19 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.quarelin.library.R;
-import cn.quarelin.library.clouds.ClientConfiguration;
-import cn.quarelin.library.clouds.OSS;
-import cn.quarelin.library.clouds.OSSClient;
-import cn.quarelin.library.clouds.callback.OSSCompletedCallback;
-import cn.quarelin.library.clouds.callback.OSSProgressCallback;
-import cn.quarelin.library.clouds.common.auth.M_OSSCredentialProvider;
-import cn.quarelin.library.clouds.exception.ClientException;
-import cn.quarelin.library.clouds.exception.ServiceException;
-import cn.quarelin.library.clouds.model.GetObjectRequest;
-import cn.quarelin.library.clouds.model.GetObjectResult;
-import cn.quarelin.library.clouds.model.OSSRequest;
-import cn.quarelin.library.clouds.model.PutObjectRequest;
-import cn.quarelin.library.clouds.model.PutObjectResult;
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.model.GetObjectRequest;
+import com.alibaba.sdk.android.oss.model.GetObjectResult;
+import com.alibaba.sdk.android.oss.model.OSSRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import cn.quarelin.library.framework.M_BaseActivity;
 import cn.quarelin.library.framework.M_Callable;
 
@@ -94,13 +94,13 @@ public class M_OSSTask {
                 String accessKeyId = ossInfo.getString("ACCESSID");
                 String accessKeySecret = ossInfo.getString("ACCESSKEY");
                 bucket=  ossInfo.getString("BUCKET") ;
-                M_OSSCredentialProvider credentialProvider = new M_OSSCredentialProvider(accessKeyId, accessKeySecret);
+                OSSPlainTextAKSKCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider(accessKeyId, accessKeySecret);
                 ClientConfiguration conf = new ClientConfiguration();
                 conf.setConnectionTimeout(15 * 1000);
                 conf.setSocketTimeout(15 * 1000);
                 conf.setMaxConcurrentRequest(5);
                 conf.setMaxErrorRetry(2);
-                ossClient = new OSSClient(_Context, "oos-cn.ctyunapi.cn", credentialProvider, conf);
+                ossClient = new OSSClient(_Context, _Context.getString(R.string.oss_endpoint), credentialProvider, conf);
             } else {
                 Toast.makeText(_Context, String.format(M_BaseActivity.m_Resources.getString(R.string.m_error_5_3),ossInfo.getString("MSG")), Toast.LENGTH_LONG).show();
             }
@@ -233,13 +233,13 @@ public class M_OSSTask {
             return;
         }
 
-        //如果文件不存在，则抛出错误提示
+        //保存路径为空或保存目录不存在，则抛出错误提示
         if (savePathFile.isEmpty()) {
             Toast.makeText(mContext, M_BaseActivity.m_Resources.getString(R.string.m_error_5_5), Toast.LENGTH_LONG).show();
             return;
         }
         File file = new File(savePathFile);
-        if (!file.exists()) {
+        if (file.getParentFile() == null || !file.getParentFile().exists()) {
             Toast.makeText(mContext, M_BaseActivity.m_Resources.getString(R.string.m_error_5_6), Toast.LENGTH_LONG).show();
             return;
         }

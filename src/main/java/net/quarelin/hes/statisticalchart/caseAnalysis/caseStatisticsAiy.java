@@ -106,10 +106,10 @@ public class caseStatisticsAiy extends BaseActivity{
                             }
                             // Both pies read only element 0, so an empty LIST throws here and is
                             // reported as error14.
-                            final List<PieEntry> entries = new ArrayList<>();
+                            final ArrayList<PieEntry> entries = new ArrayList<>();
                             entries.add(new PieEntry(array.getJSONObject(0).getInt("JYAJS"), "简易案件"));
                             entries.add(new PieEntry(array.getJSONObject(0).getInt("YBAJS"), "一般案件"));
-                            final List<PieEntry> entries1 = new ArrayList<>();
+                            final ArrayList<PieEntry> entries1 = new ArrayList<>();
                             entries1.add(new PieEntry(array.getJSONObject(0).getInt("JYAJFKJE"), "简易案件"));
                             entries1.add(new PieEntry(array.getJSONObject(0).getInt("YBAJFKJE"), "一般案件"));
 
