@@ -292,6 +292,7 @@ public class NTLSInterface{
 	}
 	
 	protected void createNtlsByTun(final Context context,String serverIP, int serverPort)throws SecEngineException{
+		this.context = context;
 		this.serverIP =serverIP;
 		this.serverPort =serverPort;
 		isUserPemission = false;
@@ -493,7 +494,7 @@ public class NTLSInterface{
 			
 			if(Build.VERSION.SDK_INT > 20) {//SDK版本大于20，去除APP自身走tun，否则发包路由会有问题。
 				try {
-					mBuilder.addDisallowedApplication("com.velrolor.ntlsdemo");
+					mBuilder.addDisallowedApplication(context.getPackageName());
 				} catch (PackageManager.NameNotFoundException e) {
 					e.printStackTrace();
 				}
