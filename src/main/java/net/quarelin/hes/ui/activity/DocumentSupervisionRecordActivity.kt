@@ -1,5 +1,6 @@
 package net.quarelin.hes.ui.activity
 
+import com.google.gson.Gson
 import com.drake.brv.utils.models
 import com.drake.brv.utils.setup
 import com.drake.net.Get
@@ -24,8 +25,7 @@ class DocumentSupervisionRecordActivity :
             addType<ChecklistInformationModel.DataList>(R.layout.item_document_supervise_record)
             onClick(R.id.root) {
 
-                // The tapped row's data is not passed on.
-                openActivity<SupervisionDetailsActivity>()
+                openActivity<SupervisionDetailsActivity>("id" to id, "unitInfoJson" to Gson().toJson(getModel<ChecklistInformationModel.DataList>()))
             }
         }
 

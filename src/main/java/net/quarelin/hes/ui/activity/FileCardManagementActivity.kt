@@ -114,17 +114,10 @@ class FileCardManagementActivity : BaseToolbarActivity<ActivityFileCardManagemen
             R.id.cl_item.onClick {
                 startCardMaintenance(getModel<UnitDetilsModel.DataModel.ListModel>(), modelPosition)
             }
+            InitViewAdapterSetup(this@FileCardManagementActivity).invoke(this, it)
         }
-        // The refresh reprocesses the existing unitModel, which must already be initialised when
-        // this runs.
-        binding.state.onRefresh {
-            scope {
-                // This must run before the models are assigned, or a click could index a stale or
-                // uninitialised cardTypeArr.
-                oldDataProcessing(unitModel)
-                binding.rvFileType.models = unitModel.LIST
-            }
-        }.showLoading()
+        // The refresh loads the unit by id, then fills the model, the card list and the photos.
+        binding.state.onRefresh(InitViewRefreshAction(this)).showLoading()
     }
 
     override fun initData() {
@@ -271,6 +264,7 @@ class FileCardManagementActivity : BaseToolbarActivity<ActivityFileCardManagemen
      */
     private fun uploadPhoto(path: String, type: Int) {
         scopeDialog {
+            uploadPhotoFile(type, path)
         }
     }
 
@@ -398,7 +392,7 @@ class FileCardManagementActivity : BaseToolbarActivity<ActivityFileCardManagemen
         // Type 0 asks to delete the card. Any other value asks to close it.
         builder.setMessage(if (type == 0) "是否删除此子卡" else "是否关闭此子卡")
         // 为按键创建相应的动作
-        builder.setPositiveButton("确定") { _, _ -> }
+        builder.setPositiveButton("确定", ShowHandleCardClickListener(this, type, model))
         builder.setNegativeButton("取消") { dialog, _ -> dialog.dismiss() }
         builder.show()
     }
@@ -436,6 +430,12 @@ class FileCardManagementActivity : BaseToolbarActivity<ActivityFileCardManagemen
             )
         }
         scopeNetLife {
+            OldDataProcessing4(this@FileCardManagementActivity).execute(this)
         }
+    }
+
+    companion object {
+        /** 单位信息（传入的 dwxx） */
+        internal fun getUnitInfo(activity: FileCardManagementActivity): JSONObject = activity.unitInfo
     }
 }

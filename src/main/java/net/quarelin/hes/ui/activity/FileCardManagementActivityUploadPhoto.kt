@@ -4,6 +4,7 @@ import cn.quarelin.library.framework.M_Callable
 import cn.quarelin.library.services.M_OSSTask
 import cn.quarelin.library.services.M_OkHttp
 
+import net.quarelin.hes.R
 import net.quarelin.hes.model.UserModel
 import net.quarelin.hes.utils.loadImgCorner
 
@@ -18,7 +19,7 @@ internal fun FileCardManagementActivity.uploadPhotoFile(type: Int, path: String)
     // 先申请上传路径
     val jsonObject = JSONObject(M_OkHttp.invoke(
         String.format(
-            "http://203.0.113.1/tyy/object/getPath?DEBUG=true&ADDRCODE=%s&LEVEL=4&FILETYPE=JPG&PATHTYPE=UNITS",
+            getString(R.string.webservice_app) + "tyy/object/getPath?DEBUG=true&ADDRCODE=%s&LEVEL=4&FILETYPE=JPG&PATHTYPE=UNITS",
             URLEncoder.encode(UserModel.addressId, "UTF-8")
         )
     ))
@@ -42,7 +43,7 @@ internal fun FileCardManagementActivity.uploadPhotoFile(type: Int, path: String)
                 temp.put("BUS_TYPE", "T_YW_DWXXINFO")
                 val json = JSONObject(M_OkHttp.invoke(
                     String.format(
-                        "http://203.0.113.2/app/mobile/RESOURCES_SAVE?DATA=%s",
+                        getString(R.string.webservice_app) + "mobile/RESOURCES_SAVE?DATA=%s",
                         URLEncoder.encode("$temp", "UTF-8")
                     )
                 ))
@@ -50,7 +51,7 @@ internal fun FileCardManagementActivity.uploadPhotoFile(type: Int, path: String)
                     // 申请可访问的URL
                     val path_Json = JSONObject(M_OkHttp.invoke(
                         String.format(
-                            "http://203.0.113.1/tyy/object/get?KEY=%s",
+                            getString(R.string.url_get_Tyyserver) + "%s",
                             URLEncoder.encode(jsonObject.optString("PATH", ""), "UTF-8")
                         )
                     ))

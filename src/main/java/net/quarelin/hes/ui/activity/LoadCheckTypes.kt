@@ -2,6 +2,10 @@ package net.quarelin.hes.ui.activity
 
 import androidx.core.os.bundleOf
 import com.drake.brv.utils.bindingAdapter
+import com.drake.net.NetConfig
+import com.yanzhenjie.kalle.RequestMethod
+import com.yanzhenjie.kalle.Url
+import com.yanzhenjie.kalle.simple.SimpleBodyRequest
 import com.yanzhenjie.kalle.simple.cache.CacheMode
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -12,6 +16,8 @@ import net.quarelin.hes.model.TaskRecordDetailsModel
 import net.quarelin.hes.model.UnitDetilsModel
 import net.quarelin.hes.ui.fragment.dialog.CheckCardTypeDialog
 import net.quarelin.hes.utils.toCheckTypeName
+import java.net.SocketException
+import java.util.concurrent.CancellationException
 
 /**
  * Loads all types of the company, drops the ones already added as cards
@@ -62,4 +68,20 @@ internal suspend fun CoroutineScope.loadCheckTypes(activity: SupervisionDetailsA
             "typeList" to nameList,
         )
     }.show(activity.supportFragmentManager, "add_check_type")
+}
+
+/**
+ * 查询单位全部信息（findConpanyAllInfoById）
+ */
+internal suspend fun postCompanyInfo(absolutePath: Boolean, path: String, tag: Any?, uid: Any?, cache: CacheMode, block: SimpleBodyRequest.Api.() -> Unit): UnitDetilsModel {
+    val api = SimpleBodyRequest.newApi(Url.newBuilder(if (absolutePath) path else NetConfig.host + path).build(), RequestMethod.POST)
+        .tag(tag).uid(uid).cacheKey(path).cacheMode(cache)
+    return try { api.run { block(); perform(UnitDetilsModel::class.java) } } catch (e: SocketException) { throw CancellationException() }
+}
+
+/**
+ * 请求参数：当前单位的 ID
+ */
+internal fun allTypeList(activity: SupervisionDetailsActivity): SimpleBodyRequest.Api.() -> Unit = {
+    param("ID", activity.id)
 }

@@ -1,5 +1,6 @@
 package net.quarelin.hes.ui.activity
 
+import android.widget.TextView
 import android.view.LayoutInflater
 import androidx.databinding.DataBindingUtil
 import com.drake.brv.utils.bindingAdapter
@@ -40,8 +41,8 @@ class PatrolSuperviseActivity : BaseToolbarActivity<ActivityPatrolBinding>(R.lay
     private lateinit var mMinUnitList: List<MinUnitModel>
     private var mGson: Gson? = null
     internal var mPageSize = 20
-    internal val DSP_ZT = "3"
-    internal val JCKLX = ""
+    internal var DSP_ZT = "3"
+    internal var JCKLX = ""
 
     override fun initView() {
         binding.setV(this)
@@ -83,10 +84,10 @@ class PatrolSuperviseActivity : BaseToolbarActivity<ActivityPatrolBinding>(R.lay
                 }.await()
 
                 addData(result.list, binding.recycleView.bindingAdapter) {
-                    if (result.totalRow % 10 == 0) {
-                        index < result.totalRow / 10
+                    if (result.totalRow % mPageSize == 0) {
+                        index < result.totalRow / mPageSize
                     } else {
-                        index < result.totalRow / 10 + 1
+                        index < result.totalRow / mPageSize + 1
                     }
                 }
 
@@ -140,10 +141,19 @@ class PatrolSuperviseActivity : BaseToolbarActivity<ActivityPatrolBinding>(R.lay
         })
 
         receiveEvent<MajorUnitModel>("selected_major_unit") {
+            // "E" 为全部专业
+            JCKLX = if (it.id == "E") "" else it.id
+            binding.tablayout.getTabAt(binding.tablayout.selectedTabPosition)?.customView?.findViewById<TextView>(R.id.tv_name)?.text = it.gradName
+            binding.pageRefresh.autoRefresh()
         }
         receiveEvent<SupervisionUnitModel>("selected_patrol_unit") {
+            DSP_ZT = it.id
+            binding.tablayout.getTabAt(binding.tablayout.selectedTabPosition)?.customView?.findViewById<TextView>(R.id.tv_name)?.text = it.gradName
+            binding.pageRefresh.autoRefresh()
         }
         receiveEvent<MinUnitModel>("selected_min_unit") {
+            binding.tablayout.getTabAt(binding.tablayout.selectedTabPosition)?.customView?.findViewById<TextView>(R.id.tv_name)?.text = it.gradName
+            binding.pageRefresh.autoRefresh()
         }
         receiveTag("popupwindow_dismiss") {
             // A dismissed popup clears the selected state, so the next reselect of the same tab

@@ -25,7 +25,7 @@ class RandomProcessActivity : BaseToolbarActivity<ActivityRandomProcessBinding>(
                 // index is the pager's current page number, so each refresh or load-more requests
                 // the matching page.
                 json.put("PAGENUMBER", index)
-                val dto = Post<MessageModel>("SSJ_PAGING?") {
+                val dto = Post<MessageModel>("mobile/SSJ_PAGING") {
                     param("DATA", json.toString())
                 }.await()
                 // Ten rows per page; more pages remain while the current index is below the page count

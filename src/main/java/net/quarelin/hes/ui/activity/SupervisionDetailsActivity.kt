@@ -50,12 +50,11 @@ class SupervisionDetailsActivity :
             rvCardsAdd.setup {
                 addType<TaskRecordDetailsModel.Dwlx> { R.layout.item_cards_data_add }
                 addType<Footer> { R.layout.item_footer }
+                SupervisionDetailsActivityInitView2(this@SupervisionDetailsActivity).invoke(this, it)
             }
-            // The refresh callback only shows content; showLoading() at the end triggers it once
-            // when the screen opens.
-            state.onRefresh {
-                showContent()
-            }.showLoading()
+            // The refresh loads the task's cards (or the unit's professions when there is no task);
+            // showLoading() at the end triggers it once when the screen opens.
+            state.onRefresh(SupervisionDetailsActivityInitView3(this@SupervisionDetailsActivity)).showLoading()
             // The footer is added only when a task id arrived in the launching bundle; a taskId
             // set later by onActivityResult does not add it.
             if (taskId != null) {
@@ -77,7 +76,7 @@ class SupervisionDetailsActivity :
             binding.rvCardsAdd.bindingAdapter.addModels(
                 listOf(
                     TaskRecordDetailsModel.Dwlx(
-                        qyzl_MC = it.toCheckAcronym()
+                        DWLX = it.toCheckAcronym()
                     )
                 )
             )
@@ -109,10 +108,8 @@ class SupervisionDetailsActivity :
 
     // 检测
     fun handleOpenInvestigate(type: String) {
-        // openDetection opens its own scopeDialog, so this call nests one dialog scope inside
-        // another.
         scopeDialog {
-            openDetection(type)
+            handleOpenInvestigateCoroutine(this, type)
         }
     }
 
@@ -125,7 +122,7 @@ class SupervisionDetailsActivity :
         scopeNetLife {
             val intent = Intent(this@SupervisionDetailsActivity, T::class.java)
             intent.putExtra("rwid", taskId)
-            intent.putExtra("productionId", model.detailId)
+            intent.putExtra("productionId", model.ID.toString())
             intent.putExtra("productionType", cardType)
             intent.putExtra("state", type)
             // The result returns through onActivityResult under INVESTIGATE_CODE.
@@ -138,47 +135,27 @@ class SupervisionDetailsActivity :
         cardType: String
     ) {
         scopeNetLife {
-            val intent = Intent(this@SupervisionDetailsActivity, ShuiqiInfoClassActivity::class.java)
-            intent.putExtra("rwid", taskId)
-            intent.putExtra("productionId", model.detailId)
-            intent.putExtra("productionType", cardType)
-            startActivityForResult(intent, INVESTIGATE_CODE)
+            openInvestigateForWater(this@SupervisionDetailsActivity, cardType, model)
         }
     }
 
     // 检测
     fun openDetection(type: String, id: String? = null) {
         scopeDialog {
-            val intent = Intent(this@SupervisionDetailsActivity, DetectionTypeActivity::class.java)
-            intent.putExtra("type", type)
-            intent.putExtra("id", id)
-            startActivity(intent)
+            openDetectionFlow(type, id)
         }
     }
 
     fun openInvestigateAndDeal(type: String, id: String) {
         scopeDialog {
-            val intent = Intent(this@SupervisionDetailsActivity, DetectionTypeActivity::class.java)
-            intent.putExtra("type", type)
-            intent.putExtra("id", id)
-            startActivity(intent)
+            openInvestigateAndDeal(this@SupervisionDetailsActivity, type, id)
         }
     }
 
     // 添加检查类型
     fun addType() {
         scopeDialog {
-            // The detail request must finish before AddListActivity opens; if it fails the scope
-            // ends early and nothing is started. Its result is not used here.
-            Post<UnitDetilsModel>("AllTypeList") {
-                param("ID", id)
-            }.await()
-
-            val intent = Intent(this@SupervisionDetailsActivity, AddListActivity::class.java)
-            intent.putExtra("type", "addType")
-            intent.putExtra("orgId", id)
-            intent.putExtra("rwid", taskId)
-            startActivity(intent)
+            loadCheckTypes(this@SupervisionDetailsActivity)
         }
     }
 

@@ -45,9 +45,9 @@ internal class SupervisionDetailsActivityInitView2(private val activity: Supervi
 
 
                     R.id.tv_detection -> {
-                        // With taskId_2 null the list holds unit-detail rows, not Dwlx, so
+                        // With taskId null the list holds unit-detail rows, not Dwlx, so
                         // getModel would fail here. The toast stops the tap instead.
-                        if (activity.taskId_2 == null) {
+                        if (activity.taskId == null) {
                             activity.toast("需要先完成检查卡")
                         } else {
                             val model = getModel<TaskRecordDetailsModel.Dwlx>()
@@ -59,7 +59,7 @@ internal class SupervisionDetailsActivityInitView2(private val activity: Supervi
                     }
                     // Same guard as tv_detection, for the same reason.
                     R.id.tv_investigate_and_deal -> {
-                        if (activity.taskId_2 == null) {
+                        if (activity.taskId == null) {
                             activity.toast("需要先完成检查卡")
                         } else {
                             val model = getModel<TaskRecordDetailsModel.Dwlx>()

@@ -16,10 +16,10 @@ internal class SupervisionDetailsActivityInitView3(private val activity: Supervi
         // its response ends in catch, which shows the error state.
         stateLayout.scope {
             // With a task id the task record is loaded, otherwise the unit's details
-            if (activity.taskId_2 != null) {
+            if (activity.taskId != null) {
                 val task = Post<TaskRecordDetailsModel>("r1/mobile/GET_TASK_INFO") {
                     param("USER", Utility.user_selstion())
-                    param("TASK_ID", activity.taskId_2)
+                    param("TASK_ID", activity.taskId)
                 }
                 val model = task.await()
                 // The list and org name change only after await returns, so a failed request

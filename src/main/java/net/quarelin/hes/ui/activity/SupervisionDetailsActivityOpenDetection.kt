@@ -50,7 +50,7 @@ internal suspend fun SupervisionDetailsActivity.openDetectionFlow(type: String, 
     Intent(this@openDetectionFlow, Gjcjk_Activity::class.java).run {
         putExtra("JCKLX", type) //检查类型
         putExtra("SELECTED_INFO_JCK", mInfoJCK)
-        putExtra("RWID", taskId_2)
+        putExtra("RWID", taskId)
         putExtra("SELECTED_INFO_DW", mInfoDW)
         //产品列表为空时不传
         if (mInfoSHCP.isNotEmpty()) {

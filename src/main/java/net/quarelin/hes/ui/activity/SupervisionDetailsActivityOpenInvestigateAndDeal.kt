@@ -33,7 +33,7 @@ internal suspend fun CoroutineScope.openInvestigateAndDeal(
         Gjcck_Activity::class.java
     ).withArguments(
         "JCKLX" to type,
-        "RWID" to activity.taskId_2,
+        "RWID" to activity.taskId,
         "DWGJ_ID" to JSONObject(selectedInfoDwJson).optString(
             "ID_GJ",
             ""

@@ -153,11 +153,9 @@ class UnitManageQueryActivity : BaseToolbarActivity<ActivityUnitManageQueryBindi
             }
         })
 
-        binding.recycleView.setup {
-        }
+        binding.recycleView.setup(TabLayoutAdapterSetup(this))
 
-        binding.pageRefresh.onRefresh {
-        }.autoRefresh()
+        binding.pageRefresh.onRefresh(TabLayoutRefreshHandler(this)).autoRefresh()
 
         receiveEvent<LicensingUnitModel>("selected_licensing_unit") { model ->
             LogUtils.d("UnitManageQueryActivity", model.name)

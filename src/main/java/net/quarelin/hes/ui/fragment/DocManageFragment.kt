@@ -1,5 +1,6 @@
 package net.quarelin.hes.ui.fragment
 
+import com.google.gson.Gson
 import android.content.Intent
 import android.view.View
 import androidx.core.os.bundleOf
@@ -78,7 +79,7 @@ class DocManageFragment : BaseFragmentKT<FragmentDocManageBinding>(R.layout.frag
             onClick(R.id.root) {
                 when(type){
                     "01" -> {
-                        startActivity<DailySupervisionActivity>("id" to (getModel<QueryConpanyEntityInfoModel.DataList>().DWID))
+                        startActivity<DailySupervisionActivity>("id" to (getModel<QueryConpanyEntityInfoModel.DataList>().DWID), "dwxx" to Gson().toJson(getModel<QueryConpanyEntityInfoModel.DataList>()))
                     }
                     "02","03" -> {//未登记，其他省直部门
                         startActivity<DocumentSupervisionRecordActivity>("id" to (getModel<QueryConpanyEntityInfoModel.DataList>().DWID))

@@ -28,7 +28,7 @@ class MessageFragment :
      * Set on every button click before the request fires; the start functions read it inside their
      * coroutines, so calling one before any click throws an uninitialized-property error.
      */
-    private lateinit var messageModel: DataModel
+    internal lateinit var messageModel: DataModel
 
     override fun initView() {
         binding.rvOption.setup {
@@ -84,7 +84,7 @@ class MessageFragment :
                 val model = Post<MessageModel>("r1/mobile/RCJD_RW_LIST") {
                     json(data)
                 }.await()
-                addData(model.data)
+                addData(model.list)
             }
         }
     }

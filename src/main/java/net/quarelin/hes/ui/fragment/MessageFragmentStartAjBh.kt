@@ -24,7 +24,7 @@ fun MessageFragment.startAjBh() {
                 // The record ID and the typed reason travel as one JSON string in the DATA
                 // parameter; an empty reason is still sent.
                 val jsonRequest = JSONObject().apply {
-                    put("ID", messageModel.id)
+                    put("ID", messageModel.ID)
                     put("reason", et.text.toString())
                 }
                 val ajbh = Post<AjModel>("r1/mobile/noQuoterReason") {
@@ -33,8 +33,8 @@ fun MessageFragment.startAjBh() {
                 val ajResponse = ajbh.await()
                 // Only code "000" counts as success; any other code leaves the pager unchanged and
                 // shows nothing.
-                if (ajResponse.code == "000")    {
-                    this@startAjBh.toast(ajResponse.msg)
+                if (ajResponse.CODE == "000")    {
+                    this@startAjBh.toast(ajResponse.MSG)
                     binding.pager.refresh()
                 }
             }

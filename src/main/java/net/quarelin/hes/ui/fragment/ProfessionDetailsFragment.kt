@@ -271,7 +271,7 @@ class ProfessionDetailsFragment :
 
                     // The answer does not depend on i, yet it is requested again for every
                     // sub-card that exists.
-                    val resultIsSsj = Post<String>("IS_SSJ") {
+                    val resultIsSsj = Post<String>("mobile/IS_SSJ") {
                         jsonData("ID_GJ" to unitInfo.optString("ID_GJ", ""))
                     }.await()
                     val orgJsr = JSONObject(resultIsSsj)

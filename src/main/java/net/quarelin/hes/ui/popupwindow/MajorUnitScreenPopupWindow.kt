@@ -46,12 +46,12 @@ object MajorUnitScreenPopupWindow {
             onClick(R.id.tv_type) {
                 // The event is sent before dismissing, so receivers get the selection ahead of the
                 // dismiss tag.
-                sendEvent(getModel<LicensingUnitModel>(), "selected_major_unit")
+                sendEvent(data[modelPosition], "selected_major_unit")
                 dismiss()
             }
 
 
-        }.models = data
+        }.models = data.map { LicensingUnitModel(it.gradName, it.id) }
 
 
         // A background drawable plus outside-touchable lets taps outside the window dismiss it.

@@ -45,12 +45,12 @@ object MinUnitScreenPopupWindow {
 
             onClick(R.id.tv_type) {
                 // The selection goes out before dismissal, so it arrives ahead of the dismiss tag.
-                sendEvent(getModel<LicensingUnitModel>(), "selected_min_unit")
+                sendEvent(data[modelPosition], "selected_min_unit")
                 dismiss()
             }
 
 
-        }.models = data
+        }.models = data.map { LicensingUnitModel(it.gradName, it.id) }
 
 
         mPopupWindow.setBackgroundDrawable(ColorDrawable(0x00000000))

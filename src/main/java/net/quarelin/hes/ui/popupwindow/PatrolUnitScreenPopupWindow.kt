@@ -49,11 +49,11 @@ object PatrolUnitScreenPopupWindow {
                 // Sends the tapped row's model, then closes. Closing also triggers the dismiss tag
                 // above.
                 onClick(R.id.tv_type) {
-                    sendEvent(getModel<LicensingUnitModel>(), "selected_patrol_unit")
+                    sendEvent(data[modelPosition], "selected_patrol_unit")
 
                     dismiss()
                 }
-            }.models = data
+            }.models = data.map { LicensingUnitModel(it.gradName, it.id) }
 
 
             //设置popWindow的背景，和点击弹框外让弹框消失的功能(两者缺一不可)

@@ -25,5 +25,6 @@ fun AppCompatActivity.formatToUrl(origin: String, block: (String) -> Unit) {
 /**
  * 格式化后台地址（同 [AppCompatActivity.formatToUrl]）
  */
+@JvmName("formatToUrlOf")
 fun formatToUrl(activity: AppCompatActivity, origin: String, block: (String) -> Unit) =
     activity.formatToUrl(origin, block)
