@@ -4,6 +4,7 @@ import org.junit.rules.ExternalResource;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.BindException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -20,9 +21,21 @@ public class StandInServer extends ExternalResource {
     private StubServer server;
 
     @Override
-    protected void before() throws IOException {
+    protected void before() throws IOException, InterruptedException {
         dataDir = Files.createTempDirectory("stand-in").toFile();
-        server = new StubServer(dataDir, PORT).start();
+        // Another test run on this machine may hold the port: wait for it (at most 10 minutes).
+        long end = System.currentTimeMillis() + 600_000;
+        while (true) {
+            try {
+                server = new StubServer(dataDir, PORT).start();
+                return;
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                Thread.sleep(200);
+            }
+        }
     }
 
     @Override
