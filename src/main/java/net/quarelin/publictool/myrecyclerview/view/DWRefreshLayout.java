@@ -77,8 +77,14 @@ public class DWRefreshLayout extends SwipeRefreshLayout {
         loadMoreLocked = lock;
     }
 
-    /** true显示刷新中；false结束刷新和加载 */
+    /** true显示刷新中并开始刷新（回调onRefresh）；false结束刷新和加载 */
     public void setRefresh(boolean refresh) {
+        if (refresh && !isRefreshing()) {
+            setRefreshing(true);
+            if (headView != null) headView.onStart();
+            if (listener != null) listener.onRefresh();
+            return;
+        }
         setRefreshing(refresh);
         if (!refresh) {
             loading = false;
