@@ -284,6 +284,8 @@ public class M12_WZ_DW extends BaseActivity {
 					txt_card.setText(jsonObj.getString("IDCARD"));
 					txt_zjmc.setText(Utility.SearchStringArrayValue(R.array.sfz_type,Utility.SearchStringArrayIndexWithValue(R.array.sfz_type1, jsonObj.getString("CARD_TYPE"))));
 					txt_frxm.setText(jsonObj.getString("PRINCIPAL"));
+					// The card type code decides which number field is checked and sent.
+					zjbm = jsonObj.getString("CARD_TYPE");
 					// Visibility here keys off CARD_TYPE "01", while the picker keys off index 0.
 					// Both must point to the ID card entry.
 					if ("01".equals(jsonObj.getString("CARD_TYPE"))) {
