@@ -45,13 +45,15 @@ public class DocProcessActivity extends BaseActivity {
     private StringBuffer wfssjtxx;
     private StringBuffer wfssjdyj;
     private StringBuffer wfssbm;
-    private StringBuffer wfssCFTK;
+    private StringBuffer wfssCFTK = new StringBuffer();
     private StringBuffer wfssWFTK = new StringBuffer();
     private TextView txt_xcbl;
     private TextView txt_jdyjs;
     private TextView txt_xwbl;
     private TextView txt_labg;
     private TextView txt_jabg;
+    private TextView txt_ajsljl;
+    private TextView txt_zlgz;
     private String CCYWGFID;
 
 
@@ -84,6 +86,8 @@ public class DocProcessActivity extends BaseActivity {
             this.txt_xwbl = findViewById(R.id.txt_xwbl);
             this.txt_labg = findViewById(R.id.txt_labg);
             this.txt_jabg = findViewById(R.id.txt_jabg);
+            this.txt_ajsljl = findViewById(R.id.txt_ajsljl);
+            this.txt_zlgz = findViewById(R.id.txt_zlgz);
 
 
             // A missing key makes getString throw, which skips attaching every listener below,
@@ -294,6 +298,34 @@ public class DocProcessActivity extends BaseActivity {
                     Intent intent = new Intent(DocProcessActivity.this, Doc_Print_JABG.class);
                     intent.putExtra("SELECTED_INFO_RW", SELECTED_INFO_RW.toString());
                     intent.putExtra("AJZY", xcblxx);
+                    startActivityForResult(intent, 1);
+                }
+            });
+
+
+            // 案件受理记录：与立案报告、结案报告同样进入
+            txt_ajsljl.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View arg0) {
+                    Intent intent = new Intent(DocProcessActivity.this, Doc_Print_AJSLJL.class);
+                    intent.putExtra("SELECTED_INFO_RW", SELECTED_INFO_RW.toString());
+                    intent.putExtra("AJZY", xcblxx);
+                    startActivityForResult(intent, 1);
+                }
+            });
+
+
+            // 责令改正通知书：问题取自现场笔录的违法行为，处理依据取自处理意见
+            txt_zlgz.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View arg0) {
+                    Intent intent = new Intent(DocProcessActivity.this, Doc_Print_ZLGZ.class);
+                    intent.putExtra("SELECTED_INFO", SELECTED_INFO_RW.toString());
+                    intent.putExtra("SELECTED_INFO_DW", SELECTED_INFO_DW.toString());
+                    intent.putExtra("RWLY", RWLX);
+                    intent.putExtra("JCKLX", JCKLX);
+                    intent.putExtra("XCBLXX", xcblxx);
+                    intent.putExtra("CLYJ", wfssCFTK.toString());
                     startActivityForResult(intent, 1);
                 }
             });

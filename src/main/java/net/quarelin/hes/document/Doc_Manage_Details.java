@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -25,10 +26,22 @@ import org.json.JSONObject;
 
 /**
  * 文书管理详情：一个任务的文书。"文书制作"进入任务的文书流程（DocProcessActivity）；
- * 列表为该任务流程中已提交审批的文书，点击进入对应的审核页面（*_SH、合议记录、结案报告审核）。
- * 任务取自 RW_ITEM_QUERY，流程（各文书ID、审批状态和审批意见）取自 FLOW_GET。
+ * 列表先是送审的文书（案件受理、立案报告、案件调查终结报告：填写后选审核人提交，批准后生成A4文书），
+ * 再是该任务流程中已提交审批的文书，点击进入对应的审核页面（*_SH、合议记录、结案报告审核）。
+ * 任务取自 RW_ITEM_QUERY，流程（各文书ID、审批状态、审批意见和审核人）取自 FLOW_GET，
+ * 现场取证图片数取自任务的资源（RESOURCES_BY_TYPE 中的 IMG_n）。
  */
 public class Doc_Manage_Details extends BaseActivity {
+
+    /**
+     * 送审文书：{名称, 审批字段前缀, 审核人字段前缀}，与 SUBMIT_SCREENS 一一对应
+     */
+    private static final String[][] SUBMITS = {
+            {"案件受理（送审）", "AJSLJL", "AJSL"},
+            {"立案报告（送审）", "LABG", "LABG"},
+            {"案件调查终结报告（送审）", "AJDCZJBG", "AJDCZJBG"}};
+    private static final Class<?>[] SUBMIT_SCREENS = {
+            Doc_Print_AJSL.class, Doc_Print_LABG_old.class, Doc_Print_AJZJBG.class};
 
     /**
      * 审批文书：{名称, 流程中的文书ID字段, 审批字段前缀}，与 DOC_SCREENS 一一对应
@@ -53,7 +66,8 @@ public class Doc_Manage_Details extends BaseActivity {
     private ListView lst_docs;
     private TextView tv_dwmc;
     private TextView txt_zcdz;
-    // 列表行对应的 DOCS 下标
+    private int tps;
+    // 列表行：小于 SUBMITS.length 为送审文书下标，其余减去 SUBMITS.length 为 DOCS 下标
     private final List<Integer> rows = new ArrayList<Integer>();
 
     @Override
@@ -91,7 +105,24 @@ public class Doc_Manage_Details extends BaseActivity {
         lst_docs.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                int doc = rows.get(position);
+                int row = rows.get(position);
+                if (row < SUBMITS.length) {
+                    Intent intent = new Intent(Doc_Manage_Details.this, SUBMIT_SCREENS[row]);
+                    if (SUBMIT_SCREENS[row] == Doc_Print_AJSL.class) {
+                        intent.putExtra("SELECTED_INFO", jsonRw.toString());
+                    } else {
+                        intent.putExtra("SELECTED_RW", jsonRw.toString());
+                        intent.putExtra("SELECTED_FLOW", jsonFlow.toString());
+                        intent.putExtra("SHZT", jsonFlow.optString(SUBMITS[row][1] + "_SPZT"));
+                        intent.putExtra("TPS", String.valueOf(tps));
+                    }
+                    intent.putExtra("SELECTED_SPXX", jsonFlow.toString());
+                    intent.putExtra("SHR", jsonFlow.optString(SUBMITS[row][2] + "_JSRXM"));
+                    intent.putExtra("SHRID", jsonFlow.optString(SUBMITS[row][2] + "_JSRID"));
+                    startActivityForResult(intent, 2);
+                    return;
+                }
+                int doc = row - SUBMITS.length;
                 Intent intent = new Intent(Doc_Manage_Details.this, DOC_SCREENS[doc]);
                 if (DOC_SCREENS[doc] == Doc_Print_AJSL_SH.class) {
                     intent.putExtra("SELECTED_INFO", jsonRw.toString());
@@ -133,9 +164,29 @@ public class Doc_Manage_Details extends BaseActivity {
                         JSONObject t_FLOW = new JSONObject();
                         t_FLOW.put("RWID", SELECTED_INFO.getString("ID"));
                         jsonFlow = new JSONObject(DataService.InvokeWS("FLOW_GET", t_FLOW.toString()));
+                        JSONObject t_RES = new JSONObject();
+                        t_RES.put("BUS_ID", SELECTED_INFO.getString("ID"));
+                        t_RES.put("BUS_TYPE", "T_S_MISSIONINFO");
+                        JSONObject resources = new JSONObject(DataService.InvokeWS("RESOURCES_BY_TYPE", t_RES.toString()));
+                        int count = 0;
+                        for (Iterator<String> keys = resources.keys(); keys.hasNext(); ) {
+                            String key = keys.next();
+                            if (key.startsWith("IMG_") && Utility.isNotNull(resources.optString(key))) {
+                                count++;
+                            }
+                        }
+                        tps = count;
 
                         final List<Map<String, Object>> listItems = new ArrayList<Map<String, Object>>();
                         final List<Integer> docRows = new ArrayList<Integer>();
+                        for (int i = 0; i < SUBMITS.length; i++) {
+                            Map<String, Object> item = new HashMap<String, Object>();
+                            item.put("content1", SUBMITS[i][0]);
+                            item.put("content2", Utility.isNotNull(jsonFlow.optString(SUBMITS[i][1] + "_SPZT"))
+                                    ? spzt(SUBMITS[i][1]) : "未送审");
+                            listItems.add(item);
+                            docRows.add(i);
+                        }
                         for (int i = 0; i < DOCS.length; i++) {
                             if (!Utility.isNotNull(jsonFlow.optString(DOCS[i][1]))) {
                                 continue;
@@ -144,7 +195,7 @@ public class Doc_Manage_Details extends BaseActivity {
                             item.put("content1", DOCS[i][0]);
                             item.put("content2", spzt(DOCS[i][2]));
                             listItems.add(item);
-                            docRows.add(i);
+                            docRows.add(SUBMITS.length + i);
                         }
                         final SimpleAdapter adapter = new SimpleAdapter(Doc_Manage_Details.this, listItems,
                                 R.layout.app_textview_list_item2, new String[]{"content1", "content2"},
