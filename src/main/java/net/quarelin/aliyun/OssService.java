@@ -114,7 +114,7 @@ public class OssService {
         }
         // 构造下载文件请求
         GetObjectRequest get = new GetObjectRequest(bucket, objectKey);
-        oss.asyncGetObejct(get, new OSSCompletedCallback<GetObjectRequest, GetObjectResult>() {
+        oss.asyncGetObject(get, new OSSCompletedCallback<GetObjectRequest, GetObjectResult>() {
             @Override
             public void onSuccess(GetObjectRequest request, GetObjectResult result) {
                 // 成功请求到数据
