@@ -446,7 +446,7 @@ public class OnlineMtor extends BaseActivity {
 									"content2",
 									"content3"
 							},
-							new int[]{R.id.iv_avatar,
+							new int[]{R.id.img_List_Content0,
 									R.id.txt_List_Content1,
 									R.id.txt_List_Content2,
 									R.id.txt_List_Content3

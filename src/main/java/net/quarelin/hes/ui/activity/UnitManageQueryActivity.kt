@@ -103,8 +103,8 @@ class UnitManageQueryActivity : BaseToolbarActivity<ActivityUnitManageQueryBindi
     /**
      * 每页的大小
      */
-    private var mPageSize = 20
-    private lateinit var mGson: Gson
+    internal var mPageSize = 20
+    internal lateinit var mGson: Gson
 
     /**
      * 当前地址标识
@@ -153,11 +153,9 @@ class UnitManageQueryActivity : BaseToolbarActivity<ActivityUnitManageQueryBindi
             }
         })
 
-        binding.recycleView.setup {
-        }
+        binding.recycleView.setup(TabLayoutAdapterSetup(this))
 
-        binding.pageRefresh.onRefresh {
-        }.autoRefresh()
+        binding.pageRefresh.onRefresh(TabLayoutRefreshHandler(this)).autoRefresh()
 
         receiveEvent<LicensingUnitModel>("selected_licensing_unit") { model ->
             LogUtils.d("UnitManageQueryActivity", model.name)

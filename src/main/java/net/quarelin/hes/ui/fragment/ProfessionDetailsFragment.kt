@@ -132,7 +132,7 @@ class ProfessionDetailsFragment :
             null
         )
         // 设置tv_card_maintenance的点击事件
-        customView.findViewById<TextView>(R.id.tv_card_maintenance).throttleClick {
+        customView.findViewById<TextView>(R.id.tv_card_maintenance)!!.throttleClick {
             startCardMaintenance(model, index)
             mPopupWindow?.dismiss()
         }
@@ -271,7 +271,7 @@ class ProfessionDetailsFragment :
 
                     // The answer does not depend on i, yet it is requested again for every
                     // sub-card that exists.
-                    val resultIsSsj = Post<String>("IS_SSJ") {
+                    val resultIsSsj = Post<String>("mobile/IS_SSJ") {
                         jsonData("ID_GJ" to unitInfo.optString("ID_GJ", ""))
                     }.await()
                     val orgJsr = JSONObject(resultIsSsj)
