@@ -54,9 +54,9 @@ public class Fragment_ZXJC_query extends BaseFragment {
             // all buttons visible without text.
             object = new JSONObject(SELECTED_INFO);
             // 采集类别FLAG_1、FLAG_2、FLAG_3的URL
-            FLAG_1_URL = object.getString("FLAG_1_URL");
-            FLAG_2_URL = object.getString("FLAG_2_URL");
-            FLAG_3_URL = object.getString("FLAG_3_URL");
+            FLAG_1_URL = object.optString("FLAG_1_URL");
+            FLAG_2_URL = object.optString("FLAG_2_URL");
+            FLAG_3_URL = object.optString("FLAG_3_URL");
             /**
              * URL不为空显示按钮，为空不显示
              */

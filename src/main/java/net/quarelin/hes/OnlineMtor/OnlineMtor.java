@@ -361,9 +361,8 @@ public class OnlineMtor extends BaseActivity {
                     intent.putExtra("BJDDW", lstData.get(i).getString("BJDDW").toString());
                     intent.putExtra("FLAG_1", lstData.get(i).getString("FLAG_1").toString());
                     intent.putExtra("FLAG_2", lstData.get(i).getString("FLAG_2").toString());
-                    // Elements that have no FLAG_3 key make getString throw here. The catch below
-                    // then only prints the trace, so no activity opens for those rows.
-                    intent.putExtra("FLAG_3", lstData.get(i).getString("FLAG_3").toString());
+                    // Some sites have no third room (no FLAG_3 key): they pass an empty label.
+                    intent.putExtra("FLAG_3", lstData.get(i).optString("FLAG_3"));
                     // Coordinates are passed as the raw strings from the data, for example
                     // "112.993666", not parsed into numbers.
                     intent.putExtra("LONGITUDE", lstData.get(i).getString("LONGITUDE").toString());
