@@ -33,9 +33,8 @@ import org.json.JSONObject;
 
 public class Gjjck_Activity_rcjdCrb extends BaseActivity {
     /**
-     * One array shared by all six sections. It is rebuilt on a section click only when that
-     * section already has stored data. Otherwise the array left by the previous click is what gets
-     * passed on.
+     * One array shared by all six sections. Each section click clears it and rebuilds it only when
+     * that section already has stored data.
      */
     private String[] dwlb_cont = null;
     private Gjjck_Fragment_yeqk jdcjFragment;
@@ -238,7 +237,7 @@ public class Gjjck_Activity_rcjdCrb extends BaseActivity {
 
                 for (int i = 0; i < jsonArray.length(); i++) {
 
-                    if (dwlb_code_yfjz.length > 0) {
+                    if (dwlb_code_yfjz != null && dwlb_code_yfjz.length > 0) {
                         for (int j = 0; j < dwlb_code_yfjz.length; j++) {
                             if (dwlb_code_yfjz[j].equals(jsonArray.getJSONObject(i).getString("CONT_CODE"))) {
                                 yfjz.put(jsonArray.getJSONObject(i));
@@ -246,7 +245,7 @@ public class Gjjck_Activity_rcjdCrb extends BaseActivity {
                         }
                     }
 
-                    if (dwlb_code_yqbg.length > 0) {
+                    if (dwlb_code_yqbg != null && dwlb_code_yqbg.length > 0) {
                         for (int j = 0; j < dwlb_code_yqbg.length; j++) {
                             if (dwlb_code_yqbg[j].equals(jsonArray.getJSONObject(i).getString("CONT_CODE"))) {
                                 yqbg.put(jsonArray.getJSONObject(i));
@@ -254,7 +253,7 @@ public class Gjjck_Activity_rcjdCrb extends BaseActivity {
                         }
                     }
 
-                    if (dwlb_code_yqkz.length > 0) {
+                    if (dwlb_code_yqkz != null && dwlb_code_yqkz.length > 0) {
                         for (int j = 0; j < dwlb_code_yqkz.length; j++) {
                             if (dwlb_code_yqkz[j].equals(jsonArray.getJSONObject(i).getString("CONT_CODE"))) {
                                 yqkz.put(jsonArray.getJSONObject(i));
@@ -262,7 +261,7 @@ public class Gjjck_Activity_rcjdCrb extends BaseActivity {
                         }
                     }
 
-                    if (dwlb_code_xdgl.length > 0) {
+                    if (dwlb_code_xdgl != null && dwlb_code_xdgl.length > 0) {
                         for (int j = 0; j < dwlb_code_xdgl.length; j++) {
                             if (dwlb_code_xdgl[j].equals(jsonArray.getJSONObject(i).getString("CONT_CODE"))) {
                                 xdgl.put(jsonArray.getJSONObject(i));
@@ -270,7 +269,7 @@ public class Gjjck_Activity_rcjdCrb extends BaseActivity {
                         }
                     }
 
-                    if (dwlb_code_ylfw.length > 0) {
+                    if (dwlb_code_ylfw != null && dwlb_code_ylfw.length > 0) {
                         for (int j = 0; j < dwlb_code_ylfw.length; j++) {
                             if (dwlb_code_ylfw[j].equals(jsonArray.getJSONObject(i).getString("CONT_CODE"))) {
                                 ylfw.put(jsonArray.getJSONObject(i));
@@ -278,7 +277,7 @@ public class Gjjck_Activity_rcjdCrb extends BaseActivity {
                         }
                     }
 
-                    if (dwlb_code_bywsw.length > 0) {
+                    if (dwlb_code_bywsw != null && dwlb_code_bywsw.length > 0) {
                         for (int j = 0; j < dwlb_code_bywsw.length; j++) {
                             if (dwlb_code_bywsw[j].equals(jsonArray.getJSONObject(i).getString("CONT_CODE"))) {
                                 bywsw.put(jsonArray.getJSONObject(i));
@@ -351,11 +350,12 @@ public class Gjjck_Activity_rcjdCrb extends BaseActivity {
 
             @Override
             public void onClick(View view) {
+                dwlb_cont = null;
                 if (Utility.isNotNull(yfjz)) {
                     try {
                         JSONObject jsonObject = new JSONObject(yfjz);
                         JSONArray jsonArray = new JSONArray(jsonObject.getString("YFJZ"));
-                        dwlb_cont = new String[jsonArray.length()];
+                        dwlb_cont = new String[dwlb_code_yfjz.length];
                         for (int i = 0; i < jsonArray.length(); i++) {
                             for (int j = 0; j < dwlb_code_yfjz.length; j++) {
                                 if (dwlb_code_yfjz[j].equals(jsonArray.getJSONObject(i).getString("CONT_CODE"))) {
@@ -391,11 +391,12 @@ public class Gjjck_Activity_rcjdCrb extends BaseActivity {
 
             @Override
             public void onClick(View view) {
+                dwlb_cont = null;
                 if (Utility.isNotNull(yqbg)) {
                     try {
                         JSONObject jsonObject = new JSONObject(yqbg);
                         JSONArray jsonArray = new JSONArray(jsonObject.getString("YQBG"));
-                        dwlb_cont = new String[jsonArray.length()];
+                        dwlb_cont = new String[dwlb_code_yqbg.length];
                         for (int i = 0; i < jsonArray.length(); i++) {
                             for (int j = 0; j < dwlb_code_yqbg.length; j++) {
                                 if (dwlb_code_yqbg[j].equals(jsonArray.getJSONObject(i).getString("CONT_CODE"))) {
@@ -427,11 +428,12 @@ public class Gjjck_Activity_rcjdCrb extends BaseActivity {
 
             @Override
             public void onClick(View view) {
+                dwlb_cont = null;
                 if (Utility.isNotNull(yqkz)) {
                     try {
                         JSONObject jsonObject = new JSONObject(yqkz);
                         JSONArray jsonArray = new JSONArray(jsonObject.getString("YQKZ"));
-                        dwlb_cont = new String[jsonArray.length()];
+                        dwlb_cont = new String[dwlb_code_yqkz.length];
                         for (int i = 0; i < jsonArray.length(); i++) {
                             for (int j = 0; j < dwlb_code_yqkz.length; j++) {
                                 if (dwlb_code_yqkz[j].equals(jsonArray.getJSONObject(i).getString("CONT_CODE"))) {
@@ -463,11 +465,12 @@ public class Gjjck_Activity_rcjdCrb extends BaseActivity {
 
             @Override
             public void onClick(View view) {
+                dwlb_cont = null;
                 if (Utility.isNotNull(xdgl)) {
                     try {
                         JSONObject jsonObject = new JSONObject(xdgl);
                         JSONArray jsonArray = new JSONArray(jsonObject.getString("XDGL"));
-                        dwlb_cont = new String[jsonArray.length()];
+                        dwlb_cont = new String[dwlb_code_xdgl.length];
                         for (int i = 0; i < jsonArray.length(); i++) {
                             for (int j = 0; j < dwlb_code_xdgl.length; j++) {
                                 if (dwlb_code_xdgl[j].equals(jsonArray.getJSONObject(i).getString("CONT_CODE"))) {
@@ -499,11 +502,12 @@ public class Gjjck_Activity_rcjdCrb extends BaseActivity {
 
             @Override
             public void onClick(View view) {
+                dwlb_cont = null;
                 if (Utility.isNotNull(ylfw)) {
                     try {
                         JSONObject jsonObject = new JSONObject(ylfw);
                         JSONArray jsonArray = new JSONArray(jsonObject.getString("YLFW"));
-                        dwlb_cont = new String[jsonArray.length()];
+                        dwlb_cont = new String[dwlb_code_ylfw.length];
                         for (int i = 0; i < jsonArray.length(); i++) {
                             for (int j = 0; j < dwlb_code_ylfw.length; j++) {
                                 if (dwlb_code_ylfw[j].equals(jsonArray.getJSONObject(i).getString("CONT_CODE"))) {
@@ -535,11 +539,12 @@ public class Gjjck_Activity_rcjdCrb extends BaseActivity {
 
             @Override
             public void onClick(View view) {
+                dwlb_cont = null;
                 if (Utility.isNotNull(bywsw)) {
                     try {
                         JSONObject jsonObject = new JSONObject(bywsw);
                         JSONArray jsonArray = new JSONArray(jsonObject.getString("BYWSW"));
-                        dwlb_cont = new String[jsonArray.length()];
+                        dwlb_cont = new String[dwlb_code_bywsw.length];
                         for (int i = 0; i < jsonArray.length(); i++) {
                             for (int j = 0; j < dwlb_code_bywsw.length; j++) {
                                 if (dwlb_code_bywsw[j].equals(jsonArray.getJSONObject(i).getString("CONT_CODE"))) {

@@ -219,11 +219,11 @@ public class Gjjck_Activity_Sscp extends BaseActivity {
 
                         Toast.makeText(Gjjck_Activity_Sscp.this, R.string.zhpj_yanzhen_jdrq, Toast.LENGTH_LONG).show();
 
-                    } else if ("".equals(jsonObject.getString("OPERATION_STATUS"))){
+                    } else if ("".equals(jsonObject.optString("OPERATION_STATUS"))){
 
                         Toast.makeText(Gjjck_Activity_Sscp.this, R.string.zhpj_yanzhen_yezt, Toast.LENGTH_LONG).show();
 
-                    } else if ("".equals(jsonObject.getString("CORRECTION"))){
+                    } else if ("".equals(jsonObject.optString("CORRECTION"))){
 
                         Toast.makeText(Gjjck_Activity_Sscp.this, R.string.zhpj_yanzhen_jdzg, Toast.LENGTH_LONG).show();
 

@@ -107,11 +107,10 @@ public class JCK_Zybfz_Activity extends BaseActivity {
                 jsonJck = new JSONObject(selectedInfoJCK);
                 JSONArray jsonArray = new JSONArray(jsonJck.getString("JCX_LIST"));
                 // The results are stored by the position of the matching code in dwlb_coed, not by
-                // JSON order, so they are sized by jsonArray.length(). Example: three results
-                // whose codes sit at positions 0, 1 and 5 overflow the array at 5.
-                dwlb_cont = new String[jsonArray.length()];
-                ID = new String[jsonArray.length()];
-                JDJCID = new String[jsonArray.length()];
+                // JSON order, so they are sized by the check-item list.
+                dwlb_cont = new String[dwlb_coed.length];
+                ID = new String[dwlb_coed.length];
+                JDJCID = new String[dwlb_coed.length];
                 for (int i = 0; i < jsonArray.length(); i++) {
                     // An unmatched CONT_CODE is dropped; for a duplicate code the later entry
                     // wins.
@@ -127,8 +126,6 @@ public class JCK_Zybfz_Activity extends BaseActivity {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        // dwlb_cont and ID have the result count as length, but dwlb.length is used as the bound,
-        // so they need at least as many entries as dwlb.
         if (dwlb_cont != null) {
             for (int i = 0; i < dwlb.length; i++) {
                 list_ssjfk.add(new ZybfzBean(dwlb[i],

@@ -44,15 +44,15 @@ import java.util.List;
 
 import net.quarelin.alibaba.oss.app.OssService;
 import net.quarelin.alibaba.oss.app.UIDisplayer;
-import net.quarelin.alibaba.sdk.android.oss.ClientConfiguration;
-import net.quarelin.alibaba.sdk.android.oss.ClientException;
-import net.quarelin.alibaba.sdk.android.oss.OSSClient;
-import net.quarelin.alibaba.sdk.android.oss.ServiceException;
-import net.quarelin.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
-import net.quarelin.alibaba.sdk.android.oss.common.OSSLog;
-import net.quarelin.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
-import net.quarelin.alibaba.sdk.android.oss.model.PutObjectRequest;
-import net.quarelin.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.common.OSSLog;
+import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import net.quarelin.hes.Login;
 import net.quarelin.hes.R;
 import net.quarelin.hes.document.Doc_Cx_JDYJS;
@@ -383,7 +383,7 @@ public class Zybfz_Enforcement_Process extends M_BaseActivity
 		} else {
 			mUIDisplayer = new UIDisplayer(this);
 			OssService ossService = initOSS(
-					"oos-cn.ctyunapi.cn", bucket_name, mUIDisplayer);
+					getString(R.string.server_host), bucket_name, mUIDisplayer);
 			for (int i = 0; i < selectListSc.size(); i++) {
 				final int finalI = i;
 				// The uploads are asynchronous and are not ordered. Key path[i] goes with local
