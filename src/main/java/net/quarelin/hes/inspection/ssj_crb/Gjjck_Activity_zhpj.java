@@ -1129,10 +1129,10 @@ public class Gjjck_Activity_zhpj extends BaseActivity {
                         if ("".equals(object.getString("SUPERVISION_DATE"))) {
                             Toast.makeText(Gjjck_Activity_zhpj.this, R.string.zhpj_yanzhen_jdrq, Toast.LENGTH_LONG).show();
                             return;
-                        } else if ("".equals(object.getString("OPERATION_STATUS"))) {
+                        } else if ("".equals(object.optString("OPERATION_STATUS"))) {
                             Toast.makeText(Gjjck_Activity_zhpj.this, R.string.zhpj_yanzhen_yezt, Toast.LENGTH_LONG).show();
                             return;
-                        } else if ("".equals(object.getString("CORRECTION"))) {
+                        } else if ("".equals(object.optString("CORRECTION"))) {
                             Toast.makeText(Gjjck_Activity_zhpj.this, R.string.zhpj_yanzhen_jdzg, Toast.LENGTH_LONG).show();
                             return;
                         }
