@@ -383,7 +383,7 @@ public class Zybfz_Enforcement_Process extends M_BaseActivity
 		} else {
 			mUIDisplayer = new UIDisplayer(this);
 			OssService ossService = initOSS(
-					"oos-cn.ctyunapi.cn", bucket_name, mUIDisplayer);
+					getString(R.string.server_host), bucket_name, mUIDisplayer);
 			for (int i = 0; i < selectListSc.size(); i++) {
 				final int finalI = i;
 				// The uploads are asynchronous and are not ordered. Key path[i] goes with local
