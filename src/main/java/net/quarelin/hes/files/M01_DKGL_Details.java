@@ -901,7 +901,7 @@ public class M01_DKGL_Details extends BaseActivity {
                             json.put("BUS_ID", DWID);
                             json.put("BUS_TYPE", "T_YW_DWXXINFO");
                             String url = getString(R.string.webservice_app) + "mobile/RESOURCES_SAVE?";
-                            String params = "DATA=" + json.toString();
+                            String params = "DATA=" + URLEncoder.encode(json.toString(), "UTF-8");
                             String PATH = M_OkHttp.invoke(url + params);
                             JSONObject obj2 = new JSONObject(PATH);
                             if (obj2.getString("CODE").equals("000")) {
@@ -956,7 +956,7 @@ public class M01_DKGL_Details extends BaseActivity {
             json.put("BUS_ID", this.DWID);
             json.put("BUS_TYPE", "T_YW_DWXXINFO");
             String url = getString(R.string.webservice_app) + "mobile/RESOURCES_BY_TYPE?";
-            String params = "DATA=" + json.toString();
+            String params = "DATA=" + URLEncoder.encode(json.toString(), "UTF-8");
             String loPATH = M_OkHttp.invoke(url + params);
             JSONObject obj2 = new JSONObject(loPATH);
             if (obj2.getString("CODE").equals("000")) {
