@@ -271,7 +271,7 @@ class LawTypeFragment : BaseFragmentKT<FragmentLawTypeBinding>(R.layout.fragment
                 }
                 LawTypeDialog().apply {
                     arguments = bundleOf("typeList" to mList)
-                    show(activity?.supportFragmentManager!!, "law_max_class")
+                    show(this@LawTypeFragment.activity?.supportFragmentManager!!, "law_max_class")
                 }
             }
 
@@ -295,7 +295,7 @@ class LawTypeFragment : BaseFragmentKT<FragmentLawTypeBinding>(R.layout.fragment
                 }
                 LawTypeDialog().apply {
                     arguments = bundleOf("typeList" to mList)
-                    show(activity?.supportFragmentManager!!, "law_max_class")
+                    show(this@LawTypeFragment.activity?.supportFragmentManager!!, "law_max_class")
                 }
             }
 
@@ -318,7 +318,7 @@ class LawTypeFragment : BaseFragmentKT<FragmentLawTypeBinding>(R.layout.fragment
                 }
                 LawTypeDialog().apply {
                     arguments = bundleOf("typeList" to mList)
-                    show(activity?.supportFragmentManager!!, "law_centre_class")
+                    show(this@LawTypeFragment.activity?.supportFragmentManager!!, "law_centre_class")
                 }
             }
 
@@ -341,7 +341,7 @@ class LawTypeFragment : BaseFragmentKT<FragmentLawTypeBinding>(R.layout.fragment
                 }
                 LawTypeDialog().apply {
                     arguments = bundleOf("typeList" to mList)
-                    show(activity?.supportFragmentManager!!, "law_min_class")
+                    show(this@LawTypeFragment.activity?.supportFragmentManager!!, "law_min_class")
                 }
             }
         }
