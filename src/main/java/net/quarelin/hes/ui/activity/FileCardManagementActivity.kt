@@ -234,15 +234,15 @@ class FileCardManagementActivity : BaseToolbarActivity<ActivityFileCardManagemen
                 // Null or empty entries leave the URL empty, so a tap on that slot goes straight
                 // to the picker.
                 if (it.isEmpty()) return@let
-                formatToUrl(this, it) { url -> storePhotosUrl = url }
+                formatToUrl(this, it, StorePhotosImageLoader(this))
             }
             list[0].IMG_2?.let {
                 if (it.isEmpty()) return@let
-                formatToUrl(this, it) { url -> businessLicenseUrl = url }
+                formatToUrl(this, it, BusinessLicenseImageLoader(this))
             }
             list[0].IMG_3?.let {
                 if (it.isEmpty()) return@let
-                formatToUrl(this, it) { url -> healthPermitsUrl = url }
+                formatToUrl(this, it, HealthPermitsImageLoader(this))
             }
         }
     }
