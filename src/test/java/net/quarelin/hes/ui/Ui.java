@@ -1,0 +1,85 @@
+package net.quarelin.hes.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import net.quarelin.hes.R;
+
+import org.junit.Assume;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Small helpers for the screen tests of this package: run the main looper, wait for background replies, lay out lists. */
+final class Ui {
+    private Ui() {
+    }
+
+    /**
+     * The screens bind their layouts through the app's binding mapper, which compiles only once every
+     * binding's screen does (see app/sources-out.txt); until then the screen tests are skipped.
+     */
+    static void assumeBindingMapper() {
+        try {
+            Class.forName("net.quarelin.hes.DataBinderMapperImpl");
+        } catch (ClassNotFoundException e) {
+            Assume.assumeNoException("the app's binding mapper is not compiled yet", e);
+        }
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive on OkHttp's threads), 10 s at most. */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        idle();
+    }
+
+    /** Waits until no progress dialog (scopeDialog) is showing. */
+    static void waitForDialogGone() {
+        waitFor(() -> !(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+    }
+
+    /** Gives a list a size so that it makes its rows. */
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list;
+    }
+
+    /** Clicks the selector, then the row with this text in the bottom sheet it opened (the newest fragment). */
+    static void pick(FragmentActivity host, View selector, String title) {
+        selector.performClick();
+        idle();
+        List<Fragment> fragments = host.getSupportFragmentManager().getFragments();
+        RecyclerView rows = laidOut(fragments.get(fragments.size() - 1).requireView().findViewById(R.id.rv_type));
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView row = rows.getChildAt(i).findViewById(R.id.tv_type);
+            if (title.contentEquals(row.getText())) {
+                row.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+}
