@@ -371,9 +371,9 @@ public class Fragment_Mine extends BaseFragment {
     private ImageService imageService;
     private UIDisplayer UIDisplayer;
     private static final String bucket = "";
-    private static final String endpoint = "http://oss-cn-shenzhen.aliyuncs.com";
-    private static final String imgEndpoint = "http://img-cn-shenzhen.aliyuncs.com";
-    private static final String callbackAddress = "http://oss-demo.aliyuncs.com:23450";
+    private static final String endpoint = Login._R.getString(R.string.oss_endpoint);
+    private static final String imgEndpoint = Login._R.getString(R.string.oss_endpoint);
+    private static final String callbackAddress = Login._R.getString(R.string.oss_callback);
 
     Runnable RunnableheadPath = new Runnable() {
         @Override
@@ -525,7 +525,7 @@ public class Fragment_Mine extends BaseFragment {
             return;
         } else {
             mUIDisplayer = new net.quarelin.alibaba.oss.app.UIDisplayer(getActivity());
-            net.quarelin.alibaba.oss.app.OssService ossServices = initOSS("oos-cn.ctyunapi.cn", "hunan-health-inspector", mUIDisplayer);
+            net.quarelin.alibaba.oss.app.OssService ossServices = initOSS(getString(R.string.oss_endpoint), getString(R.string.oss_bucket), mUIDisplayer);
             ossServices.asyncPutImage(path, pathString, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                 @Override
                 public void onSuccess(PutObjectRequest request, PutObjectResult result) {
@@ -585,7 +585,7 @@ public class Fragment_Mine extends BaseFragment {
         } else {
             // 开始上传
             mUIDisplayer = new net.quarelin.alibaba.oss.app.UIDisplayer(getActivity());
-            net.quarelin.alibaba.oss.app.OssService ossServices = initOSS("oos-cn.ctyunapi.cn", "hunan-health-inspector", mUIDisplayer);
+            net.quarelin.alibaba.oss.app.OssService ossServices = initOSS(getString(R.string.oss_endpoint), getString(R.string.oss_bucket), mUIDisplayer);
             ossServices.asyncPutImage(path, pathQm, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                 @Override
                 public void onSuccess(PutObjectRequest request, PutObjectResult result) {

@@ -190,7 +190,7 @@ public class OkhttpServices {
         });
     }
     /**
-     * Sends suBmission as a JSON body to a fixed host instead of webservice_guojia, and calls
+     * Sends suBmission as a JSON body to webservice_guojia + Url, and calls
      * listener only when the code field equals "200".
      */
     public void formsuBmission_json(JSONObject suBmission, String Url, final OkhttpServices.listener listener) {
@@ -203,7 +203,7 @@ public class OkhttpServices {
         RequestBody requestBody = RequestBody.create(JSON, String.valueOf(suBmission));
         Request request = new Request.Builder()
                 .addHeader("xx-token", "")
-                .url("http://192.168.1.118:8085/"+Url)
+                .url(Login._R.getString(R.string.webservice_guojia)+Url)
                 .post(requestBody)
                 .build();
 

@@ -219,7 +219,7 @@ class PersonalCenterFragment :
             // file extension, taken after the last dot so dots in directory names are skipped
             val key = result.substring(result.lastIndexOf("."))
             val str: String? =
-                M_OkHttp.invoke("http://10.8.31.201/tyy/object/getPath?DEBUG=true&ADDRCODE=" + addrCode + "&LEVEL=" + level + "&FILETYPE=JPG&PATHTYPE=ORG&FILETYPE=" + key)
+                M_OkHttp.invoke(getString(R.string.webservice_app) + "tyy/object/getPath?DEBUG=true&ADDRCODE=" + addrCode + "&LEVEL=" + level + "&FILETYPE=JPG&PATHTYPE=ORG&FILETYPE=" + key)
             val obj = JSONObject(str)
             val task = M_OSSTask(requireContext(), false, object : M_Callable() {
                 override fun CallBack(vararg callBack_Para: String?) {
