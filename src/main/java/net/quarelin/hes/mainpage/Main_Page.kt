@@ -16,6 +16,7 @@ import net.quarelin.hes.databinding.ActivityMainPageBinding
 import net.quarelin.hes.mainpage.contact.ContactFragment
 import net.quarelin.hes.model.GeneralModel
 import net.quarelin.hes.model.UserModel
+import net.quarelin.hes.ui.fragment.MessageFragment
 import net.quarelin.hes.ui.fragment.PersonalCenterFragment
 import net.quarelin.hes.ui.fragment.WorkbenchFragment
 import net.quarelin.hes.utils.component.net.utils.jsonData
@@ -31,7 +32,9 @@ class Main_Page : BaseActivityKT<ActivityMainPageBinding>(R.layout.activity_main
     private val tabs = LinkedHashMap<Int, () -> Fragment>()
 
     override fun initView() {
+        tabs[R.id.rb_home] = { Fragment_Home() }
         tabs[R.id.rb_workbench] = { WorkbenchFragment() }
+        tabs[R.id.rb_message] = { MessageFragment() }
         tabs[R.id.rb_contact] = { ContactFragment() }
         tabs[R.id.rb_mine] = { PersonalCenterFragment() }
         for (button in listOf(binding.rbHome, binding.rbMessage, binding.rbContact, binding.rbMine)) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import net.quarelin.hes.R;
 import net.quarelin.hes.mainpage.Main_Page;
 import net.quarelin.hes.mainpage.mysettings.M10_Privacy;
 import net.quarelin.hes.testing.Session;
@@ -27,6 +28,7 @@ public class MainPageTest {
         server.reply("r1/mobile/getSysMenuListByUserid", "[{\"name\":\"系统设置\",\"icon\":\"\",\"href\":\"\",\"children\":["
                 + "{\"name\":\"隐私政策\",\"icon\":\"ic_home_grdagl\",\"itemdesc\":\"\",\"href\":\"" + M10_Privacy.class.getName() + "\"}]}]");
         Main_Page page = Robolectric.buildActivity(Main_Page.class, Session.signIn(server)).setup().get();
+        page.findViewById(R.id.rb_workbench).performClick();
 
         Ui.waitUntil("the menu entry", () -> Ui.findText(page.getWindow().getDecorView(), "隐私政策") != null);
         assertNotNull(Ui.findText(page.getWindow().getDecorView(), "系统设置"));
