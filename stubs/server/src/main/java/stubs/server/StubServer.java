@@ -49,6 +49,21 @@ public class StubServer {
             }
         }
 
+        /** The value of a query or form parameter, URL-decoded, or null. */
+        public String param(String name) {
+            for (String pair : (query + "&" + body).split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0 && pair.substring(0, eq).equals(name)) {
+                    try {
+                        return URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+                    } catch (Exception e) {
+                        return pair.substring(eq + 1);
+                    }
+                }
+            }
+            return null;
+        }
+
         @Override
         public String toString() {
             return method + " " + path + (query.isEmpty() ? "" : "?" + query) + " " + body;

@@ -1,0 +1,109 @@
+package net.quarelin.hes.shell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import net.quarelin.hes.Login;
+import net.quarelin.hes.R;
+import net.quarelin.hes.mainpage.Main_Page;
+import net.quarelin.hes.mainpage.utils.Utility;
+import net.quarelin.hes.signature.Signa;
+import net.quarelin.hes.testing.Session;
+import net.quarelin.hes.testing.StandInServer;
+import net.quarelin.hes.testing.Ui;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import org.json.JSONObject;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import stubs.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeTabTest {
+    @Rule
+    public StandInServer server = new StandInServer();
+
+    private Main_Page openMe() throws Exception {
+        server.reply("r1/mobile/getJdyZhpg", "{\"CODE\":\"000\",\"dataJdy\":[{\"ZHDF\":96.5,\"DWWHS\":12,\"JDS\":30,\"JDS_PT\":80,"
+                + "\"JCS\":25,\"JCS_PT\":75,\"AJS_JY\":3,\"AJS_JY_PT\":60,\"AJS_YB\":1,\"AJS_YB_PT\":50}]}");
+        server.reply("mobile/USER_UPDATE", "{\"CODE\":\"000\",\"MSG\":\"保存成功\"}");
+        Main_Page page = Robolectric.buildActivity(Main_Page.class, Session.signIn(server)).setup().get();
+        page.findViewById(R.id.rb_mine).performClick();
+        return page;
+    }
+
+    @Test
+    public void showsTheOfficersPerformance() throws Exception {
+        Main_Page page = openMe();
+        Ui.waitUntil("the performance figures", () -> Ui.findText(page.findViewById(R.id.fl_content), "96.5") != null);
+        assertNotNull(Ui.findText(page.findViewById(R.id.fl_content), "张监督"));
+    }
+
+    @Test
+    public void signatureFromThePadIsStoredAndSavedAsTheUsersSignature() throws Exception {
+        server.reply("tyy/object/getPath", "{\"CODE\":\"000\",\"PATH\":\"sign/1001.png\"}");
+        server.reply("tyy/object/ossInfo", "{\"CODE\":\"000\",\"ACCESSID\":\"id\",\"ACCESSKEY\":\"key\",\"BUCKET\":\"hes\"}");
+        Main_Page page = openMe();
+        Ui.waitUntil("the me tab", () -> page.findViewById(R.id.tv_signature) != null && page.findViewById(R.id.tv_signature).isShown());
+        page.findViewById(R.id.tv_signature).performClick();
+        Intent pad = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(Signa.class.getName(), pad.getComponent().getClassName());
+
+        File drawn = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sign.png");
+        Files.write(drawn.toPath(), new byte[]{1, 2, 3});
+        shadowOf(page).receiveResult(pad, Activity.RESULT_OK, new Intent().putExtra("path", drawn.getPath()));
+
+        Ui.waitUntil("the signature saved", () -> !server.requests("mobile/USER_UPDATE").isEmpty());
+        StubServer.Request put = server.requests("hes/sign/1001.png").get(0);
+        assertEquals("PUT", put.method);
+        assertEquals("sign/1001.png", new JSONObject(server.requests("mobile/USER_UPDATE").get(0).param("DATA")).getString("E_SIGNPHOTO"));
+    }
+
+    @Test
+    public void newPasswordChangesTheKeyAndTheServerPassword() throws Exception {
+        Main_Page page = openMe();
+        Ui.waitUntil("the me tab", () -> page.findViewById(R.id.tv_password) != null && page.findViewById(R.id.tv_password).isShown());
+        page.findViewById(R.id.tv_password).performClick();
+        Fragment me = page.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.rb_mine));
+        Ui.waitUntil("the password dialog", () -> me.getChildFragmentManager().findFragmentByTag("change_password_dialog") != null
+                && me.getChildFragmentManager().findFragmentByTag("change_password_dialog").getView() != null);
+        View dialog = me.getChildFragmentManager().findFragmentByTag("change_password_dialog").getView();
+        ((EditText) dialog.findViewById(R.id.et_text)).setText("Abc12345!");
+        dialog.findViewById(R.id.tv_confirm).performClick();
+
+        Ui.waitUntil("the server password update", () -> !server.requests("mobile/USER_UPDATE").isEmpty());
+        assertEquals(Utility.digest("Abc12345!"), new JSONObject(server.requests("mobile/USER_UPDATE").get(0).param("DATA")).getString("PASSWORD"));
+    }
+
+    @Test
+    public void logOffForgetsTheUserAndReturnsToLogin() throws Exception {
+        Main_Page page = openMe();
+        Ui.waitUntil("the me tab", () -> page.findViewById(R.id.tv_log_off) != null && page.findViewById(R.id.tv_log_off).isShown());
+        page.findViewById(R.id.tv_log_off).performClick();
+        androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Ui.waitUntil("Login", () -> Session.started(Login.class) != null);
+        assertTrue(page.getSharedPreferences("userInfo", 0).getAll().isEmpty());
+        assertTrue(page.isFinishing());
+    }
+}
