@@ -1,0 +1,112 @@
+package net.quarelin.hes.ui;
+
+import static net.quarelin.hes.ui.Ui.idle;
+import static net.quarelin.hes.ui.Ui.laidOut;
+import static net.quarelin.hes.ui.Ui.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import net.quarelin.hes.Login;
+import net.quarelin.hes.R;
+import net.quarelin.hes.testing.StandInServer;
+import net.quarelin.hes.ui.activity.FileCardManagementActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** File cards of one unit as the unit search opens them (id and dwxx extras): cards, photos, deleting a card. */
+@RunWith(RobolectricTestRunner.class)
+public class FileCardManagementTest {
+
+    @Rule
+    public StandInServer server = new StandInServer();
+
+    @Before
+    public void loggedIn() {
+        Ui.assumeBindingMapper();
+        Login._R = RuntimeEnvironment.getApplication().getResources();
+        Login.UserId = "5";
+        Login.UserOrgId = "88";
+        server.reply("r1/mobile/bjddw/dwgl/findConpanyAllInfoById", "{\"CODE\":\"000\",\"DATA\":{\"ID\":\"7\",\"BJDDW\":\"长沙宾馆\","
+                + "\"FDDBR\":\"王五\",\"ZJHM\":\"\",\"LXDH\":\"\",\"ZCDZ\":\"芙蓉路1号\",\"IMAGELIST\":[{\"IMG_1\":\"units/a.jpg\"}],"
+                + "\"LIST\":[{\"ID\":\"31\",\"ID_GJ\":\"\",\"R_ID\":\"\",\"TYPE\":\"GGCS\",\"COMP_TYPE\":\"0101\",\"USERID\":\"5\","
+                + "\"USERFULLNAME\":\"李四\",\"LRSJ\":\"2020-01-01\",\"ISCHANGE\":1,\"JSON\":\"{}\"}]}}");
+        server.reply("r1/mobile/SUPERVISE_AREA_PAGING", "{\"totalPage\":1,\"list\":[]}");
+        server.reply("mobile/DWSBX_GET", "{\"ID\":\"12\",\"NAME\":\"长沙宾馆\"}");
+        server.reply("tyy/object/get", "{\"CODE\":\"000\",\"URL\":\"http://127.0.0.1:8765/units/a.jpg\"}");
+    }
+
+    @Test
+    public void cardsAndPhotosOfTheUnitAreShown() {
+        FileCardManagementActivity cards = start();
+        RecyclerView list = cards.findViewById(R.id.rv_file_type);
+        waitFor(() -> server.requests("tyy/object/get").size() == 1 && server.requests("mobile/DWSBX_GET").size() == 1);
+
+        assertTrue(server.requests("r1/mobile/bjddw/dwgl/findConpanyAllInfoById").get(0).params().contains("ID=7"));
+        View card = laidOut(list).getChildAt(0);
+        assertEquals("公共场所卫生", firstText(card));
+        String daughter = server.requests("mobile/DWSBX_GET").get(0).params();
+        assertTrue(daughter, daughter.contains("\"ID\":\"12\"") && daughter.contains("\"DKLX\":\"GGCS\""));
+        // the shop photo's stored key is turned into an address to show
+        assertTrue(server.requests("tyy/object/get").get(0).params().contains("KEY=units/a.jpg"));
+    }
+
+    @Test
+    public void deletingACardIsSentToTheServer() {
+        server.reply("r1/mobile/bjddw/dkgl/dKDelete", "{\"CODE\":\"000\",\"MSG\":\"删除成功\"}");
+        FileCardManagementActivity cards = start();
+        RecyclerView list = cards.findViewById(R.id.rv_file_type);
+        waitFor(() -> list.getAdapter().getItemCount() == 2); // the card and the "new card" footer
+
+        laidOut(list).getChildAt(0).findViewById(R.id.iv_more).performClick();
+        idle();
+        PopupWindow menu = shownMenu(cards);
+        menu.getContentView().findViewById(R.id.tv_del).performClick();
+        idle();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> server.requests("r1/mobile/bjddw/dkgl/dKDelete").size() == 1);
+
+        String sent = server.requests("r1/mobile/bjddw/dkgl/dKDelete").get(0).params();
+        assertTrue(sent, sent.contains("DWID=7") && sent.contains("DKID=31") && sent.contains("DWLX=GGCS"));
+    }
+
+    private static FileCardManagementActivity start() {
+        Intent intent = new Intent().putExtra("id", "7")
+                .putExtra("dwxx", "{\"ID\":7,\"BJDDW\":\"长沙宾馆\",\"GGCSID\":\"12\"}");
+        FileCardManagementActivity cards = Robolectric.buildActivity(FileCardManagementActivity.class, intent).setup().get();
+        idle();
+        return cards;
+    }
+
+    /** The card menu the activity keeps while it is shown. */
+    private static PopupWindow shownMenu(FileCardManagementActivity cards) {
+        try {
+            java.lang.reflect.Field field = FileCardManagementActivity.class.getDeclaredField("popupWindow");
+            field.setAccessible(true);
+            return (PopupWindow) field.get(cards);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The first text shown in a card row (its profession). */
+    private static String firstText(View row) {
+        return ((TextView) ((android.view.ViewGroup) ((android.view.ViewGroup) ((android.view.ViewGroup) row).getChildAt(0)).getChildAt(0)).getChildAt(0)).getText().toString();
+    }
+}
