@@ -23,7 +23,6 @@ import net.quarelin.hes.R;
 import net.quarelin.hes.testing.StandInServer;
 import net.quarelin.hes.ui.activity.LawActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,11 +40,6 @@ public class LawActivityTest {
 
     @Rule
     public StandInServer server = new StandInServer();
-
-    @Before
-    public void bindingsCompiled() {
-        Ui.assumeBindingMapper();
-    }
 
     @Test
     public void keywordSearchAndPickReturnsTheLaw() {

@@ -21,7 +21,6 @@ import net.quarelin.hes.ui.activity.LawActivity;
 import net.quarelin.hes.ui.activity.LawOrganizationAddActivity;
 import net.quarelin.hes.ui.activity.LawOrganizationEditActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +33,6 @@ public class LawOrganizationTest {
 
     @Rule
     public StandInServer server = new StandInServer();
-
-    @Before
-    public void bindingsCompiled() {
-        Ui.assumeBindingMapper();
-    }
 
     @Test
     public void editedPhrasesAreSaved() {

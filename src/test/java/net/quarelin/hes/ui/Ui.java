@@ -15,24 +15,11 @@ import java.util.function.BooleanSupplier;
 
 import net.quarelin.hes.R;
 
-import org.junit.Assume;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Small helpers for the screen tests of this package: run the main looper, wait for background replies, lay out lists. */
 final class Ui {
     private Ui() {
-    }
-
-    /**
-     * The screens bind their layouts through the app's binding mapper, which compiles only once every
-     * binding's screen does (see app/sources-out.txt); until then the screen tests are skipped.
-     */
-    static void assumeBindingMapper() {
-        try {
-            Class.forName("net.quarelin.hes.DataBinderMapperImpl");
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException("the app's binding mapper is not compiled yet", e);
-        }
     }
 
     static void idle() {

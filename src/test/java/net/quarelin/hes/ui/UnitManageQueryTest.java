@@ -46,7 +46,6 @@ public class UnitManageQueryTest {
 
     @Before
     public void loggedIn() {
-        Ui.assumeBindingMapper();
         Login._R = RuntimeEnvironment.getApplication().getResources();
         Login.LAYER = "3";
         Login.UserAddressCode = "430100";

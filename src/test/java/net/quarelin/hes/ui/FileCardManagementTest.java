@@ -38,7 +38,6 @@ public class FileCardManagementTest {
 
     @Before
     public void loggedIn() {
-        Ui.assumeBindingMapper();
         Login._R = RuntimeEnvironment.getApplication().getResources();
         Login.UserId = "5";
         Login.UserOrgId = "88";
