@@ -25,8 +25,8 @@ class DailySupervisionActivity : BaseToolbarActivity<ActivityDailySupervisionBin
     override fun initView() {
         title = "日常监督"
         binding.viewPager.adapter = DailySupervisionViewPageAdapter(supportFragmentManager, listOf(
-            ProfessionDetailsFragment().apply { arguments = bundleOf("id" to id,"dwxx" to unitInfoJson) },
-            SuperviseRecordFragment().apply { arguments = bundleOf("id" to id,"dwxx" to unitInfoJson) }
+            ProfessionDetailsFragment().apply { arguments = bundleOf("id" to this@DailySupervisionActivity.id,"dwxx" to unitInfoJson) },
+            SuperviseRecordFragment().apply { arguments = bundleOf("id" to this@DailySupervisionActivity.id,"dwxx" to unitInfoJson) }
         ))
         // Radio button order must match page order. Button rb_profession_details maps to page 0
         // and rb_supervise_record maps to page 1.

@@ -48,7 +48,7 @@ class ProfessionDetailsFragment :
     /**
      * 单位id
      */
-    private val id by bundle<String>()
+    private val unitId by bundle<String>("id")
 
     /**
      * 单位信息
@@ -99,7 +99,7 @@ class ProfessionDetailsFragment :
         binding.state.onRefresh {
             scope {
                 val model = Post<UnitDetilsModel>("r1/mobile/bjddw/dwgl/findConpanyAllInfoById") {
-                    param("ID", id)
+                    param("ID", unitId)
                 }.await()
 
                 // Kept for startCardMaintenance, which scans LIST for a changeable YL or XYAQ

@@ -16,7 +16,7 @@ import net.quarelin.hes.ui.activity.SupervisionDetailsActivity
 class SuperviseRecordFragment :
     BaseFragmentKT<FragmentSuperviseRecordBinding>(R.layout.fragment_supervise_record) {
 
-    private val id: String by bundle()
+    private val unitId: String by bundle("id")
     /**
      * Read from the argument key "dwxx" but passed on to the details screen under the key
      * "unitInfoJson".
@@ -32,7 +32,7 @@ class SuperviseRecordFragment :
                 // Opening a row passes that row's TASK_ID. The add button opens the same screen
                 // without a taskId.
                 startActivity<SupervisionDetailsActivity>(
-                    "id" to id,
+                    "id" to unitId,
                     "taskId" to getModel<TaskListModel.Info>().TASK_ID,
                     "unitInfoJson" to unitInfoJson,
                 )
@@ -44,7 +44,7 @@ class SuperviseRecordFragment :
         binding.state.onRefresh {
             scope {
                 val record = Get<TaskListModel>("r1/mobile/PAGING_TASK") {
-                    param("ID", id)
+                    param("ID", unitId)
                 }.await()
 
                 val list = record.list
@@ -66,7 +66,7 @@ class SuperviseRecordFragment :
         when (v.id) {
             R.id.tv_add -> {
                 startActivity<SupervisionDetailsActivity>(
-                    "id" to id,
+                    "id" to unitId,
                     "unitInfoJson" to unitInfoJson,
                 )
             }

@@ -1,0 +1,78 @@
+package net.quarelin.hes.ui;
+
+import static net.quarelin.hes.ui.Ui.idle;
+import static net.quarelin.hes.ui.Ui.laidOut;
+import static net.quarelin.hes.ui.Ui.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import net.quarelin.hes.Login;
+import net.quarelin.hes.R;
+import net.quarelin.hes.testing.StandInServer;
+import net.quarelin.hes.ui.activity.DailySupervisionActivity;
+import net.quarelin.hes.ui.activity.DocManageActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Unit archives: a licensed unit found in the first tab opens its daily supervision (professions and records). */
+@RunWith(RobolectricTestRunner.class)
+public class DocManageTest {
+
+    @Rule
+    public StandInServer server = new StandInServer();
+
+    @Before
+    public void loggedIn() {
+        Login._R = RuntimeEnvironment.getApplication().getResources();
+        Login.UserId = "5";
+        Login.UserOrgId = "88";
+    }
+
+    @Test
+    public void licensedUnitOpensItsDailySupervision() {
+        server.reply("r1/mobile/bjddw/dwgl/queryConpanyEntityInfo", "{\"CODE\":\"000\",\"totalRow\":\"1\",\"list\":[{\"DWID\":\"7\","
+                + "\"BJDDW\":\"长沙宾馆\",\"BUSADDR\":\"芙蓉路1号\",\"CREATORFULLNAME\":\"张三\",\"CREATETIME\":\"2020-01-01\",\"JJLXDM\":\"\",\"TYPE\":\"01\"}]}");
+        server.reply("r1/mobile/bjddw/dwgl/findConpanyAllInfoById", "{\"CODE\":\"000\",\"DATA\":{\"ID\":\"7\",\"BJDDW\":\"长沙宾馆\","
+                + "\"IMAGELIST\":[],\"LIST\":[{\"ID\":\"31\",\"ID_GJ\":\"\",\"R_ID\":\"\",\"TYPE\":\"GGCS\",\"USERID\":\"5\","
+                + "\"USERFULLNAME\":\"李四\",\"LRSJ\":\"2020-01-01\",\"ISCHANGE\":1,\"JSON\":\"{}\"}]}}");
+        server.reply("r1/mobile/PAGING_TASK", "{\"CODE\":\"000\",\"list\":[{\"TASK_ID\":\"t1\",\"TASK_TITLE\":\"日常监督检查\",\"TASK_TYPE\":1,"
+                + "\"LRR_NAME\":\"李四\",\"CREATE_TIME\":\"2020-02-03 10:00:00\"}]}");
+        server.reply("r1/mobile/SUPERVISE_AREA_PAGING", "{\"totalPage\":0,\"list\":[]}");
+
+        DocManageActivity archives = Robolectric.buildActivity(DocManageActivity.class).setup().get();
+        idle();
+        View licensed = archives.getSupportFragmentManager().getFragments().get(0).requireView();
+        RecyclerView units = licensed.findViewById(R.id.recycleView);
+        waitFor(() -> units.getAdapter().getItemCount() == 1);
+        assertTrue(server.requests("r1/mobile/bjddw/dwgl/queryConpanyEntityInfo").stream().anyMatch(r -> r.params().contains("TYPE=01")));
+
+        laidOut(units).getChildAt(0).findViewById(R.id.root).performClick();
+        Intent daily = shadowOf(archives).getNextStartedActivity();
+        assertEquals(DailySupervisionActivity.class.getName(), daily.getComponent().getClassName());
+        assertEquals("7", daily.getStringExtra("id"));
+
+        DailySupervisionActivity supervision = Robolectric.buildActivity(DailySupervisionActivity.class, daily).setup().get();
+        idle();
+        View professions = supervision.getSupportFragmentManager().getFragments().get(0).requireView();
+        RecyclerView cards = professions.findViewById(R.id.rv_supervision_type);
+        waitFor(() -> cards.getAdapter().getItemCount() == 1);
+        View records = supervision.getSupportFragmentManager().getFragments().get(1).requireView();
+        RecyclerView tasks = records.findViewById(R.id.rv_record);
+        waitFor(() -> tasks.getAdapter().getItemCount() == 1);
+        String sent = server.requests("r1/mobile/PAGING_TASK").get(0).toString();
+        assertTrue(sent, sent.contains("ID=7"));
+    }
+}
