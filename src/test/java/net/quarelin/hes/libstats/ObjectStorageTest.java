@@ -1,22 +1,19 @@
 package net.quarelin.hes.libstats;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.os.Looper;
 
 import cn.quarelin.library.framework.M_Callable;
 import cn.quarelin.library.services.M_OSSTask;
 
 import net.quarelin.hes.testing.StandInServer;
+import net.quarelin.hes.testing.Ui;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -31,7 +28,6 @@ import stubs.server.StubServer;
  * object-storage setting for the bucket and keys, puts the file there and calls back "000".
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ObjectStorageTest {
     @Rule public StandInServer server = new StandInServer();
 
@@ -49,11 +45,7 @@ public class ObjectStorageTest {
             }
         }).putObject("photos/u1.png", photo.getPath());
 
-        long end = System.currentTimeMillis() + 10000;
-        while (calls.isEmpty() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Ui.waitUntil("the upload's callback", () -> !calls.isEmpty());
         assertEquals("[000]", calls.toString());
         List<StubServer.Request> puts = server.requests("hes/photos/u1.png");
         assertEquals("PUT", puts.get(0).method);
