@@ -1,6 +1,7 @@
 package net.quarelin.hes
 
 import android.app.Application
+import cn.quarelin.library.framework.M_BaseActivity
 import com.drake.net.NetConfig
 import com.tencent.mmkv.MMKV
 import net.quarelin.hes.utils.component.net.convert.JsonConvert
@@ -15,6 +16,7 @@ class HesApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         initLibrary()
+        M_BaseActivity.m_Resources = resources
         OkhttpUtil.init()
         NetConfig.host = getString(R.string.webservice_app)
         NetConfig.converter = JsonConvert()

@@ -37,7 +37,7 @@ public final class Session {
             + "\"GUID_SELECTED\":\"430101\",\"GUID_SELECTED_LEVEL\":\"3\",\"GUID_SELECTED_V\":\"示例县\",\"ADDRCODE\":\"430101\","
             + "\"ADDRESS\":\"\",\"ADDRINFO\":\"\",\"PROVINCECODE\":\"430000\",\"CITYCODE\":\"430100\",\"DISTRICTCODE\":\"430101\","
             + "\"DEPT_CODE\":\"0401\",\"C_IDS\":\"\",\"DWFZR\":\"\",\"EFFECT\":\"1\",\"E_SIGNPHOTO\":\"\",\"FZRID\":\"\","
-            + "\"GJ_USERID\":\"REN-1001\",\"ISADMIN\":\"0\",\"ISFZR\":\"0\",\"ISGOVERNOR\":\"0\",\"IS_SUPERVISORS\":\"1\","
+            + "\"GJ_USERID\":\"REN-1001\",\"ISADMIN\":\"NO\",\"ISFZR\":\"0\",\"ISGOVERNOR\":\"0\",\"IS_SUPERVISORS\":\"1\","
             + "\"JOBNUMBER\":\"JD001\",\"LXDH\":\"" + USER + "\",\"NUBENUM\":\"\",\"ORGID_SHENG\":\"101\",\"ORGID_SHI\":\"201\","
             + "\"ORGNAME_SHENG\":\"\",\"ORGNAME_SHI\":\"\",\"ORGPATH\":\"\",\"ORGPATH_1\":\"\",\"PHOTO\":\"\",\"P_ID\":\"\","
             + "\"SUPERVISE_TYPE\":\"\",\"SUPERVISORS_NUMBER\":\"43010001\",\"SUPERVISOR_ROLE\":\"\",\"USERTYPE\":\"1\","
