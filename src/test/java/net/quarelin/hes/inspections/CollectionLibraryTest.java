@@ -1,0 +1,80 @@
+package net.quarelin.hes.inspections;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import net.quarelin.hes.R;
+import net.quarelin.hes.inspection.cjk.Gjcjk_Activity;
+import net.quarelin.hes.testing.StandInServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job E7: a collection-library entry opened from the supervision details and posted to JDCJ_SAVE. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectionLibraryTest {
+    @Rule
+    public StandInServer server = new StandInServer();
+
+    /** Ticks the first sample item and enters its counts. */
+    private static void sample(android.app.Activity activity, String checked, String passed) {
+        LinearLayout items = activity.findViewById(R.id.ll_addView);
+        View first = items.getChildAt(0);
+        ((CheckBox) first.findViewById(R.id.chek_gx)).setChecked(true);
+        ((EditText) first.findViewById(R.id.txt_jcs)).setText(checked);
+        ((EditText) first.findViewById(R.id.txt_hgs)).setText(passed);
+    }
+
+    private static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void publicPlaceSamplesFromSupervisionDetails() throws Exception {
+        Inspections.login("3");
+        server.reply("r1/mobile/JDCJ_SAVE", "{\"CODE\":\"000\"}");
+        // the extras SupervisionDetailsActivity's detection flow passes
+        JSONObject dw = new JSONObject().put("ID_GJ", "GJDW3").put("SY_KTXT", "1").put("COMP_TYPE", "0101");
+        JSONObject jck = new JSONObject().put("DWID", "DW3").put("S_ID1", "GJU1").put("ID", "JCK3").put("ID_GJ", "GJJ3");
+        Intent intent = new Intent().putExtra("JCKLX", "GGCS").putExtra("SELECTED_INFO_JCK", jck.toString())
+                .putExtra("RWID", "RW3").putExtra("SELECTED_INFO_DW", dw.toString());
+        Gjcjk_Activity activity = Robolectric.buildActivity(Gjcjk_Activity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((EditText) activity.findViewById(R.id.txt_rq)).setText("2024-08-01");
+        activity.findViewById(R.id.zzjdyjy).performClick();
+        sample(activity, "10", "9");
+        activity.findViewById(R.id.btn_submit).performClick();
+        confirm();
+
+        StubServer.Request save = Inspections.single(server, "r1/mobile/JDCJ_SAVE");
+        assertEquals("GGCS", Inspections.field(save, "TYPE"));
+        assertEquals("RW3", Inspections.field(save, "RWID"));
+        JSONObject jdcj = new JSONObject(Inspections.field(save, "JDCJ"));
+        assertEquals("2024-08-01", jdcj.getString("DETECTION_DATE"));
+        assertEquals("GJDW3", jdcj.getString("COMP_ID"));
+        assertEquals("JCK3", jdcj.getString("JCKID"));
+        assertEquals("1", jdcj.getString("CORRECTION"));
+        JSONArray sub = jdcj.getJSONArray("DETECTION_SUB");
+        assertEquals(1, sub.length());
+        assertEquals("10", sub.getJSONObject(0).getString("CHECK_NUM"));
+        assertEquals("9", sub.getJSONObject(0).getString("PASSED_NUM"));
+        assertEquals(activity.getResources().getStringArray(R.array.ssjcjk_ggcs_coed)[0], sub.getJSONObject(0).getString("CONT_CODE"));
+    }
+}

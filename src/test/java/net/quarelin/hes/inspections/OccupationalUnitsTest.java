@@ -1,0 +1,112 @@
+package net.quarelin.hes.inspections;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import net.quarelin.hes.Login;
+import net.quarelin.hes.R;
+import net.quarelin.hes.inspection.zybfz.JCK_Zybfz_Activity;
+import net.quarelin.hes.inspection.zybfz.Zybfz_Details;
+import net.quarelin.hes.inspection.zybfz.Zybfz_QUERY;
+import net.quarelin.hes.testing.StandInServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs E10-E13: occupational-disease units, their detail and the check card. */
+@RunWith(RobolectricTestRunner.class)
+public class OccupationalUnitsTest {
+    @Rule
+    public StandInServer server = new StandInServer();
+
+    private static final String UNIT = "{\"ID\":\"Z1\",\"BJDDW\":\"甲工厂\",\"DZ\":\"长沙\",\"GLJGMX\":\"卫监所\","
+            + "\"USERFULLNAME\":\"张三\",\"LRSJ\":\"2024-01-01\",\"DWLB\":\"C\"}";
+
+    @Test
+    public void unitListAndNewUnitDialogFindAnExistingUnit() throws Exception {
+        Inspections.login("3");
+        Login.UserAddressCode = "430000";
+        Login.GLJGCODE = "G1";
+        server.reply("r1/mobile/getZybfzDwxxList", "{\"CODE\":\"000\",\"list\":[" + UNIT + "],\"lastPage\":true,\"totalRow\":\"1\"}");
+        server.reply("r1/mobile/isExistBjddwInServer", "{\"CODE\":\"000\",\"entity\":" + UNIT + "}");
+        // the home grid opens the list without extras
+        Zybfz_QUERY activity = Robolectric.buildActivity(Zybfz_QUERY.class, new Intent()).setup().get();
+        RecyclerView list = activity.findViewById(R.id.myrecyclerview);
+        Inspections.waitFor(() -> list.getChildCount() == 1);
+        assertEquals("甲工厂", ((TextView) list.getChildAt(0).findViewById(R.id.sinle_choice_item_name_list)).getText().toString());
+        assertEquals("430000", Inspections.field(server.requests("r1/mobile/getZybfzDwxxList").get(0), "ZCDZGUID"));
+
+        // 新增: an empty name is refused, an existing one is offered for maintenance
+        activity.findViewById(R.id.app_btn_home).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView warning = dialog.findViewById(R.id.warning_tips);
+        dialog.findViewById(R.id.double_right_btn).performClick();
+        assertEquals("该单位名称不能为空！", warning.getText().toString());
+        assertTrue(server.requests("r1/mobile/isExistBjddwInServer").isEmpty());
+        ((EditText) dialog.findViewById(R.id.editText_search)).setText("甲工厂");
+        dialog.findViewById(R.id.double_right_btn).performClick();
+        Inspections.waitFor(() -> warning.getText().toString().contains("已存在"));
+        StubServer.Request exists = server.requests("r1/mobile/isExistBjddwInServer").get(0);
+        assertEquals("甲工厂", Inspections.field(exists, "BJDDW"));
+        assertEquals("G1", Inspections.field(exists, "GLJGCODE"));
+        dialog.findViewById(R.id.dijianxinzeng).performClick();
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Zybfz_Details.class.getName(), details.getComponent().getClassName());
+        assertEquals("Z1", details.getStringExtra("ID"));
+    }
+
+    @Test
+    public void unitDetailOpensTheCheckCardWhichIsSubmitted() throws Exception {
+        Inspections.login("3");
+        server.reply("r1/mobile/getDwxxById", "{\"CODE\":\"000\",\"ID\":\"Z1\",\"BJDDW\":\"甲工厂\",\"BJDDWJJLXDM\":\"11\","
+                + "\"TYSHXYDM\":\"9143\",\"FDDBR\":\"李四\",\"ZCDZ\":\"长沙\",\"DWLX\":\"0\",\"USERFULLNAME\":\"张三\",\"LRSJ\":\"2024-01-01\",\"YYZT\":\"0\"}");
+        server.reply("r1/mobile/JDJC_ZYWS_SAVE", "{\"CODE\":\"000\"}");
+        Zybfz_Details details = Robolectric.buildActivity(Zybfz_Details.class, new Intent().putExtra("ID", "Z1")).setup().get();
+        TextView name = details.findViewById(R.id.m08_dwxx_name);
+        Inspections.waitFor(() -> "甲工厂".equals(name.getText().toString()));
+        assertEquals("国有全资", ((TextView) details.findViewById(R.id.m08_dwxx_jjlx)).getText().toString());
+        assertEquals("生产单位", ((TextView) details.findViewById(R.id.tv_zyxx_yylb)).getText().toString());
+        assertEquals("Z1", Inspections.field(server.requests("r1/mobile/getDwxxById").get(0), "ID"));
+
+        details.findViewById(R.id.btn_jd).performClick();
+        Intent open = shadowOf(details).getNextStartedActivity();
+        JCK_Zybfz_Activity card = Robolectric.buildActivity(JCK_Zybfz_Activity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView items = card.findViewById(R.id.zhpj_listView);
+        items.getChildAt(0).findViewById(R.id.ssjjsxsss_f).performClick();
+        ((EditText) card.findViewById(R.id.txt_rq)).setText("2024-10-01");
+        card.findViewById(R.id.ssjjck_ggcs_sfye_zc).performClick();
+        card.findViewById(R.id.btn_submit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        StubServer.Request save = Inspections.single(server, "r1/mobile/JDJC_ZYWS_SAVE");
+        assertEquals("ZYBFZ", Inspections.field(save, "TYPE"));
+        JSONObject jdjc = new JSONObject(Inspections.field(save, "JDJC_ZYWS"));
+        assertEquals("2024-10-01", jdjc.getString("SUPERVISION_DATE"));
+        assertEquals("Z1", jdjc.getString("DWID"));
+        JSONArray cont = jdjc.getJSONArray("SUPERVISION_CONT");
+        assertEquals(card.getResources().getStringArray(R.array.zybfz_jck_code)[0], cont.getJSONObject(0).getString("CONT_CODE"));
+        assertEquals("2", cont.getJSONObject(0).getString("CONT_RESULT"));
+        assertEquals("1", cont.getJSONObject(1).getString("CONT_RESULT"));
+    }
+}

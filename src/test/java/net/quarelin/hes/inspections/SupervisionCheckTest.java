@@ -1,0 +1,77 @@
+package net.quarelin.hes.inspections;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import net.quarelin.hes.R;
+import net.quarelin.hes.inspection.jck.Gjjck_Activity;
+import net.quarelin.hes.testing.StandInServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job E1: the supervision check card of a unit, opened from the unit page, submitted to JDJC_SAVE. */
+@RunWith(RobolectricTestRunner.class)
+public class SupervisionCheckTest {
+    @Rule
+    public StandInServer server = new StandInServer();
+
+    /** The extras M01_DKGL_Details passes for a public-place unit (layer 3). */
+    private ActivityController<Gjjck_Activity> start() throws Exception {
+        JSONObject dw = new JSONObject().put("COMP_TYPE", "0101").put("SY_KTXT", "1").put("CONSENT", "1")
+                .put("DWID", "DW1").put("ID", "DK1").put("QUANTITY_LEVEL", "A");
+        Intent intent = new Intent().putExtra("JCKLX", "GGCS").putExtra("ID_GJ", "GJDW1").putExtra("DWID", "DW1")
+                .putExtra("SELECTED_INFO_DW", dw.toString()).putExtra("YLJB", "").putExtra("JDLX", "1");
+        ActivityController<Gjjck_Activity> controller = Robolectric.buildActivity(Gjjck_Activity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    @Test
+    public void submittedCheckReachesServerWithTheAnswers() throws Exception {
+        Inspections.login("3");
+        CheckCards.clear();
+        server.reply("mobile/JDJC_CHECK_CF", "{\"CODE\":\"000\"}");
+        server.reply("r1/mobile/JDJC_SAVE", "{\"CODE\":\"000\",\"RWID\":\"RW9\"}");
+        Gjjck_Activity activity = start().get();
+
+        ((EditText) activity.findViewById(R.id.txt_rq)).setText("2024-05-06");
+        activity.findViewById(R.id.ssjjck_ggcs_sfye_zc).performClick();
+        // the first check item answered "否"
+        ((RadioButton) activity.findViewById(R.id.ll_addView).findViewById(R.id.m01_ssjjck_Group_jcnr_add_fou)).performClick();
+        activity.findViewById(R.id.btn_submit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        StubServer.Request save = Inspections.single(server, "r1/mobile/JDJC_SAVE");
+        assertEquals("GGCS", Inspections.field(save, "TYPE"));
+        JSONObject jdjc = new JSONObject(Inspections.field(save, "JDJC"));
+        assertEquals("2024-05-06", jdjc.getString("SUPERVISION_DATE"));
+        assertEquals("0", jdjc.getString("OPERATION_STATUS"));
+        assertEquals("GJDW1", jdjc.getString("COMP_ID"));
+        JSONArray items = jdjc.getJSONArray("SUPERVISION_CONT");
+        assertEquals(activity.getResources().getStringArray(R.array.ssjjck_ggcs_ecgs).length, items.length());
+        assertEquals("2", items.getJSONObject(0).getString("CONT_RESULT"));
+        assertEquals("1", items.getJSONObject(1).getString("CONT_RESULT"));
+        assertEquals("U1", new JSONObject(Inspections.field(save, "USER")).getString("ID"));
+        // the duplicate check went first, for the same unit and date
+        JSONObject check = new JSONObject(Inspections.field(server.requests("mobile/JDJC_CHECK_CF").get(0), "DATA"));
+        assertEquals("2024-05-06", check.getString("SUPERVISION_DATE"));
+        assertTrue(server.requests("mobile/RCJD_SAVE").isEmpty());
+    }
+}
