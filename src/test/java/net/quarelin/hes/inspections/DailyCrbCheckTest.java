@@ -41,7 +41,6 @@ public class DailyCrbCheckTest {
 
     private Gjjck_Activity_rcjdCrb start(String savedItems) throws Exception {
         Inspections.login("5");
-        CheckCards.clear();
         JSONObject dw = new JSONObject().put("COMP_TYPE", "070399").put("ZDBM_YFJZ", "").put("ZDBM_CRBFZD", "")
                 .put("DWLB_YLJG", "0601").put("DWLB_CGXJG", "").put("DWID", "DW1").put("ID", "DK1").put("BJDDW", "甲医院");
         JSONObject jck = new JSONObject().put("ID", "").put("SUPERVISION_CONT", savedItems);

@@ -35,7 +35,6 @@ public class RandomCheckEvaluationTest {
     @Test
     public void requiredSectionsAnsweredAreSubmitted() throws Exception {
         Inspections.login("3");
-        CheckCards.clear();
         server.reply("mobile/JDJC_CHECK_CF", "{\"CODE\":\"000\"}");
         server.reply("r1/mobile/JDJC_SAVE", "{\"CODE\":\"000\",\"RWID\":\"RW2\"}");
         JSONObject dw = new JSONObject().put("COMP_TYPE", "070399").put("ZDBM_YFJZ", "").put("ZDBM_CRBFZD", "")

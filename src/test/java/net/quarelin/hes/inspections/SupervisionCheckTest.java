@@ -46,7 +46,6 @@ public class SupervisionCheckTest {
     @Test
     public void submittedCheckReachesServerWithTheAnswers() throws Exception {
         Inspections.login("3");
-        CheckCards.clear();
         server.reply("mobile/JDJC_CHECK_CF", "{\"CODE\":\"000\"}");
         server.reply("r1/mobile/JDJC_SAVE", "{\"CODE\":\"000\",\"RWID\":\"RW9\"}");
         Gjjck_Activity activity = start().get();
@@ -73,5 +72,29 @@ public class SupervisionCheckTest {
         JSONObject check = new JSONObject(Inspections.field(server.requests("mobile/JDJC_CHECK_CF").get(0), "DATA"));
         assertEquals("2024-05-06", check.getString("SUPERVISION_DATE"));
         assertTrue(server.requests("mobile/RCJD_SAVE").isEmpty());
+    }
+
+    @Test
+    public void newCheckAfterAnEditedOneIsSavedAsNew() throws Exception {
+        Inspections.login("3");
+        server.reply("mobile/JDJC_CHECK_CF", "{\"CODE\":\"000\"}");
+        server.reply("r1/mobile/JDJC_SAVE", "{\"CODE\":\"000\",\"RWID\":\"RW9\"}");
+        // an existing card opened from the task list, left after saving
+        JSONObject dw = new JSONObject().put("COMP_TYPE", "0101").put("CONSENT", "1").put("DWID", "DW1").put("ID", "DK1").put("ID_GJ", "GJDW1");
+        JSONObject jck = new JSONObject().put("ID", "OLD1").put("SUPERVISION_CONT", "[]");
+        Intent task = new Intent().putExtra("SELECTED_INFO_JCK", jck.toString()).putExtra("JCKLX", "GGCS")
+                .putExtra("SELECTED_INFO_DW", dw.toString()).putExtra("MISSTYPE", "8").putExtra("RWID", "RW1")
+                .putExtra("SELECTED_INFO", new JSONObject().put("RWZPUSERNAMES", "").toString());
+        Robolectric.buildActivity(Gjjck_Activity.class, task).setup().get().finish();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Gjjck_Activity activity = start().get();
+        ((EditText) activity.findViewById(R.id.txt_rq)).setText("2024-05-07");
+        activity.findViewById(R.id.btn_submit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        JSONObject jdjc = new JSONObject(Inspections.field(Inspections.single(server, "r1/mobile/JDJC_SAVE"), "JDJC"));
+        assertTrue(!jdjc.has("ID"));
+        assertEquals(1, server.requests("mobile/JDJC_CHECK_CF").size());
     }
 }

@@ -53,7 +53,6 @@ public class WaterProductCheckTest {
     @Test
     public void unitPageCheckRefusesMissingFieldsThenSubmitsAndReturnsToTasks() throws Exception {
         Inspections.login("3");
-        CheckCards.clear();
         server.reply("mobile/JDJC_CHECK_CF", "{\"CODE\":\"000\"}");
         server.reply("r1/mobile/JDJC_SAVE", "{\"CODE\":\"000\"}");
         Intent intent = new Intent().putExtra("JCKLX", "SJYYS").putExtra("ID_GJ", "GJDW6").putExtra("DWID", "DW6")
@@ -89,7 +88,6 @@ public class WaterProductCheckTest {
     @Test
     public void fileCardCheckQueriesTheProductsItself() throws Exception {
         Inspections.login("3");
-        CheckCards.clear();
         server.reply("r1/mobile/SJYYS_PROD_LIST", "{\"list\":" + PRODUCTS + "}");
         server.reply("mobile/JDJC_CHECK_CF", "{\"CODE\":\"000\"}");
         server.reply("r1/mobile/JDJC_SAVE", "{\"CODE\":\"000\"}");

@@ -51,6 +51,11 @@ public class Gjjck_Fragment_yeqk extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.m01_ssjjck_ggcs_fragment_yeqk, container, false);
+        // The record fields are static; a new card starts without the previous card's record.
+        JCKID = null;
+        COMP_ID = null;
+        JDRQ = null;
+        JDBZ = null;
 
         ID_GJ = getActivity().getIntent().getStringExtra("ID_GJ");
         JCKLX = getActivity().getIntent().getStringExtra("JCKLX"); // JCK检查库
