@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import net.quarelin.hes.Login;
 import net.quarelin.hes.R;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +54,31 @@ public class LoginTest {
         assertEquals("张监督", Login.FullUserName);
         assertEquals("3", Login.LAYER);
         assertTrue(UserManage.getInstance().hasUserInfo(login));
+    }
+
+    @Test
+    public void storedUserIsSignedInAtStartWithoutTyping() throws Exception {
+        Session.signIn(server);
+        int logins = server.requests("mobile/LOGIN").size();
+        Session.startLogin();
+        assertNotNull(Session.waitForMainPage());
+        assertEquals(logins + 1, server.requests("mobile/LOGIN").size());
+    }
+
+    @Test
+    public void newerVersionIsOfferedDownloadedAndRefusedWhenNotSignedLikeTheApp() {
+        Session.defaultReplies(server);
+        server.reply("hnwj/UpdateHESConfigN.json", "{\"verName\":\"3.3\",\"verCode\":\"99\",\"upgradeNotes\":\"修复若干问题\"}");
+        server.reply("hnwj/HES.apk", "not an installer");
+        Login login = Session.startLogin().get();
+        Ui.waitUntil("the upgrade dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog upgrade = ShadowDialog.getLatestDialog();
+        assertNotNull(Ui.findText(upgrade.getWindow().getDecorView(), "修复若干问题"));
+
+        upgrade.findViewById(R.id.btn_update).performClick();
+        Ui.waitUntil("the refusal", () -> login.getString(R.string.error33_1).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.requests("hnwj/HES.apk").size());
+        assertEquals("马上升级", ((TextView) upgrade.findViewById(R.id.btn_update)).getText().toString());
     }
 
     @Test
