@@ -1,0 +1,149 @@
+package net.quarelin.hes.files;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import net.quarelin.hes.Login;
+import net.quarelin.hes.testing.StandInServer;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.StubServer;
+
+/** Shared steps of the unit-file tests: a signed-in officer, waiting for worker threads, dialogs and results. */
+final class Files {
+    private Files() {
+    }
+
+    /** Static sign-in state as Login leaves it for an officer of the given layer. */
+    static void login(String layer) throws Exception {
+        Login._R = RuntimeEnvironment.getApplication().getResources();
+        Login.LAYER = layer;
+        Login.UserId = "U1";
+        Login.UserName = "jdy1";
+        Login.FullUserName = "监督员甲";
+        Login.UserOrgId = "ORG1";
+        Login.QXORGID = "ORG1";
+        Login.UserOrgName = "示例县卫生监督所";
+        Login.UserAddressCode = "430101";
+        Login.GUID_XIAN = "430101";
+        Login.GJ_USERID = "GJU1";
+        Login.User_JSONObject = new JSONObject().put("ISADMIN", "NO").put("ORGID_SHENG", "1").put("ORGNAME_SHENG", "省")
+                .put("ORGID_SHI", "2").put("ORGNAME_SHI", "市").put("ORGID_XIAN", "3").put("ORGNAME_XIAN", "县")
+                .put("ORGID_XIANG", "4").put("ORGNAME_XIANG", "乡");
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds, or fails after 15 s. */
+    static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        idle();
+    }
+
+    /** The first request that reached the path, once it has arrived. */
+    static StubServer.Request request(StandInServer server, String path) {
+        waitFor(path, () -> !server.requests(path).isEmpty());
+        return server.requests(path).get(0);
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Starts the activity the host started last (for a result or not), with the host's intent. */
+    static <T extends Activity> T follow(Activity host, Class<T> type) {
+        Intent next = shadowOf(host).peekNextStartedActivity();
+        if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to be started, got " + next);
+        }
+        shadowOf(host).getNextStartedActivity();
+        return start(type, next);
+    }
+
+    /** Hands the result an opened screen set back to the screen that opened it. */
+    static void returnResult(Activity host, Activity opened) {
+        shadowOf(host).receiveResult(opened.getIntent(), shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
+        idle();
+    }
+
+    /** Waits for a shown alert dialog whose title or message contains the text. */
+    static AlertDialog alert(String text) {
+        AlertDialog[] found = new AlertDialog[1];
+        waitFor("a dialog saying " + text, () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof AlertDialog && d.isShowing()) {
+                    ShadowAlertDialog shadow = shadowOf((AlertDialog) d);
+                    if (contains(shadow.getTitle(), text) || contains(shadow.getMessage(), text)) {
+                        found[0] = (AlertDialog) d;
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    private static boolean contains(CharSequence s, String text) {
+        return s != null && s.toString().contains(text);
+    }
+
+    /** Clicks a dialog button on the thread the dialog belongs to (worker threads show some of them). */
+    static void click(AlertDialog dialog, int which) {
+        View decor = dialog.getWindow().getDecorView();
+        if (decor.getHandler() == null || decor.getHandler().getLooper() == Looper.getMainLooper()) {
+            dialog.getButton(which).performClick();
+            idle();
+        } else {
+            boolean[] done = new boolean[1];
+            decor.getHandler().post(() -> {
+                dialog.getButton(which).performClick();
+                done[0] = true;
+            });
+            waitFor("the dialog click", () -> done[0]);
+        }
+    }
+
+    /** Gives a list a size so that it makes its rows. */
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,136 @@
+package net.quarelin.hes.files;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import net.quarelin.hes.Login;
+import net.quarelin.hes.R;
+import net.quarelin.hes.files.t00.m01_dkgl_Activity;
+import net.quarelin.hes.mainpage.Public_ControlToo.dialog.Newly_Added_Dialog;
+import net.quarelin.hes.testing.StandInServer;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.StubServer;
+
+/** Job 1: the unit search the home grid opens (and its JDWFG twin): list, row to the unit page, add-unit with the duplicate check. */
+@RunWith(RobolectricTestRunner.class)
+public class UnitSearchTest {
+    static final String UNIT = "{\"ID\":\"DW7\",\"BJDDW\":\"长沙宾馆\",\"ZCDZ\":\"芙蓉路1号\",\"LRSJ\":\"2024-01-02\",\"USERFULLNAME\":\"张三\","
+            + "\"GGCSID\":\"G1\",\"SHYYSID\":\"\",\"XXID\":\"\",\"XDCPID\":\"\",\"CYJID\":\"\",\"CRBID\":\"\",\"FSZLID\":\"\",\"ZYJKID\":\"\","
+            + "\"YLID\":\"\",\"XYAQID\":\"\",\"JHSYID\":\"\",\"SJYYSID\":\"\",\"ZYBYRDWID\":\"\",\"ZYWSID\":\"\"}";
+
+    @Rule
+    public StandInServer server = new StandInServer();
+
+    private static RecyclerView list(android.app.Activity activity) {
+        return activity.findViewById(R.id.recycleView);
+    }
+
+    @Test
+    public void unitsOfTheStandInAreListedAndARowOpensTheUnitPage() throws Exception {
+        Files.login("3");
+        server.reply("mobile/DW_PAGING", "{\"totalRow\":\"1\",\"list\":[" + UNIT + "]}");
+        // the home grid's 日常监督 tile
+        M01_DKGL_QUERY query = Files.start(M01_DKGL_QUERY.class, new Intent().putExtra("DKCJ", "1"));
+        Files.waitFor("the first search", () -> list(query).getAdapter().getItemCount() == 1);
+
+        ((EditText) query.findViewById(R.id.txt_dwmc)).setText("长沙");
+        query.findViewById(R.id.btn_company_query).performClick();
+        Files.waitFor("the named search", () -> server.requests("mobile/DW_PAGING").size() == 2);
+        JSONObject sent = new JSONObject(server.requests("mobile/DW_PAGING").get(1).param("DATA"));
+        assertEquals("长沙", sent.getString("BJDDW"));
+        assertEquals("430101", sent.getString("GUID"));
+        assertEquals(1, sent.getInt("PAGENUMBER"));
+        Files.waitFor("the row", () -> list(query).getAdapter().getItemCount() == 1);
+        View row = Files.laidOut(list(query)).getChildAt(0);
+        assertEquals("长沙宾馆", Files.text(row, R.id.sinle_choice_item_name_list));
+        assertEquals("芙蓉路1号", Files.text(row, R.id.dkcx_dz));
+
+        row.performClick();
+        Intent details = shadowOf(query).getNextStartedActivity();
+        assertEquals(M01_DKGL_Details.class.getName(), details.getComponent().getClassName());
+        assertEquals("DW7", new JSONObject(details.getStringExtra("dwxx")).getString("ID"));
+    }
+
+    @Test
+    public void aNewUnitIsCheckedForDuplicatesThenOpensTheCardEditor() throws Exception {
+        Files.login("3");
+        server.reply("mobile/DW_PAGING", "{\"totalRow\":\"0\",\"list\":[]}");
+        M01_DKGL_QUERY query = Files.start(M01_DKGL_QUERY.class, new Intent().putExtra("DKCJ", "2"));
+        View add = query.findViewById(R.id.layout_dwxz);
+        Files.waitFor("the add-unit entry", () -> add.getVisibility() == View.VISIBLE);
+
+        add.performClick();
+        Newly_Added_Dialog dialog = (Newly_Added_Dialog) ShadowDialog.getLatestDialog();
+        Newly_Added_Dialog.natural_oerson_dialog_eetcx.setText("新开诊所");
+        dialog.findViewById(R.id.newly_added_dialog_dwlx_yl).performClick();
+        dialog.findViewById(R.id.tv_choose_job).performClick();
+
+        Files.waitFor("the editor", () -> shadowOf(query).peekNextStartedActivityForResult() != null);
+        JSONObject check = new JSONObject(server.requests("mobile/DW_PAGING").get(1).param("DATA"));
+        assertEquals("新开诊所", check.getString("BJDDW"));
+        Intent editor = shadowOf(query).getNextStartedActivityForResult().intent;
+        assertEquals(m01_dkgl_Activity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("03", editor.getStringExtra("Sourcetype"));
+        assertEquals("8", editor.getStringExtra("TypeNumber"));
+        assertEquals("新开诊所", editor.getStringExtra("Bjdwmc"));
+        Files.waitFor("the dialog closed", () -> !dialog.isShowing());
+    }
+
+    @Test
+    public void streetOfficersMayNotFileBloodSafetyAloneAndAnExistingNameRefreshesTheList() throws Exception {
+        Files.login("4");
+        server.reply("mobile/DW_PAGING", "{\"totalRow\":\"0\",\"list\":[]}");
+        M01_DKGL_QUERY query = Files.start(M01_DKGL_QUERY.class, new Intent().putExtra("DKCJ", "1"));
+        View add = query.findViewById(R.id.layout_dwxz);
+        Files.waitFor("the add-unit entry", () -> add.getVisibility() == View.VISIBLE);
+        add.performClick();
+        Newly_Added_Dialog dialog = (Newly_Added_Dialog) ShadowDialog.getLatestDialog();
+        Newly_Added_Dialog.natural_oerson_dialog_eetcx.setText("血站");
+        dialog.findViewById(R.id.newly_added_dialog_dwlx_xyaq).performClick();
+        dialog.findViewById(R.id.tv_choose_job).performClick();
+
+        Files.waitFor("the refusal", () -> Files.text(dialog.getWindow().getDecorView(), R.id.tv_content_ts).contains("不能单独上报"));
+        assertTrue(dialog.isShowing());
+        assertEquals(null, shadowOf(query).peekNextStartedActivityForResult());
+
+        // the name exists after all: the dialog closes and the list is searched again
+        server.reply("mobile/DW_PAGING", "{\"totalRow\":\"1\",\"list\":[" + UNIT + "]}");
+        int before = server.requests("mobile/DW_PAGING").size();
+        dialog.findViewById(R.id.tv_choose_job).performClick();
+        Files.waitFor("the list again", () -> server.requests("mobile/DW_PAGING").size() >= before + 2
+                && list(query).getAdapter().getItemCount() == 1 && !dialog.isShowing());
+        assertEquals(View.GONE, add.getVisibility());
+    }
+
+    @Test
+    public void theUncoveredUnitsTwinAsksForUncoveredPublicPlaces() throws Exception {
+        Files.login("3");
+        Login.UserZylx = "";
+        server.reply("r1/mobile/DW_PAGING", "{\"totalRow\":\"1\",\"list\":[" + UNIT + "]}");
+        M01_DKGL_QUERY_JDWFG query = Files.start(M01_DKGL_QUERY_JDWFG.class, new Intent().putExtra("RWLX", "JDWFG"));
+        Files.waitFor("the list", () -> list(query).getAdapter().getItemCount() == 1);
+
+        StubServer.Request sent = server.requests("r1/mobile/DW_PAGING").get(0);
+        assertEquals("GGCS", sent.param("DWLX"));
+        assertEquals("6", sent.param("DWZT"));
+        assertEquals("ORG1", sent.param("ORGID"));
+        Files.laidOut(list(query)).getChildAt(0).performClick();
+        Intent details = shadowOf(query).getNextStartedActivity();
+        assertEquals(M01_DKGL_Details.class.getName(), details.getComponent().getClassName());
+        assertEquals("长沙宾馆", new JSONObject(details.getStringExtra("dwxx")).getString("BJDDW"));
+    }
+}
