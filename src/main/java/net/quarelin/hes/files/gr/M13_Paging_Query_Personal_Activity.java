@@ -240,6 +240,15 @@ public class M13_Paging_Query_Personal_Activity extends BaseActivity {
 		mDwRefreshLayout.setRefresh(true);
 	}
 
+	/** 个人信息页返回后刷新列表 **/
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == REQUEST_FROM_DWXX) {
+			Uisx();
+		}
+	}
+
 	/** 收到消息后，回调在UI线程 **/
 	Handler mHandler = new Handler(Looper.getMainLooper()) {
 		@Override
