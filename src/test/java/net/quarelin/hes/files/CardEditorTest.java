@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -17,12 +18,16 @@ import net.quarelin.hes.Login;
 import net.quarelin.hes.R;
 import net.quarelin.hes.files.t00.m01_dkgl_Activity;
 import net.quarelin.hes.mainpage.Public_ControlToo.dialog.VerificationCartridge_Dialog;
+import net.quarelin.hes.mainpage.Main_Page;
+import net.quarelin.hes.testing.Session;
 import net.quarelin.hes.testing.StandInServer;
+import net.quarelin.hes.testing.Ui;
 
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -199,21 +204,59 @@ public class CardEditorTest {
     }
 
     @Test
-    public void everyUnitTypeHasItsFormAndAnEmptyOneIsNotSent() throws Exception {
+    public void aCaseForAUnitWithoutAFileOpensTheEmployerFormFromTheToDoTab() throws Exception {
+        server.reply("r1/mobile/RCJD_RW_LIST", "{\"CODE\":\"000\",\"MSG\":\"\",\"totalRow\":\"1\",\"list\":[{\"ID\":6,\"RWID\":88,"
+                + "\"RWLX\":10,\"DWMC\":\"乙工厂\",\"DWLX\":\"\",\"SQR_NAME\":\"王五\",\"SQRJG_NAME\":\"示例县卫监所\"}]}");
+        server.reply("r1/mobile/detailedInfo", "{\"CODE\":\"990\",\"MSG\":\"\"}");
+        Main_Page page = Robolectric.buildActivity(Main_Page.class, Session.signIn(server)).setup().get();
+        page.findViewById(R.id.rb_message).performClick();
+        View content = page.findViewById(R.id.fl_content);
+        Ui.waitUntil("the case", () -> Ui.findText(content, "乙工厂") != null);
+        Ui.findText(content, "同意").performClick();
+
+        Intent[] open = new Intent[1];
+        Ui.waitUntil("the card editor", () -> (open[0] = Session.started(m01_dkgl_Activity.class)) != null);
+        assertEquals("12", open[0].getStringExtra("TypeNumber"));
+        m01_dkgl_Activity editor = Files.start(m01_dkgl_Activity.class, open[0]);
+        assertEquals("职业病危害项目的用人单位", ((TextView) editor.findViewById(R.id.dkgl_title)).getText().toString());
+        assertEquals("乙工厂", ((TextView) editor.findViewById(R.id.m01_dwxx_fragment_dwxx)).getText().toString());
+    }
+
+    @Test
+    public void everyUnitTypeHasItsFormAndIsSavedUnderItsOwnCode() throws Exception {
         officer("3");
         server.reply("mobile/ADDR_GETBYID", "{\"LEVEL\":\"5\"}");
-        String[] names = org.robolectric.RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.m01_dwlx_name);
+        server.reply("r1/mobile/bjddw/dkgl/SaveDwxxinfo", "{\"CODE\":\"998\"}");
+        android.content.res.Resources res = org.robolectric.RuntimeEnvironment.getApplication().getResources();
+        String[] names = res.getStringArray(R.array.m01_dwlx_name);
+        String[] codes = res.getStringArray(R.array.dwlx_ys_jd_coed);
+        // the forms that ask for nothing beyond their preset operating state go out as they are
+        java.util.List<String> sentEmpty = java.util.List.of("6", "7", "10");
         for (String type : new String[]{"0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "12", "13"}) {
+            int t = Integer.parseInt(type);
             // "add a card type" from the unit page: the unit's basics, an empty form
             Intent add = maintain(type, "").putExtra("Sourcetype", "02");
+            int before = server.requests("mobile/ADDR_GETBYID").size();
             m01_dkgl_Activity editor = Files.start(m01_dkgl_Activity.class, add);
-            assertEquals(type, names[Integer.parseInt(type)], ((TextView) editor.findViewById(R.id.dkgl_title)).getText().toString());
+            Files.waitFor("the address check", () -> server.requests("mobile/ADDR_GETBYID").size() > before
+                    && !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(type, names[t], ((TextView) editor.findViewById(R.id.dkgl_title)).getText().toString());
             LinearLayout form = editor.findViewById(R.id.m01_dkgl_ggcs_linearlayout);
             assertEquals(type, 1, form.getChildCount());
+            int saves = server.requests("r1/mobile/bjddw/dkgl/SaveDwxxinfo").size();
             editor.findViewById(R.id.btn_submit).performClick();
-            Files.idle();
+            if (sentEmpty.contains(type)) {
+                Files.waitFor("the save of " + type, () -> server.requests("r1/mobile/bjddw/dkgl/SaveDwxxinfo").size() > saves);
+                StubServer.Request save = server.requests("r1/mobile/bjddw/dkgl/SaveDwxxinfo").get(saves);
+                assertEquals(codes[t], save.param("DWLX"));
+                assertEquals("DW7", new JSONObject(save.param("DWXX")).getString("ID"));
+                assertTrue(type, new JSONObject(save.param(res.getStringArray(R.array.m01_dwlx_jy)[t])).has("ALLOW_SUP_ORG"));
+                Files.alert(editor.getString(R.string.error14));
+            } else {
+                Files.idle();
+                assertEquals(type, saves, server.requests("r1/mobile/bjddw/dkgl/SaveDwxxinfo").size());
+            }
             editor.finish();
         }
-        assertTrue(server.requests("r1/mobile/bjddw/dkgl/SaveDwxxinfo").isEmpty());
     }
 }

@@ -116,7 +116,7 @@ class MessageFragment :
                     // Type number 12 with source type "03" opens the record screen for the unit
                     // named in the row.
                     openActivity<m01_dkgl_Activity>(
-                        "TypeNumber" to 12,
+                        "TypeNumber" to "12",
                         "Sourcetype" to "03",
                         "Bjdwmc" to messageModel.DWMC
                     )
@@ -148,7 +148,7 @@ class MessageFragment :
                 openActivity<FileCardManagementActivity>("id" to model.DWID, "dwxx" to information)
             } else if (model.CODE == "990") {
                 openActivity<m01_dkgl_Activity>(
-                    "TypeNumber" to 12,
+                    "TypeNumber" to "12",
                     "Sourcetype" to "03",
                     "Bjdwmc" to messageModel.DWMC
                 )
