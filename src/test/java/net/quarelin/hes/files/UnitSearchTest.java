@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -88,6 +89,61 @@ public class UnitSearchTest {
         assertEquals("8", editor.getStringExtra("TypeNumber"));
         assertEquals("新开诊所", editor.getStringExtra("Bjdwmc"));
         Files.waitFor("the dialog closed", () -> !dialog.isShowing());
+    }
+
+    @Test
+    public void aNewUnitSavedFromTheSearchOpensItsUnitPage() throws Exception {
+        CardEditorTest.officer("3");
+        server.reply("mobile/DW_PAGING", "{\"totalRow\":\"0\",\"list\":[]}");
+        server.reply("r1/mobile/bjddw/dkgl/queryorg_Byguid", "{\"CODE\":\"000\",\"LIST\":[{\"ORGLEVEL\":\"4\",\"ORGNAME_GJ\":\"示例县\","
+                + "\"ORGCODE\":\"430101000\",\"ID\":\"ORG1\"}]}");
+        server.reply("r1/mobile/bjddw/dkgl/SaveDwxxinfo", "{\"CODE\":\"000\",\"ID\":\"DW9\",\"GJ\":true}");
+        M01_DKGL_QUERY query = Files.start(M01_DKGL_QUERY.class, new Intent().putExtra("DKCJ", "2"));
+        View add = query.findViewById(R.id.layout_dwxz);
+        Files.waitFor("the add-unit entry", () -> add.getVisibility() == View.VISIBLE);
+        add.performClick();
+        Newly_Added_Dialog dialog = (Newly_Added_Dialog) ShadowDialog.getLatestDialog();
+        Newly_Added_Dialog.natural_oerson_dialog_eetcx.setText("示例放射科诊所");
+        dialog.findViewById(R.id.newly_added_dialog_dwlx_fszl).performClick();
+        dialog.findViewById(R.id.tv_choose_job).performClick();
+        Files.waitFor("the editor", () -> shadowOf(query).peekNextStartedActivityForResult() != null);
+        m01_dkgl_Activity editor = Files.follow(query, m01_dkgl_Activity.class);
+        assertEquals("示例放射科诊所", Files.text(editor.getWindow().getDecorView(), R.id.m01_dwxx_fragment_dwxx));
+
+        // the unit's basics, through the pickers the form opens
+        editor.findViewById(R.id.m01_dwxx_fragment_zcdi).performClick();
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("address_detail", "芙蓉路9号").putExtra("address_code", "43010102"));
+        Files.request(server, "r1/mobile/bjddw/dkgl/queryorg_Byguid");
+        editor.findViewById(R.id.m01_dwxx_fragment_jjlx).performClick();
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, 3,
+                new Intent().putExtra("Name", "私有").putExtra("Coed", "17"));
+        editor.findViewById(R.id.m01_dwxx_fragment_zjlx).performClick();
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, 4,
+                new Intent().putExtra("Name", "护照").putExtra("Coed", "04"));
+        ((EditText) editor.findViewById(R.id.m01_dwxx_fragment_fddbr)).setText("吴七");
+        ((EditText) editor.findViewById(R.id.m01_dwxx_fragment_zjhm)).setText("E12345678");
+        editor.findViewById(R.id.m01_dwxx_fragment_dwjwd).performClick();
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("jd", "112.95").putExtra("wd", "28.23"));
+        Files.waitFor("the org look-up done", () -> !ShadowDialog.getLatestDialog().isShowing());
+        editor.findViewById(R.id.btn_submit).performClick();
+
+        StubServer.Request save = Files.request(server, "r1/mobile/bjddw/dkgl/SaveDwxxinfo");
+        assertEquals("FSZL", save.param("DWLX"));
+        JSONObject unit = new JSONObject(save.param("DWXX"));
+        assertEquals("示例放射科诊所", unit.getString("BJDDW"));
+        assertEquals("43010102", unit.getString("ZCDZGUID"));
+        assertEquals("04", unit.getString("SFZJMC"));
+        assertEquals("28.23", unit.getString("LATITUDE"));
+        Files.click(Files.alert("保存成功,并生成国家队列"), AlertDialog.BUTTON_POSITIVE);
+        Files.waitFor("the editor closed", editor::isFinishing);
+
+        // the search opens the new unit's page
+        Files.returnResult(query, editor);
+        Intent details = shadowOf(query).getNextStartedActivityForResult().intent;
+        assertEquals(M01_DKGL_Details.class.getName(), details.getComponent().getClassName());
+        assertEquals("DW9", new JSONObject(details.getStringExtra("dwxx")).getString("ID"));
     }
 
     @Test
