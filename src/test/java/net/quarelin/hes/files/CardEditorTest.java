@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -112,6 +113,34 @@ public class CardEditorTest {
         Files.click(Files.alert("保存成功,并生成国家队列"), AlertDialog.BUTTON_POSITIVE);
         Files.waitFor("the editor closed", editor::isFinishing);
         assertEquals("DW7", shadowOf(editor).getResultIntent().getStringExtra("dwid"));
+    }
+
+    @Test
+    public void secondaryCategoriesChosenInTheirDialogAreSavedWithTheCard() throws Exception {
+        officer("3");
+        server.reply("r1/mobile/bjddw/dkgl/SaveDwxxinfo", "{\"CODE\":\"000\",\"ID\":\"DW7\",\"GJ\":true}");
+        m01_dkgl_Activity editor = open(maintain("0", CARD));
+        editor.findViewById(R.id.m01_ggcs_cyanlhfj).performClick();
+        Dialog grades = ShadowDialog.getLatestDialog();
+        LinearLayout rows = grades.findViewById(R.id.ll_addView);
+        String[] types = editor.getResources().getStringArray(R.array.dwlb);
+        assertEquals(types.length, rows.getChildCount());
+        // 理发店 (0110) graded B
+        View barber = rows.getChildAt(9);
+        assertEquals("理发店", Files.text(barber, R.id.Tv_t07_zylhfj));
+        View tick = barber.findViewById(R.id.cbx_id);
+        tick.setPressed(true);
+        tick.performClick();
+        barber.findViewById(R.id.rdo_t07_zsybg_b).performClick();
+        grades.findViewById(R.id.xj_tj).performClick();
+        assertTrue(!grades.isShowing());
+        assertEquals("理发店-" + editor.getResources().getStringArray(R.array.lhfj)[1] + "、",
+                ((TextView) editor.findViewById(R.id.m01_ggcs_cyanlhfj)).getText().toString());
+
+        editor.findViewById(R.id.btn_submit).performClick();
+        JSONObject card = new JSONObject(Files.request(server, "r1/mobile/bjddw/dkgl/SaveDwxxinfo").param("GGCS"));
+        assertEquals("0110", card.getString("COMP_TYPE_SEC"));
+        assertEquals("02", card.getString("QUANTITY_LEVEL_SEC"));
     }
 
     @Test
