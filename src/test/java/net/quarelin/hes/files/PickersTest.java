@@ -106,6 +106,35 @@ public class PickersTest {
     }
 
     @Test
+    public void disinfectantProductCountsEnteredInTheirDialogBelongToTheCard() throws Exception {
+        CardEditorTest.officer("3");
+        server.reply("mobile/ADDR_GETBYID", "{\"LEVEL\":\"5\"}");
+        // "add a card type": the disinfection-products form, a producer
+        m01_dkgl_Activity editor = Files.start(m01_dkgl_Activity.class, CardEditorTest.maintain("3", "").putExtra("Sourcetype", "02"));
+        android.widget.RadioGroup kinds = ((net.quarelin.hes.mainpage.Public_ControlToo.RadioButto_LinearLayout)
+                editor.findViewById(R.id.m01_xdcp_dwlb)).GetRadioGroup();
+        kinds.getChildAt(0).performClick();
+        TextView disinfectants = editor.findViewById(R.id.txt_t18_xdj);
+        assertTrue(disinfectants.isShown());
+        disinfectants.performClick();
+        Dialog products = ShadowDialog.getLatestDialog();
+        LinearLayout rows = products.findViewById(R.id.ll_addView);
+        View liquid = rows.getChildAt(3);
+        assertEquals("液体", Files.text(liquid, R.id.xdcplb_mc));
+        ((EditText) liquid.findViewById(R.id.ett_dyl)).setText("2");
+        products.findViewById(R.id.xj_tj).performClick();
+
+        assertTrue(!products.isShowing());
+        assertEquals("液体第一类：2、", disinfectants.getText().toString());
+        Paternal_LinearLayout form = (Paternal_LinearLayout) ((LinearLayout) editor.findViewById(R.id.m01_dkgl_ggcs_linearlayout)).getChildAt(0);
+        JSONObject card = new JSONObject(form.retrieveForm());
+        assertEquals("070101", card.getString("DWLB"));
+        assertEquals("01", card.getString("PRO_CLASS"));
+        assertEquals("07010104", card.getString("PRO_TYPE"));
+        assertEquals("2", card.getString("PRO_NUM"));
+    }
+
+    @Test
     public void theCardTypeListAndTheSingleChoiceListReturnTheRowPicked() throws Exception {
         Files.login("3");
         String[] names = {"公共场所卫生", "生活饮用水卫生"};
