@@ -102,7 +102,14 @@ final class Files {
     static AlertDialog alert(String text) {
         AlertDialog[] found = new AlertDialog[1];
         waitFor("a dialog saying " + text, () -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
+            java.util.List<Dialog> shown;
+            try {
+                // worker threads show dialogs too: copy the list, or look again on the next round
+                shown = new java.util.ArrayList<>(ShadowDialog.getShownDialogs());
+            } catch (java.util.ConcurrentModificationException e) {
+                return false;
+            }
+            for (Dialog d : shown) {
                 if (d instanceof AlertDialog && d.isShowing()) {
                     ShadowAlertDialog shadow = shadowOf((AlertDialog) d);
                     if (contains(shadow.getTitle(), text) || contains(shadow.getMessage(), text)) {
