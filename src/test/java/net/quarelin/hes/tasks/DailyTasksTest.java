@@ -1,0 +1,80 @@
+package net.quarelin.hes.tasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import net.quarelin.hes.inspection.jck.Gjjck_Activity;
+import net.quarelin.hes.lawprocess.Law_Enforcement_Process;
+import net.quarelin.hes.mission.M02_RCJD;
+import net.quarelin.hes.testing.StandInServer;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 1: the daily-supervision task list (M02_RCJD) as the home grid's 已完成检查 tile opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class DailyTasksTest {
+    @Rule
+    public StandInServer server = new StandInServer();
+
+    static final String TASK = "{\"ID\":\"RW1\",\"WJ_DKID\":\"DK1\",\"JCKID\":\"JCK1\",\"JCKLX\":\"GGCS\",\"BJDDW\":\"示例宾馆\","
+            + "\"DZ\":\"示例路1号\",\"ORGNAME\":\"示例县卫生监督所\",\"RWZPUSERNAMES\":\"监督员甲\u22bf监督员乙\",\"LRSJ\":\"2024-03-01\","
+            + "\"MISSTYPE\":\"1\",\"XC_RWLX\":\"01\"}";
+    static final String TASK2 = TASK.replace("RW1", "RW2").replace("示例宾馆", "示例浴室").replace("JCK1", "JCK2");
+
+    private M02_RCJD openList() {
+        server.reply("mobile/RW_PAGING", "{\"totalRow\":\"2\",\"list\":[" + TASK + "," + TASK2 + "]}");
+        Intent tile = new Intent(RuntimeEnvironment.getApplication(), M02_RCJD.class).putExtra("RWLX", "YWCRW");
+        return Robolectric.buildActivity(M02_RCJD.class, tile).setup().get();
+    }
+
+    @Test
+    public void listShowsTheOfficersTasksFiltersThemAndOpensATasksProcess() throws Exception {
+        Tasks.login("3");
+        M02_RCJD list = openList();
+        RecyclerView rows = Tasks.rows(list, 2);
+        assertNotNull(Tasks.text(Tasks.row(rows, 1), "示例浴室"));
+        JSONObject query = new JSONObject(Tasks.request(server, "mobile/RW_PAGING", 0).param("DATA"));
+        assertEquals("U1", query.getString("RWZPUSERS"));
+        assertEquals(1, query.getInt("PAGENUMBER"));
+
+        // 任务详情 → 监督已覆盖 asks again with that coverage state
+        Tasks.pick(list, 1, "监督已覆盖");
+        JSONObject filtered = new JSONObject(Tasks.request(server, "mobile/RW_PAGING", 1).param("DATA"));
+        assertEquals("5", filtered.getString("DWZT"));
+        Tasks.rows(list, 2);
+
+        Tasks.row(rows, 1).performClick();
+        Intent process = Tasks.started(list);
+        assertEquals(Law_Enforcement_Process.class.getName(), process.getComponent().getClassName());
+        assertEquals("RW2", new JSONObject(process.getStringExtra("SELECTED_INFO")).getString("ID"));
+    }
+
+    @Test
+    public void communityOfficerOpensTheTasksCheckCardWithItsUnit() throws Exception {
+        Tasks.login("5");
+        server.reply("mobile/DWSBX_GET", "{\"ID\":\"DK1\",\"BJDDW\":\"示例宾馆\"}");
+        server.reply("r1/mobile/RCJD_GET", "{\"ID\":\"JCK1\",\"JCKLX\":\"GGCS\"}");
+        M02_RCJD list = openList();
+        Tasks.row(Tasks.rows(list, 2), 0).performClick();
+
+        Intent card = Tasks.started(list);
+        assertEquals(Gjjck_Activity.class.getName(), card.getComponent().getClassName());
+        JSONObject unit = new JSONObject(Tasks.request(server, "mobile/DWSBX_GET", 0).param("DATA"));
+        assertEquals("DK1", unit.getString("ID"));
+        assertEquals("JCK1", new JSONObject(Tasks.request(server, "r1/mobile/RCJD_GET", 0).param("DATA")).getString("ID"));
+        assertEquals("示例宾馆", new JSONObject(card.getStringExtra("SELECTED_INFO_DW")).getString("BJDDW"));
+        assertEquals("RW1", card.getStringExtra("RWID"));
+        assertEquals("8", card.getStringExtra("MISSTYPE"));
+    }
+}
