@@ -5,12 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import net.quarelin.hes.R;
 import net.quarelin.hes.inspection.jck.Gjjck_Activity;
 import net.quarelin.hes.lawprocess.Law_Enforcement_Process;
 import net.quarelin.hes.mission.M02_RCJD;
+import net.quarelin.hes.mission.MySwipeActivity;
 import net.quarelin.hes.testing.StandInServer;
 
 import org.json.JSONObject;
@@ -76,5 +80,18 @@ public class DailyTasksTest {
         assertEquals("示例宾馆", new JSONObject(card.getStringExtra("SELECTED_INFO_DW")).getString("BJDDW"));
         assertEquals("RW1", card.getStringExtra("RWID"));
         assertEquals("8", card.getStringExtra("MISSTYPE"));
+    }
+
+    @Test
+    public void swipeListMovesAnEntryToTheTop() {
+        MySwipeActivity swipe = Robolectric.buildActivity(MySwipeActivity.class).setup().get();
+        ListView list = swipe.findViewById(R.id.lv_myswipe);
+        assertEquals(30, list.getAdapter().getCount());
+        // 置顶 in the row's swipe menu
+        list.getChildAt(2).findViewById(R.id.tv_swipe_top1).performClick();
+        Tasks.waitFor("the list redrawn", () -> "测试侧滑模块3".equals(
+                ((TextView) list.getChildAt(0).findViewById(R.id.tv)).getText().toString()));
+        assertEquals("测试侧滑模块1", ((TextView) list.getChildAt(1).findViewById(R.id.tv)).getText().toString());
+        assertEquals(30, list.getAdapter().getCount());
     }
 }
