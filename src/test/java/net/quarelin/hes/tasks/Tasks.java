@@ -81,6 +81,11 @@ final class Tasks {
         return list;
     }
 
+    /** Whether the screen's list is still loading (its refresh indicator shows). */
+    static boolean refreshing(Activity activity) {
+        return ((net.quarelin.publictool.myrecyclerview.view.DWRefreshLayout) activity.findViewById(R.id.dwRefreshLayout)).isRefreshing();
+    }
+
     /** Row i of a list, scrolled into view. */
     static View row(RecyclerView list, int i) {
         list.scrollToPosition(i);
