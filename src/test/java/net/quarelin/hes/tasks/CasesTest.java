@@ -12,7 +12,6 @@ import net.quarelin.hes.cases.M15_AJGL_QUERY;
 import net.quarelin.hes.inspection.cck.Gjcck_Activity;
 import net.quarelin.hes.testing.StandInServer;
 import net.quarelin.hes.unlicensed.M12_CCK_WZXY;
-import net.quarelin.publictool.myrecyclerview.view.DWRefreshLayout;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -51,8 +50,7 @@ public class CasesTest {
         assertEquals("U1", new JSONObject(query.param("USER")).getString("ID"));
 
         // 有证单位 → 无证单位(个人)
-        DWRefreshLayout refresh = list.findViewById(R.id.dwRefreshLayout);
-        Tasks.waitFor("the list loaded", () -> !refresh.isRefreshing());
+        Tasks.waitFor("the list loaded", () -> !Tasks.refreshing(list));
         Tasks.pick(list, 1, "无证单位(个人)");
         assertEquals("2", Tasks.request(server, "r1/mobile/AJCC_PAGING", 1).param("XXLY"));
         rows = Tasks.rows(list, 2);

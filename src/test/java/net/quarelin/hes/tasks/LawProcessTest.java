@@ -165,6 +165,23 @@ public class LawProcessTest {
     }
 
     @Test
+    public void documentsWaitForTheCheckCardAndAnUnreadableTaskIsReported() throws Exception {
+        Tasks.login("3");
+        server.reply("mobile/DWSBX_GET", "{\"ID\":\"DK7\",\"BJDDW\":\"示例游泳馆\"}");
+        String noCard = new JSONObject(SSJ_TASK).put("JCKID", "").toString();
+        Law_Enforcement_Process process = open(new Intent().putExtra("SELECTED_INFO", noCard).putExtra("RWLX", "SSJ"));
+        ListView timeline = steps(process);
+        int documents = step(timeline, "执法文书");
+        timeline.performItemClick(timeline.getAdapter().getView(documents, null, timeline), documents, documents);
+        assertEquals(process.getString(R.string.erroZF_4), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(process).getNextStartedActivity());
+
+        // a daily task the server does not give
+        Law_Enforcement_Process unreadable = open(new Intent().putExtra("SELECTED_INFO", DailyTasksTest.TASK));
+        Tasks.message(unreadable.getString(R.string.report_no_success));
+    }
+
+    @Test
     public void reviewerPickerReturnsThePickedOfficer() throws Exception {
         Tasks.login("3");
         server.reply("mobile/USER_PAGING", "{\"totalRow\":\"1\",\"list\":[{\"ID\":\"U9\",\"USERFULLNAME\":\"孙科长\",\"JOBNUMBER\":\"JD009\","

@@ -14,7 +14,6 @@ import net.quarelin.hes.R;
 import net.quarelin.hes.lawprocess.Law_Enforcement_Process;
 import net.quarelin.hes.patrol.M14_XCSP_Activity;
 import net.quarelin.hes.testing.StandInServer;
-import net.quarelin.publictool.myrecyclerview.view.DWRefreshLayout;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -59,14 +58,13 @@ public class PatrolApprovalTest {
         Tasks.dialog(list.getString(R.string.xc_02));
         Tasks.request(server, "r1/mobile/RCJD_PAGING", 1);
 
-        DWRefreshLayout refresh = list.findViewById(R.id.dwRefreshLayout);
-        Tasks.waitFor("the reload", () -> !refresh.isRefreshing());
+        Tasks.waitFor("the reload", () -> !Tasks.refreshing(list));
         Tasks.row(Tasks.rows(list, 2), 1).findViewById(R.id.btn_bh).performClick();
         Tasks.press(Tasks.dialog(list.getString(R.string.xc_08)), AlertDialog.BUTTON_POSITIVE);
         assertEquals("XC2", new JSONObject(Tasks.request(server, "r1/mobile/RCJD_RW_SPBH", 0).param("DATA")).getString("ID"));
         Tasks.dialog(list.getString(R.string.xc_10));
         Tasks.request(server, "r1/mobile/RCJD_PAGING", 2);
-        Tasks.waitFor("the reload", () -> !refresh.isRefreshing());
+        Tasks.waitFor("the reload", () -> !Tasks.refreshing(list));
 
         // a new search shows only its own rows, and a tap opens the row shown
         server.reply("r1/mobile/RCJD_PAGING", "{\"totalRow\":\"1\",\"list\":[" + patrol("XC3", "示例理发店") + "]}");
