@@ -1,0 +1,52 @@
+package net.quarelin.hes.shell;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import net.quarelin.hes.Login;
+import net.quarelin.hes.R;
+import net.quarelin.hes.mainpage.Main_Page;
+import net.quarelin.hes.mainpage.mysettings.M10_RYZHXX_GRXX;
+import net.quarelin.hes.testing.Session;
+import net.quarelin.hes.testing.StandInServer;
+import net.quarelin.hes.testing.Ui;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonalInfoTest {
+    @Rule
+    public StandInServer server = new StandInServer();
+
+    @Test
+    public void streetOfficerSavesTheProfileWithTheStreetsHeManages() throws Exception {
+        server.reply("r1/mobile/TSUSER_GET", "{\"CODE\":\"000\",\"SUPERVISE_AREA_GUID\":\"43010101\",\"SUPERVISE_AREA_SNAME\":\"东街街道\"}");
+        server.reply("mobile/USER_UPDATE", "{\"CODE\":\"000\",\"MSG\":\"\"}");
+        Main_Page page = Robolectric.buildActivity(Main_Page.class, Session.signIn(server)).setup().get();
+        page.findViewById(R.id.rb_mine).performClick();
+        Ui.waitUntil("the me tab", () -> page.findViewById(R.id.tv_personal_info) != null && page.findViewById(R.id.tv_personal_info).isShown());
+        page.findViewById(R.id.tv_personal_info).performClick();
+        Intent open = Session.started(M10_RYZHXX_GRXX.class);
+
+        M10_RYZHXX_GRXX profile = Robolectric.buildActivity(M10_RYZHXX_GRXX.class, open).setup().get();
+        Ui.waitUntil("the managed street", () -> Ui.findText(profile.findViewById(R.id.lstView), "东街街道") != null);
+        ((EditText) profile.findViewById(R.id.id_xm)).setText("张监督员");
+        profile.findViewById(R.id.btn_submit).performClick();
+
+        Ui.waitUntil("the saved message", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && profile.getString(R.string.save_yes_success_login).equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        JSONObject sent = new JSONObject(server.requests("mobile/USER_UPDATE").get(0).param("DATA"));
+        assertEquals("张监督员", sent.getString("USERFULLNAME"));
+        assertEquals("43010101", sent.getString("SUPERVISE_AREA_GUID"));
+        assertEquals("张监督员", Login.FullUserName);
+    }
+}
