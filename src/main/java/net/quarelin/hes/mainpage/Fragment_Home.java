@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -138,6 +139,20 @@ public class Fragment_Home extends BaseFragment {
         mCollapsingtoolbar = (CollapsingToolbarLayout) view.findViewById(R.id.collapsingtoolbar);
         ImageView mImg = (ImageView) view.findViewById(R.id.img);
         Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        // 扫一扫：扫到的单位编号由 onActivityResult 打开一户一档
+        toolbar.getMenu().add("扫码").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                new IntentIntegrator(getActivity()) {
+                    @Override
+                    protected void startActivityForResult(Intent intent, int code) {
+                        Fragment_Home.this.startActivityForResult(intent, code);
+                    }
+                }.initiateScan();
+                return true;
+            }
+        });
         mCollapsingtoolbar.setCollapsedTitleTextColor(Color.WHITE);
         mCollapsingtoolbar.setExpandedTitleColor(Color.WHITE);
         mImg.setImageResource(R.mipmap.bannersy);

@@ -1,0 +1,106 @@
+package net.quarelin.hes.shell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import net.quarelin.hes.Login;
+import net.quarelin.hes.R;
+import net.quarelin.hes.files.yhyd.M08_DACX_YHYD;
+import net.quarelin.hes.files.M01_DKGL_QUERY;
+import net.quarelin.hes.statisticalchart.echartHomeActivity;
+import net.quarelin.hes.mainpage.Main_Page;
+import net.quarelin.hes.patrol.M14_XCSP_Activity;
+import net.quarelin.hes.testing.Session;
+import net.quarelin.hes.testing.StandInServer;
+import net.quarelin.hes.testing.Ui;
+import net.quarelin.hes.ui.activity.PatrolSuperviseActivity;
+import net.quarelin.hes.eliminateTheEvil.M18_SHCE_QUERY;
+import net.quarelin.hes.OnlineMtor.OnlineMtor;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeGridTest {
+    @Rule
+    public StandInServer server = new StandInServer();
+
+    @Test
+    public void eachLayerTilesOpenTheirScreens() throws Exception {
+        Intent main = Session.signIn(server);
+
+        Main_Page page = home(main);
+        assertEquals(echartHomeActivity.class.getName(), tap(page, R.id.dk_gridview, "统计报表").getComponent().getClassName());
+        Intent uncovered = tap(page, R.id.jd_gridview, "监督未覆盖");
+        assertEquals(M01_DKGL_QUERY.class.getName(), uncovered.getComponent().getClassName());
+        assertEquals("JDWFG", uncovered.getStringExtra("RWLX"));
+
+        Login.User_JSONObject.put("ISADMIN", "YES");
+        assertEquals(M18_SHCE_QUERY.class.getName(), tap(home(main), R.id.dk_gridview, "扫黑除恶").getComponent().getClassName());
+
+        Login.LAYER = "4";
+        page = home(main);
+        assertEquals(PatrolSuperviseActivity.class.getName(), tap(page, R.id.dk_gridview, "档卡采集").getComponent().getClassName());
+        assertEquals(M14_XCSP_Activity.class.getName(), tap(page, R.id.jd_gridview, "待办任务").getComponent().getClassName());
+
+        Login.LAYER = "5";
+        assertEquals(OnlineMtor.class.getName(), tap(home(main), R.id.dk_gridview, "在线检测").getComponent().getClassName());
+    }
+
+    @Test
+    public void aScannedUnitCodeOpensItsOneUnitOneFile() throws Exception {
+        Intent scan = new Intent("com.google.zxing.client.android.SCAN").addCategory(Intent.CATEGORY_DEFAULT);
+        ResolveInfo scanner = new ResolveInfo();
+        scanner.activityInfo = new ActivityInfo();
+        scanner.activityInfo.packageName = "com.google.zxing.client.android";
+        scanner.activityInfo.name = "CaptureActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(scan, scanner);
+        Main_Page page = home(Session.signIn(server));
+
+        Toolbar toolbar = page.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
+        Intent started;
+        do {
+            started = shadowOf(page).getNextStartedActivityForResult().intent;
+        } while (!"com.google.zxing.client.android.SCAN".equals(started.getAction()));
+        shadowOf(page).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "9001"));
+
+        Intent file = Session.started(M08_DACX_YHYD.class);
+        assertNotNull(file);
+        assertEquals("9001", file.getStringExtra("BJDDWID"));
+    }
+
+    private static Main_Page home(Intent main) {
+        Main_Page page = Robolectric.buildActivity(Main_Page.class, main).setup().get();
+        Ui.waitUntil("the home grid", () -> page.findViewById(R.id.dk_gridview) != null);
+        return page;
+    }
+
+    /** Taps the tile with that label and returns the screen it started. */
+    private static Intent tap(Main_Page page, int grid, String label) {
+        GridView view = page.findViewById(grid);
+        Ui.waitUntil("the tile " + label, () -> Ui.findText(view, label) != null);
+        TextView tile = Ui.findText(view, label);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        int position = view.getPositionForView(tile);
+        view.performItemClick(tile, position, position);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(label, started);
+        return started;
+    }
+}
