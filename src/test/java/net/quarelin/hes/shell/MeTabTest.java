@@ -33,6 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import org.json.JSONObject;
 
+import android.net.Uri;
+
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
+
 import java.io.File;
 import java.nio.file.Files;
 
@@ -77,6 +82,37 @@ public class MeTabTest {
         StubServer.Request put = server.requests("hes/sign/1001.png").get(0);
         assertEquals("PUT", put.method);
         assertEquals("sign/1001.png", new JSONObject(server.requests("mobile/USER_UPDATE").get(0).param("DATA")).getString("E_SIGNPHOTO"));
+    }
+
+    @Test
+    public void pickedAndCroppedAvatarIsUploadedAndSavedAsTheUsersPhoto() throws Exception {
+        server.reply("tyy/object/getPath", "{\"CODE\":\"000\",\"PATH\":\"photo/1001.jpg\"}");
+        server.reply("tyy/object/ossInfo", "{\"CODE\":\"000\",\"ACCESSID\":\"id\",\"ACCESSKEY\":\"key\",\"BUCKET\":\"hes\"}");
+        Main_Page page = openMe();
+        Ui.waitUntil("the me tab", () -> page.findViewById(R.id.iv_avatar) != null && page.findViewById(R.id.iv_avatar).isShown());
+        page.findViewById(R.id.iv_avatar).performClick();
+        Intent pick = startedForResult(page, Intent.ACTION_GET_CONTENT);
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
+        Files.write(picked.toPath(), new byte[]{1, 2, 3});
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        Intent crop = startedForResult(page, null);
+        File cropped = new File(RuntimeEnvironment.getApplication().getCacheDir(), Session.USER + "_avatar.jpg");
+        Files.write(cropped.toPath(), new byte[]{4, 5, 6});
+        shadowOf(page).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(cropped)));
+
+        Ui.waitUntil("the photo saved", () -> !server.requests("mobile/USER_UPDATE").isEmpty());
+        assertEquals("PUT", server.requests("hes/photo/1001.jpg").get(0).method);
+        assertEquals("photo/1001.jpg", new JSONObject(server.requests("mobile/USER_UPDATE").get(0).param("DATA")).getString("PHOTO"));
+    }
+
+    /** The next activity started for a result with that action (null: the crop screen), passing over others. */
+    private static Intent startedForResult(Main_Page page, String action) {
+        Intent next;
+        do {
+            next = shadowOf(page).getNextStartedActivityForResult().intent;
+        } while (action == null ? !next.getComponent().getClassName().equals(UCropActivity.class.getName()) : !action.equals(next.getAction()));
+        return next;
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.util.Log
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
@@ -214,6 +215,8 @@ class PersonalCenterFragment :
         val result =
             getPhotoFromPhotoAlbum.getRealPathFromUri(requireActivity(), UCrop.getOutput(data))
         scopeNetLife(dispatcher = Dispatchers.Default) {
+            // M_OSSTask makes its dialog on this worker thread, which needs a looper for it
+            if (Looper.myLooper() == null) Looper.prepare()
             val addrCode = UserModel.addressId
             val level = UserModel.level
             // file extension, taken after the last dot so dots in directory names are skipped
