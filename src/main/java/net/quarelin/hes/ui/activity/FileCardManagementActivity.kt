@@ -308,6 +308,7 @@ class FileCardManagementActivity : BaseToolbarActivity<ActivityFileCardManagemen
      */
     internal fun startCheck(model: UnitDetilsModel.DataModel.ListModel, index: Int) {
         scopeDialog {
+            startCheckFor(model, index)
         }
     }
 

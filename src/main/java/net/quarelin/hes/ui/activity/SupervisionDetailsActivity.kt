@@ -52,9 +52,11 @@ class SupervisionDetailsActivity :
                 addType<Footer> { R.layout.item_footer }
                 SupervisionDetailsActivityInitView2(this@SupervisionDetailsActivity).invoke(this, it)
             }
-            // The refresh loads the task's cards (or the unit's professions when there is no task);
-            // showLoading() at the end triggers it once when the screen opens.
-            state.onRefresh(SupervisionDetailsActivityInitView3(this@SupervisionDetailsActivity)).showLoading()
+            // The refresh callback only shows content; showLoading() at the end triggers it once
+            // when the screen opens.
+            state.onRefresh {
+                showContent()
+            }.showLoading()
             // The footer is added only when a task id arrived in the launching bundle; a taskId
             // set later by onActivityResult does not add it.
             if (taskId != null) {
@@ -108,8 +110,10 @@ class SupervisionDetailsActivity :
 
     // 检测
     fun handleOpenInvestigate(type: String) {
+        // openDetection opens its own scopeDialog, so this call nests one dialog scope inside
+        // another.
         scopeDialog {
-            handleOpenInvestigateCoroutine(this, type)
+            openDetection(type)
         }
     }
 
@@ -135,27 +139,47 @@ class SupervisionDetailsActivity :
         cardType: String
     ) {
         scopeNetLife {
-            openInvestigateForWater(this@SupervisionDetailsActivity, cardType, model)
+            val intent = Intent(this@SupervisionDetailsActivity, ShuiqiInfoClassActivity::class.java)
+            intent.putExtra("rwid", taskId)
+            intent.putExtra("productionId", model.ID.toString())
+            intent.putExtra("productionType", cardType)
+            startActivityForResult(intent, INVESTIGATE_CODE)
         }
     }
 
     // 检测
     fun openDetection(type: String, id: String? = null) {
         scopeDialog {
-            openDetectionFlow(type, id)
+            val intent = Intent(this@SupervisionDetailsActivity, DetectionTypeActivity::class.java)
+            intent.putExtra("type", type)
+            intent.putExtra("id", id)
+            startActivity(intent)
         }
     }
 
     fun openInvestigateAndDeal(type: String, id: String) {
         scopeDialog {
-            openInvestigateAndDeal(this@SupervisionDetailsActivity, type, id)
+            val intent = Intent(this@SupervisionDetailsActivity, DetectionTypeActivity::class.java)
+            intent.putExtra("type", type)
+            intent.putExtra("id", id)
+            startActivity(intent)
         }
     }
 
     // 添加检查类型
     fun addType() {
         scopeDialog {
-            loadCheckTypes(this@SupervisionDetailsActivity)
+            // The detail request must finish before AddListActivity opens; if it fails the scope
+            // ends early and nothing is started. Its result is not used here.
+            Post<UnitDetilsModel>("AllTypeList") {
+                param("ID", id)
+            }.await()
+
+            val intent = Intent(this@SupervisionDetailsActivity, AddListActivity::class.java)
+            intent.putExtra("type", "addType")
+            intent.putExtra("orgId", id)
+            intent.putExtra("rwid", taskId)
+            startActivity(intent)
         }
     }
 
