@@ -5,6 +5,7 @@ import static net.quarelin.hes.ui.Ui.laidOut;
 import static net.quarelin.hes.ui.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import net.quarelin.hes.Login;
 import net.quarelin.hes.R;
+import net.quarelin.hes.inspection.jck.Gjjck_Activity;
+import net.quarelin.hes.model.UserModel;
 import net.quarelin.hes.testing.StandInServer;
 import net.quarelin.hes.ui.activity.FileCardManagementActivity;
 
@@ -27,9 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** File cards of one unit as the unit search opens them (id and dwxx extras): cards, photos, deleting a card. */
+/** File cards of one unit as the unit search opens them (id and dwxx extras): cards, photos, deleting a card, starting a check. */
 @RunWith(RobolectricTestRunner.class)
 public class FileCardManagementTest {
 
@@ -83,6 +88,36 @@ public class FileCardManagementTest {
 
         String sent = server.requests("r1/mobile/bjddw/dkgl/dKDelete").get(0).params();
         assertTrue(sent, sent.contains("DWID=7") && sent.contains("DKID=31") && sent.contains("DWLX=GGCS"));
+    }
+
+    @Test
+    public void startingACheckOpensTheInspectionForm() {
+        UserModel.INSTANCE.setLevel("3");
+        UserModel.INSTANCE.setCountryId("c1");
+        // a card not yet exchanged with the national system is refused
+        FileCardManagementActivity cards = start();
+        RecyclerView list = cards.findViewById(R.id.rv_file_type);
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && server.requests("mobile/DWSBX_GET").size() == 1);
+        laidOut(list).getChildAt(0).findViewById(R.id.tv_start_check).performClick();
+        waitFor(() -> "该档卡尚未交换至国家系统，不能开始检查".equals(ShadowToast.getTextOfLatestToast()));
+
+        server.reply("r1/mobile/bjddw/dwgl/findConpanyAllInfoById", "{\"CODE\":\"000\",\"DATA\":{\"ID\":\"7\",\"BJDDW\":\"长沙宾馆\","
+                + "\"IMAGELIST\":[],\"LIST\":[{\"ID\":\"12\",\"ID_GJ\":\"g12\",\"R_ID\":\"r12\",\"TYPE\":\"GGCS\",\"USERID\":\"5\","
+                + "\"ISCHANGE\":1,\"JSON\":\"{}\"}]}}");
+        FileCardManagementActivity national = start();
+        RecyclerView cardList = national.findViewById(R.id.rv_file_type);
+        waitFor(() -> cardList.getAdapter().getItemCount() == 2 && server.requests("mobile/DWSBX_GET").size() == 2);
+        idle();
+        laidOut(cardList).getChildAt(0).findViewById(R.id.tv_start_check).performClick();
+        waitFor(() -> shadowOf(national).peekNextStartedActivityForResult() != null);
+
+        ShadowActivity.IntentForResult form = shadowOf(national).getNextStartedActivityForResult();
+        assertEquals(Gjjck_Activity.class.getName(), form.intent.getComponent().getClassName());
+        assertEquals(2, form.requestCode);
+        assertEquals("GGCS", form.intent.getStringExtra("JCKLX"));
+        assertEquals("7", form.intent.getStringExtra("DWID"));
+        assertEquals("1", form.intent.getStringExtra("JDLX"));
+        assertTrue(form.intent.getStringExtra("SELECTED_INFO_DW").contains("\"NAME\":\"长沙宾馆\""));
     }
 
     private static FileCardManagementActivity start() {

@@ -39,7 +39,7 @@ class DocumentSupervisionRecordActivity :
                 ) {
                     // The record list is loaded with this ID from the launching intent's extras;
                     // the lookup is lazy, so it first runs here.
-                    param("ID", id)
+                    param("ID", this@DocumentSupervisionRecordActivity.id)
                 }.await().DATA
             }
         }.showLoading()
