@@ -64,9 +64,12 @@ public class SupervisionDetailsTest {
         server.reply("r1/mobile/JDCJ_GET", "{\"ID\":\"j1\",\"JCKLX\":\"XX\"}");
         SupervisionDetailsActivity details = start();
         RecyclerView cards = details.findViewById(R.id.rv_cards_add);
+        // the task's own card is loaded with the task
+        waitFor(() -> cards.getAdapter().getItemCount() == 2);
+        assertTrue(server.requests("r1/mobile/GET_TASK_INFO").get(0).params().contains("TASK_ID=t1"));
 
         // the footer adds a check type: the unit's types are asked for first, then the type list opens
-        laidOut(cards).getChildAt(0).findViewById(R.id.footer).performClick();
+        laidOut(cards).getChildAt(1).findViewById(R.id.footer).performClick();
         waitFor(() -> server.requests("AllTypeList").size() == 1);
         assertTrue(server.requests("AllTypeList").get(0).params().contains("ID=7"));
         Intent add = next(details);
@@ -82,11 +85,11 @@ public class SupervisionDetailsTest {
         TextView school = laidOut(rows).getChildAt(0).findViewById(R.id.tv_type);
         assertEquals("学校和托幼机构卫生", school.getText().toString());
         school.performClick();
-        waitFor(() -> cards.getAdapter().getItemCount() == 2);
+        waitFor(() -> cards.getAdapter().getItemCount() == 3);
         assertTrue(types.isFinishing());
 
         // the new card (above the footer) opens the detection of its type
-        laidOut(cards).getChildAt(0).findViewById(R.id.tv_detection).performClick();
+        laidOut(cards).getChildAt(1).findViewById(R.id.tv_detection).performClick();
         idle();
         Intent detection = next(details);
         assertEquals(DetectionTypeActivity.class.getName(), detection.getComponent().getClassName());
@@ -175,7 +178,8 @@ public class SupervisionDetailsTest {
         assertTrue(officers.isFinishing());
     }
 
-    private static SupervisionDetailsActivity start() {
+    private SupervisionDetailsActivity start() {
+        server.reply("r1/mobile/GET_TASK_INFO", "{\"COMP_NAME\":\"长沙宾馆\",\"dwlx_list\":[{\"DWLX\":\"GG\"}]}");
         Intent intent = new Intent().putExtra("id", "7").putExtra("taskId", "t1")
                 .putExtra("unitInfoJson", "{\"ID\":7,\"BJDDW\":\"长沙宾馆\",\"XXID\":\"31\"}");
         SupervisionDetailsActivity details = Robolectric.buildActivity(SupervisionDetailsActivity.class, intent).setup().get();

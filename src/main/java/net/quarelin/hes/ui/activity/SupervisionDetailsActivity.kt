@@ -52,10 +52,10 @@ class SupervisionDetailsActivity :
                 addType<Footer> { R.layout.item_footer }
                 SupervisionDetailsActivityInitView2(this@SupervisionDetailsActivity).invoke(this, it)
             }
-            // The refresh callback only shows content; showLoading() at the end triggers it once
-            // when the screen opens.
+            // The refresh loads the task's cards (or the unit's); showLoading() at the end triggers
+            // it once when the screen opens.
             state.onRefresh {
-                showContent()
+                SupervisionDetailsActivityInitView3(this@SupervisionDetailsActivity).invoke(this, it)
             }.showLoading()
             // The footer is added only when a task id arrived in the launching bundle; a taskId
             // set later by onActivityResult does not add it.
@@ -192,8 +192,7 @@ class SupervisionDetailsActivity :
             // taskId is replaced by the returned "rwid", which becomes null when data is null or
             // carries no such extra; later launches then pass that value as "rwid".
             taskId = data?.getStringExtra("rwid")
-            // Switches the state view back to loading, so its onRefresh callback runs again and
-            // shows the content.
+            // Switches the state view back to loading, so its onRefresh callback loads again.
             binding.state.showLoading()
         }
     }
