@@ -1,0 +1,168 @@
+package net.quarelin.hes.docs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+import net.quarelin.hes.Login;
+import net.quarelin.hes.document.Doc_Print_CFJDS;
+import net.quarelin.hes.document.Doc_Print_JDYJS;
+import net.quarelin.hes.document.Doc_Print_XCBL;
+import net.quarelin.hes.document.Doc_Print_XWBL;
+import net.quarelin.hes.testing.StandInServer;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import com.printer.sdk.PrinterInstance;
+
+import stubs.server.StubServer;
+
+/** Shared steps of the document tests: a signed-in officer, a task and its unit, waiting, reading what was sent or written. */
+final class Docs {
+    /** A task as RW_ITEM_QUERY returns it, with no document made yet. */
+    static final String TASK = "{\"ID\":\"RW1\",\"BJDDW\":\"示例宾馆\",\"ZCDZ\":\"长沙市芙蓉路1号\",\"FDDBR\":\"王老板\","
+            + "\"ZJHM\":\"430102198001011234\",\"LXDH\":\"13900000000\",\"WS_XCBLID\":\"\",\"WS_JDYJSID\":\"\",\"WS_XWBLID\":\"\","
+            + "\"WS_LABGID\":\"\",\"WS_JABGID\":\"\",\"CCYWGFID\":\"\",\"ZFXH\":\"示卫监[2024]1号\",\"RWZPUSERS\":\"U1⊿U2\","
+            + "\"RWZPUSERNAMES\":\"监督员甲⊿监督员乙\",\"RWZPUSERNUMBERS\":\"43010001⊿43010002\",\"JCKLX\":\"GGCS\"}";
+    /** The unit of the task as the law process passes it. */
+    static final String UNIT = "{\"ID\":\"DW1\",\"BJDDW\":\"示例宾馆\",\"FDDBR\":\"王老板\",\"ZJHM\":\"430102198001011234\","
+            + "\"LXDH\":\"13900000000\",\"DZ\":\"长沙市芙蓉路1号\",\"MZ\":\"汉族\",\"BJDDWJJLXDM\":\"11\",\"DWLX\":\"0\"}";
+
+    private Docs() {
+    }
+
+    /** Static login state as Login leaves it for a county officer. */
+    static void login() {
+        Login.UserId = "U1";
+        Login.UserName = "jdy1";
+        Login.FullUserName = "监督员甲";
+        Login.UserOrgId = "ORG1";
+        Login.UserOrgName = "示例县卫生监督所";
+        Login.ORGNAME_XKCF = "示例县卫生健康委员会";
+        Login.UserAddressCode = "430101";
+        Login.GJ_USERID = "GJU1";
+        Login.SUPERVISORS_NUMBER = "43010001";
+        Login.LAYER = "3";
+        Login.ORGPATH = "seal/org1.png";
+        Login.User_JSONObject = new JSONObject();
+        Login._R = RuntimeEnvironment.getApplication().getResources();
+        // printer connections are kept in statics of the print screens
+        Doc_Print_XCBL.isConnected = false;
+        Doc_Print_JDYJS.isConnected = false;
+        Doc_Print_XWBL.isConnected = false;
+        Doc_Print_CFJDS.isConnected = false;
+        PrinterInstance.mPrinter = null;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** Runs the main looper until the condition holds (worker threads post back), or fails after 15 s. */
+    static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first request that reached a path, once it has arrived. */
+    static StubServer.Request first(StandInServer server, String path) {
+        waitFor(path, () -> !server.requests(path).isEmpty());
+        return server.requests(path).get(0);
+    }
+
+    /** The JSON a web-service call posted as DATA. */
+    static JSONObject data(StubServer.Request request) throws Exception {
+        return new JSONObject(request.param("DATA"));
+    }
+
+    /** The last request of a path, once at least count of them arrived. */
+    static JSONObject lastData(StandInServer server, String path, int count) throws Exception {
+        waitFor(count + " x " + path, () -> server.requests(path).size() >= count);
+        List<StubServer.Request> all = server.requests(path);
+        return data(all.get(all.size() - 1));
+    }
+
+    /** Confirms the newest alert dialog (the screens ask before saving). */
+    static void confirm() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Opens the screen the host started for a result, with the intent it was given. */
+    static <T extends Activity> T openForResult(Activity host, Class<T> type) {
+        Intent open = shadowOf(host).getNextStartedActivityForResult().intent;
+        if (!type.getName().equals(open.getComponent().getClassName())) {
+            throw new AssertionError("started " + open.getComponent().getClassName());
+        }
+        T screen = Robolectric.buildActivity(type, open).setup().get();
+        idle();
+        return screen;
+    }
+
+    /** Hands the result of a finished screen back to the host that started it. */
+    static void returnResult(Activity host, Activity screen) {
+        shadowOf(host).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        idle();
+    }
+
+    /** The .docx M_DocTask wrote for a template, once it is complete, as the text of its body part. */
+    static String docxBody(String saveName) throws Exception {
+        File docx = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), saveName + ".docx");
+        waitFor(docx.getName(), () -> {
+            try (ZipFile zip = new ZipFile(docx)) {
+                return zip.getEntry("word/document.xml") != null && zip.getEntry("word/footer2.xml") != null;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        try (ZipFile zip = new ZipFile(docx)) {
+            StringBuilder all = new StringBuilder();
+            for (String part : new String[]{"word/header2.xml", "word/document.xml", "word/footer2.xml"}) {
+                ZipEntry entry = zip.getEntry(part);
+                try (InputStream in = zip.getInputStream(entry)) {
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    in.transferTo(out);
+                    all.append(out.toString(StandardCharsets.UTF_8.name()));
+                }
+            }
+            return all.toString();
+        }
+    }
+
+    /** Removes the .docx of an earlier run. */
+    static void noDocx(String saveName) {
+        new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), saveName + ".docx").delete();
+    }
+}
