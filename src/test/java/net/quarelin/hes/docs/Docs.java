@@ -19,6 +19,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import net.quarelin.hes.Login;
+import net.quarelin.hes.document.DocProcessActivity;
 import net.quarelin.hes.document.Doc_Print_CFJDS;
 import net.quarelin.hes.document.Doc_Print_JDYJS;
 import net.quarelin.hes.document.Doc_Print_XCBL;
@@ -159,6 +160,27 @@ final class Docs {
             }
             return all.toString();
         }
+    }
+
+    /** One part of the .docx M_DocTask wrote (call docxBody first), as text. */
+    static String docxPart(String saveName, String part) throws Exception {
+        File docx = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), saveName + ".docx");
+        try (ZipFile zip = new ZipFile(docx); InputStream in = zip.getInputStream(zip.getEntry(part))) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return out.toString(StandardCharsets.UTF_8.name());
+        }
+    }
+
+    /** The task document hub as the law process opens it, once it has asked for the task. */
+    static DocProcessActivity hub(StandInServer server, String checkType) {
+        Intent fromProcess = new Intent(RuntimeEnvironment.getApplication(), DocProcessActivity.class)
+                .putExtra("SELECTED_INFO_RW", TASK).putExtra("SELECTED_INFO_DW", UNIT)
+                .putExtra("JCKLX", checkType).putExtra("RWLX", "");
+        DocProcessActivity hub = Robolectric.buildActivity(DocProcessActivity.class, fromProcess).setup().get();
+        first(server, "mobile/RW_ITEM_QUERY");
+        idle();
+        return hub;
     }
 
     /** Removes the .docx of an earlier run. */
