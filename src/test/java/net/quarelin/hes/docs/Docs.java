@@ -132,6 +132,17 @@ final class Docs {
         return screen;
     }
 
+    /** The next activity of that class the host started (others it started are passed over), or null. */
+    static Intent started(Activity host, Class<?> type) {
+        Intent next;
+        while ((next = shadowOf(host).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
     /** Hands the result of a finished screen back to the host that started it. */
     static void returnResult(Activity host, Activity screen) {
         shadowOf(host).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
