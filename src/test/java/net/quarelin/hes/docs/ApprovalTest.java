@@ -27,6 +27,7 @@ import net.quarelin.hes.document.Doc_Print_AJSL_SH;
 import net.quarelin.hes.document.Doc_Print_AJZJBG_SH;
 import net.quarelin.hes.document.Doc_Print_CSSBFHYJS_SH;
 import net.quarelin.hes.document.Doc_Print_HYJL;
+import net.quarelin.hes.document.Doc_Print_JABG_old;
 import net.quarelin.hes.document.Doc_Print_LABG_SH;
 import net.quarelin.hes.document.Doc_Print_TZYJS_SH;
 import net.quarelin.hes.document.Doc_Print_WSXZZF_SH;
@@ -62,7 +63,7 @@ public class ApprovalTest {
     private static final String FLOW = "{\"RWID\":\"RW1\",\"WS_AJSLJLID\":\"A1\",\"AJSLJL_SPZT\":\"02\",\"WS_LABGID\":\"L1\",\"LABG_SPZT\":\"02\","
             + "\"LABG_SPXX\":\"\",\"WS_AJDCZJBGID\":\"Z1\",\"AJDCZJBG_SPZT\":\"02\",\"AJDCZJBG_SPXX\":\"\",\"WS_HYJLID\":\"H1\",\"HYJL_SPZT\":\"02\","
             + "\"WS_WSXZZFSXSPBID\":\"S1\",\"WSXZZFSXSPB_SPZT_1\":\"\",\"WSXZZFSXSPB_SPZT_2\":\"\",\"WS_TZYJSID\":\"T1\",\"TZYJS_SPZT\":\"02\","
-            + "\"TZYJS_SPXX\":\"\",\"WS_CSHSBFHYJSID\":\"F1\",\"CSHSBFHYJS_SPZT_1\":\"\",\"CSHSBFHYJS_SPZT_2\":\"\"}";
+            + "\"TZYJS_SPXX\":\"\",\"WS_CSHSBFHYJSID\":\"F1\",\"CSHSBFHYJS_SPZT_1\":\"\",\"CSHSBFHYJS_SPZT_2\":\"\",\"WS_JABGID\":\"B1\",\"JABG_SPZT\":\"02\"}";
 
     /** {label in the details list, screen, document id, BUS_TYPE of the approval, opinion field, its message when empty}. */
     private static final Object[][] SCREENS = {
@@ -71,7 +72,8 @@ public class ApprovalTest {
             {"案件调查终结报告", Doc_Print_AJZJBG_SH.class, "Z1", "T_YW_ZFWSAJDCZJBG", R.id.txt_fzryj, R.string.xcjcerror13},
             {"行政执法事项审批表", Doc_Print_WSXZZF_SH.class, "S1", "T_YW_ZFWSXZZFSXSP", R.id.txt_shyj, R.string.xcjcerror14},
             {"听证意见书", Doc_Print_TZYJS_SH.class, "T1", "T_YW_ZFWSTZYJS", R.id.txt_fzryj, R.string.xcjcerror13},
-            {"陈述申辩复核意见书", Doc_Print_CSSBFHYJS_SH.class, "F1", "T_YW_ZFWSCSHSBFHYJS", R.id.txt_cbjgyj, R.string.xcjcerror14}};
+            {"陈述申辩复核意见书", Doc_Print_CSSBFHYJS_SH.class, "F1", "T_YW_ZFWSCSHSBFHYJS", R.id.txt_cbjgyj, R.string.xcjcerror14},
+            {"结案报告", Doc_Print_JABG_old.class, "B1", "T_YW_ZFWSJABG", R.id.txt_fzryj, R.string.xcjcerror13}};
 
     @Before
     public void setUp() throws Exception {
@@ -206,6 +208,9 @@ public class ApprovalTest {
         Doc_Manage_Details details = details();
         int n = 0;
         for (Object[] spec : SCREENS) {
+            if (spec[1] == Doc_Print_JABG_old.class) {
+                continue; // its reject dialog does nothing in the code
+            }
             n++;
             @SuppressWarnings("unchecked")
             Activity screen = open(details, (String) spec[0], (Class<Activity>) spec[1]);

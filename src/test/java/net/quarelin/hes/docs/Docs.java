@@ -40,8 +40,9 @@ final class Docs {
     /** A task as RW_ITEM_QUERY returns it, with no document made yet. */
     static final String TASK = "{\"ID\":\"RW1\",\"BJDDW\":\"示例宾馆\",\"ZCDZ\":\"长沙市芙蓉路1号\",\"FDDBR\":\"王老板\","
             + "\"ZJHM\":\"430102198001011234\",\"LXDH\":\"13900000000\",\"WS_XCBLID\":\"\",\"WS_JDYJSID\":\"\",\"WS_XWBLID\":\"\","
-            + "\"WS_LABGID\":\"\",\"WS_JABGID\":\"\",\"CCYWGFID\":\"\",\"ZFXH\":\"示卫监[2024]1号\",\"RWZPUSERS\":\"U1⊿U2\","
-            + "\"RWZPUSERNAMES\":\"监督员甲⊿监督员乙\",\"RWZPUSERNUMBERS\":\"43010001⊿43010002\",\"JCKLX\":\"GGCS\"}";
+            + "\"WS_LABGID\":\"\",\"WS_JABGID\":\"\",\"WS_AJSLJLID\":\"\",\"CCYWGFID\":\"\",\"ZFXH\":\"示卫监[2024]1号\",\"RWZPUSERS\":\"U1⊿U2\","
+            + "\"RWZPUSERNAMES\":\"监督员甲⊿监督员乙\",\"RWZPUSERNUMBERS\":\"43010001⊿43010002\",\"JCKLX\":\"GGCS\","
+            + "\"DZ\":\"长沙市芙蓉路1号\",\"ZW\":\"经理\",\"MZ\":\"汉族\",\"BJDDWJJLXDM\":\"11\",\"TYSHXYDM\":\"91430100MA4L000000\"}";
     /** The unit of the task as the law process passes it. */
     static final String UNIT = "{\"ID\":\"DW1\",\"BJDDW\":\"示例宾馆\",\"FDDBR\":\"王老板\",\"ZJHM\":\"430102198001011234\","
             + "\"LXDH\":\"13900000000\",\"DZ\":\"长沙市芙蓉路1号\",\"MZ\":\"汉族\",\"BJDDWJJLXDM\":\"11\",\"DWLX\":\"0\"}";
@@ -112,6 +113,13 @@ final class Docs {
         waitFor(count + " x " + path, () -> server.requests(path).size() >= count);
         List<StubServer.Request> all = server.requests(path);
         return data(all.get(all.size() - 1));
+    }
+
+    /** A form parameter of the last request of a path, once at least count of them arrived. */
+    static String lastParam(StandInServer server, String path, int count, String name) {
+        waitFor(count + " x " + path, () -> server.requests(path).size() >= count);
+        List<StubServer.Request> all = server.requests(path);
+        return all.get(all.size() - 1).param(name);
     }
 
     /** Confirms the newest alert dialog (the screens ask before saving). */
