@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -14,10 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.zxing.integration.android.IntentIntegrator;
 
 import net.quarelin.hes.R;
 import net.quarelin.hes.file.Activity_File_30_ZYWS_HN;
@@ -28,7 +29,6 @@ import net.quarelin.hes.files.yhyd.M08_YhYdXs_Activity;
 import net.quarelin.hes.files.zyjk.Zybfz_NewlyAdded;
 import net.quarelin.hes.files.zyjk.Zybfz_PagingQuery;
 import net.quarelin.hes.inspection.zybfz.Zybfz_Details;
-import net.quarelin.hes.mainpage.Fragment_Home;
 import net.quarelin.hes.mainpage.Main_Page;
 import net.quarelin.hes.testing.Session;
 import net.quarelin.publictool.filterbox.ScreenListView;
@@ -36,6 +36,7 @@ import net.quarelin.hes.testing.StandInServer;
 
 import org.json.JSONObject;
 import org.junit.Rule;
+import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,11 +63,21 @@ public class OneUnitOneFileTest {
     @Test
     public void aScannedUnitCodeOpensTheUnitsFileWithOneBlockPerCard() throws Exception {
         server.reply("r1/mobile/bjddw/dkgl/getYhydByid", FILE);
+        Intent scan = new Intent("com.google.zxing.client.android.SCAN").addCategory(Intent.CATEGORY_DEFAULT);
+        ResolveInfo scanner = new ResolveInfo();
+        scanner.activityInfo = new ActivityInfo();
+        scanner.activityInfo.packageName = "com.google.zxing.client.android";
+        scanner.activityInfo.name = "CaptureActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(scan, scanner);
         Main_Page page = Robolectric.buildActivity(Main_Page.class, Session.signIn(server)).setup().get();
-        Fragment home = page.getSupportFragmentManager().getFragments().get(0);
-        assertTrue(home instanceof Fragment_Home);
-        // the scanner hands its result back to the home tab
-        home.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "DW7"));
+        // the home tab's scan action starts the scanner, which hands its result back to the home tab
+        Toolbar toolbar = page.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
+        Intent started;
+        do {
+            started = shadowOf(page).getNextStartedActivityForResult().intent;
+        } while (!"com.google.zxing.client.android.SCAN".equals(started.getAction()));
+        shadowOf(page).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "DW7"));
         Intent open = Session.started(M08_DACX_YHYD.class);
         assertEquals("DW7", open.getStringExtra("BJDDWID"));
 

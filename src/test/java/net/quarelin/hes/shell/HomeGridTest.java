@@ -4,18 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-
 import net.quarelin.hes.Login;
 import net.quarelin.hes.R;
-import net.quarelin.hes.files.yhyd.M08_DACX_YHYD;
 import net.quarelin.hes.files.M01_DKGL_QUERY;
 import net.quarelin.hes.statisticalchart.echartHomeActivity;
 import net.quarelin.hes.mainpage.Main_Page;
@@ -59,29 +53,6 @@ public class HomeGridTest {
 
         Login.LAYER = "5";
         assertEquals(OnlineMtor.class.getName(), tap(home(main), R.id.dk_gridview, "在线检测").getComponent().getClassName());
-    }
-
-    @Test
-    public void aScannedUnitCodeOpensItsOneUnitOneFile() throws Exception {
-        Intent scan = new Intent("com.google.zxing.client.android.SCAN").addCategory(Intent.CATEGORY_DEFAULT);
-        ResolveInfo scanner = new ResolveInfo();
-        scanner.activityInfo = new ActivityInfo();
-        scanner.activityInfo.packageName = "com.google.zxing.client.android";
-        scanner.activityInfo.name = "CaptureActivity";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(scan, scanner);
-        Main_Page page = home(Session.signIn(server));
-
-        Toolbar toolbar = page.findViewById(R.id.toolbar);
-        toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
-        Intent started;
-        do {
-            started = shadowOf(page).getNextStartedActivityForResult().intent;
-        } while (!"com.google.zxing.client.android.SCAN".equals(started.getAction()));
-        shadowOf(page).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "9001"));
-
-        Intent file = Session.started(M08_DACX_YHYD.class);
-        assertNotNull(file);
-        assertEquals("9001", file.getStringExtra("BJDDWID"));
     }
 
     private static Main_Page home(Intent main) {
