@@ -28,6 +28,7 @@ import net.quarelin.hes.core.BrushBox.view.ExpandMenuView;
 import net.quarelin.hes.core.BrushBox.view.SingleListFilterView;
 import net.quarelin.hes.core.Query_Address;
 import net.quarelin.hes.files.t00.m01_dkgl_Activity;
+import net.quarelin.hes.files.yhyd.M08_DACX_YHYD;
 import net.quarelin.hes.mainpage.Public_ControlToo.dialog.Newly_Added_Dialog;
 import net.quarelin.hes.mainpage.utils.Utility;
 import net.quarelin.services.DataService;
@@ -98,6 +99,11 @@ public class M01_DKGL_QUERY extends BaseActivity {
 					// opens the add-unit dialog instead of the details screen.
 					if (Total_Num == 0) {
 						setDialog();
+					} else if ("2".equals(getIntent().getStringExtra("DKCJ"))) {
+						// 一户一档：打开所点单位的档案
+						Intent intent = new Intent(M01_DKGL_QUERY.this, M08_DACX_YHYD.class);
+						intent.putExtra("BJDDWID", array.getJSONObject(position).getString("ID"));
+						startActivity(intent);
 					} else {
 						Intent intent = new Intent(M01_DKGL_QUERY.this, M01_DKGL_Details.class);
 						intent.putExtra("dwxx", array.getJSONObject(position).toString());

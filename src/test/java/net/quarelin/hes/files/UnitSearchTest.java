@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import net.quarelin.hes.Login;
 import net.quarelin.hes.R;
+import net.quarelin.hes.files.yhyd.M08_DACX_YHYD;
 import net.quarelin.hes.files.t00.m01_dkgl_Activity;
 import net.quarelin.hes.mainpage.Public_ControlToo.dialog.Newly_Added_Dialog;
 import net.quarelin.hes.testing.StandInServer;
@@ -64,6 +65,14 @@ public class UnitSearchTest {
         Intent details = shadowOf(query).getNextStartedActivity();
         assertEquals(M01_DKGL_Details.class.getName(), details.getComponent().getClassName());
         assertEquals("DW7", new JSONObject(details.getStringExtra("dwxx")).getString("ID"));
+
+        // from the 一户一档 tile a row opens the unit's one-unit-one-file
+        M01_DKGL_QUERY files = Files.start(M01_DKGL_QUERY.class, new Intent().putExtra("DKCJ", "2"));
+        Files.waitFor("the row", () -> list(files).getAdapter().getItemCount() == 1);
+        Files.laidOut(list(files)).getChildAt(0).performClick();
+        Intent file = shadowOf(files).getNextStartedActivity();
+        assertEquals(M08_DACX_YHYD.class.getName(), file.getComponent().getClassName());
+        assertEquals("DW7", file.getStringExtra("BJDDWID"));
     }
 
     @Test
