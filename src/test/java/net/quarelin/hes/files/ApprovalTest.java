@@ -134,6 +134,7 @@ public class ApprovalTest {
         Files.click(Files.alert("该申请已被处理"), AlertDialog.BUTTON_POSITIVE);
 
         // recall of the officer's own request
+        Files.waitFor("the rows again", () -> Files.laidOut(list.findViewById(R.id.recycleView)).getChildCount() > 1);
         row(list, 1).findViewById(R.id.m11_inquiryandapproval_adapter_chehui).performClick();
         Files.click(Files.alert("是否确定撤回此消息"), AlertDialog.BUTTON_POSITIVE);
         assertEquals("SP2", Files.request(server, "r1/mobile/bjddw/dkgl/spcx").param("ID"));

@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServer;
@@ -175,9 +176,18 @@ public class OneUnitOneFileTest {
             Dialog dialog = ShadowDialog.getLatestDialog();
             ((EditText) dialog.findViewById(R.id.editText_search)).setText("乙工厂");
             dialog.findViewById(R.id.double_right_btn).performClick();
-            Files.waitFor("the new unit's form", () -> shadowOf(list).peekNextStartedActivityForResult() != null);
-            Intent form = shadowOf(list).getNextStartedActivityForResult().intent;
-            assertEquals(Activity_File_30_ZYWS_HN.class.getName(), form.getComponent().getClassName());
+            Intent[] started = new Intent[1];
+            Files.waitFor("the new unit's form", () -> {
+                ShadowActivity.IntentForResult next;
+                while ((next = shadowOf(list).getNextStartedActivityForResult()) != null) {
+                    if (Activity_File_30_ZYWS_HN.class.getName().equals(next.intent.getComponent().getClassName())) {
+                        started[0] = next.intent;
+                        return true;
+                    }
+                }
+                return false;
+            });
+            Intent form = started[0];
             assertEquals("000", form.getStringExtra("OperationType"));
             StubServer.Request exists = server.requests("r1/mobile/isExistBjddwInServer").get(server.requests("r1/mobile/isExistBjddwInServer").size() - 1);
             assertEquals("乙工厂", exists.param("BJDDW"));

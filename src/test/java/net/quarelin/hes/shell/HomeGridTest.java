@@ -43,16 +43,22 @@ public class HomeGridTest {
         assertEquals(M01_DKGL_QUERY.class.getName(), uncovered.getComponent().getClassName());
         assertEquals("JDWFG", uncovered.getStringExtra("RWLX"));
 
-        Login.User_JSONObject.put("ISADMIN", "YES");
-        assertEquals(M18_SHCE_QUERY.class.getName(), tap(home(main), R.id.dk_gridview, "扫黑除恶").getComponent().getClassName());
+        try {
+            Login.User_JSONObject.put("ISADMIN", "YES");
+            assertEquals(M18_SHCE_QUERY.class.getName(), tap(home(main), R.id.dk_gridview, "扫黑除恶").getComponent().getClassName());
 
-        Login.LAYER = "4";
-        page = home(main);
-        assertEquals(PatrolSuperviseActivity.class.getName(), tap(page, R.id.dk_gridview, "档卡采集").getComponent().getClassName());
-        assertEquals(M14_XCSP_Activity.class.getName(), tap(page, R.id.jd_gridview, "待办任务").getComponent().getClassName());
+            Login.LAYER = "4";
+            page = home(main);
+            assertEquals(PatrolSuperviseActivity.class.getName(), tap(page, R.id.dk_gridview, "档卡采集").getComponent().getClassName());
+            assertEquals(M14_XCSP_Activity.class.getName(), tap(page, R.id.jd_gridview, "待办任务").getComponent().getClassName());
 
-        Login.LAYER = "5";
-        assertEquals(OnlineMtor.class.getName(), tap(home(main), R.id.dk_gridview, "在线检测").getComponent().getClassName());
+            Login.LAYER = "5";
+            assertEquals(OnlineMtor.class.getName(), tap(home(main), R.id.dk_gridview, "在线检测").getComponent().getClassName());
+        } finally {
+            // the officer of the sign-in, for the tests that follow
+            Login.LAYER = "3";
+            Login.User_JSONObject.put("ISADMIN", "NO");
+        }
     }
 
     private static Main_Page home(Intent main) {

@@ -7,13 +7,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import net.quarelin.hes.Login;
@@ -23,6 +26,7 @@ import net.quarelin.hes.model.UserModel;
 import net.quarelin.hes.testing.StandInServer;
 import net.quarelin.hes.ui.activity.FileCardManagementActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /** File cards of one unit as the unit search opens them (id and dwxx extras): cards, photos, deleting a card, starting a check. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +74,36 @@ public class FileCardManagementTest {
         assertTrue(daughter, daughter.contains("\"ID\":\"12\"") && daughter.contains("\"DKLX\":\"GGCS\""));
         // the shop photo's stored key is turned into an address to show
         assertTrue(server.requests("tyy/object/get").get(0).params().contains("KEY=units/a.jpg"));
+    }
+
+    @Test
+    public void aReplacedShopPhotoIsUploadedAndSavedForTheUnit() throws Exception {
+        server.reply("tyy/object/getPath", "{\"CODE\":\"000\",\"PATH\":\"units/b.jpg\"}");
+        server.reply("tyy/object/ossInfo", "{\"CODE\":\"000\",\"ACCESSID\":\"id\",\"ACCESSKEY\":\"key\",\"BUCKET\":\"hes\"}");
+        server.reply("mobile/RESOURCES_SAVE", "{\"CODE\":\"000\",\"MSG\":\"\"}");
+        File stored = new File(server.dataDir(), "units/a.jpg");
+        stored.getParentFile().mkdirs();
+        java.nio.file.Files.copy(new File("../src/main/res/drawable/ic_store_photos.png").toPath(), stored.toPath());
+        FileCardManagementActivity cards = start();
+        waitFor(() -> server.requests("units/a.jpg").size() == 1);
+        idle();
+        cards.findViewById(R.id.iv_store_photos).performClick();
+        idle();
+        DialogFragment handle = (DialogFragment) cards.getSupportFragmentManager().findFragmentByTag("handle_photo");
+        handle.getDialog().findViewById(R.id.tv_replace).performClick();
+        idle();
+        ShadowActivity.IntentForResult pick = shadowOf(cards).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        assertEquals(301, pick.requestCode);
+
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shop.jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(cards).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitFor(() -> server.requests("tyy/object/get").size() == 2);
+        assertEquals("PUT", server.requests("hes/units/b.jpg").get(0).method);
+        JSONObject saved = new JSONObject(server.requests("mobile/RESOURCES_SAVE").get(0).param("DATA"));
+        assertEquals("units/b.jpg", saved.getString("IMG_1"));
+        assertEquals("7", saved.getString("BUS_ID"));
     }
 
     @Test
