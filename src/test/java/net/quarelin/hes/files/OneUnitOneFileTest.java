@@ -180,7 +180,7 @@ public class OneUnitOneFileTest {
             Files.waitFor("the new unit's form", () -> {
                 ShadowActivity.IntentForResult next;
                 while ((next = shadowOf(list).getNextStartedActivityForResult()) != null) {
-                    if (Activity_File_30_ZYWS_HN.class.getName().equals(next.intent.getComponent().getClassName())) {
+                    if (next.intent.getComponent() != null && Activity_File_30_ZYWS_HN.class.getName().equals(next.intent.getComponent().getClassName())) {
                         started[0] = next.intent;
                         return true;
                     }

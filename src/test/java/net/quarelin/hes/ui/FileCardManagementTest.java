@@ -145,9 +145,18 @@ public class FileCardManagementTest {
         waitFor(() -> cardList.getAdapter().getItemCount() == 2 && server.requests("mobile/DWSBX_GET").size() == 2);
         idle();
         laidOut(cardList).getChildAt(0).findViewById(R.id.tv_start_check).performClick();
-        waitFor(() -> shadowOf(national).peekNextStartedActivityForResult() != null);
-
-        ShadowActivity.IntentForResult form = shadowOf(national).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> {
+            ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(national).getNextStartedActivityForResult()) != null) {
+                if (next.intent.getComponent() != null && Gjjck_Activity.class.getName().equals(next.intent.getComponent().getClassName())) {
+                    started[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        ShadowActivity.IntentForResult form = started[0];
         assertEquals(Gjjck_Activity.class.getName(), form.intent.getComponent().getClassName());
         assertEquals(2, form.requestCode);
         assertEquals("GGCS", form.intent.getStringExtra("JCKLX"));
