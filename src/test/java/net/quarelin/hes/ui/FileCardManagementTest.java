@@ -142,7 +142,7 @@ public class FileCardManagementTest {
                 + "\"ISCHANGE\":1,\"JSON\":\"{}\"}]}}");
         FileCardManagementActivity national = start();
         RecyclerView cardList = national.findViewById(R.id.rv_file_type);
-        waitFor(() -> cardList.getAdapter().getItemCount() == 2 && server.requests("mobile/DWSBX_GET").size() == 2);
+        waitFor(() -> cardList.getAdapter().getItemCount() == 2 && daughterCardsRead(national));
         idle();
         laidOut(cardList).getChildAt(0).findViewById(R.id.tv_start_check).performClick();
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
@@ -163,6 +163,18 @@ public class FileCardManagementTest {
         assertEquals("7", form.intent.getStringExtra("DWID"));
         assertEquals("1", form.intent.getStringExtra("JDLX"));
         assertTrue(form.intent.getStringExtra("SELECTED_INFO_DW").contains("\"NAME\":\"长沙宾馆\""));
+    }
+
+    /** The daughter card the unit's cards were read with has arrived (the check hands it on). */
+    private static boolean daughterCardsRead(FileCardManagementActivity cards) {
+        try {
+            java.lang.reflect.Field field = FileCardManagementActivity.class.getDeclaredField("daughterCardInfoList");
+            field.setAccessible(true);
+            String[] read = (String[]) field.get(cards);
+            return read != null && String.join("", read).contains("长沙宾馆");
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static FileCardManagementActivity start() {
