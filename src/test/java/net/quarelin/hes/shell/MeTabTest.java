@@ -1,5 +1,6 @@
 package net.quarelin.hes.shell;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import net.quarelin.hes.Login;
 import net.quarelin.hes.R;
+import net.quarelin.hes.model.UserModel;
 import net.quarelin.hes.mainpage.Main_Page;
 import net.quarelin.hes.mainpage.utils.Utility;
 import net.quarelin.hes.signature.Signa;
@@ -113,6 +115,23 @@ public class MeTabTest {
             next = shadowOf(page).getNextStartedActivityForResult().intent;
         } while (action == null ? !next.getComponent().getClassName().equals(UCropActivity.class.getName()) : !action.equals(next.getAction()));
         return next;
+    }
+
+    @Test
+    public void theOrganisationsSealsAreFetchedOntoTheDevice() throws Exception {
+        File seal = new File(server.dataDir(), "seal/org.png");
+        seal.getParentFile().mkdirs();
+        Files.write(seal.toPath(), new byte[]{7, 7, 7});
+        server.reply("tyy/object/get", "{\"CODE\":\"000\",\"URL\":\"http://127.0.0.1:8765/seal/org.png\"}");
+        Main_Page page = openMe();
+        UserModel.INSTANCE.setOrgPhotoUrl("org/colour.png");
+        UserModel.INSTANCE.setOrgPhotoUrl1("org/black.png");
+        Ui.waitUntil("the me tab", () -> page.findViewById(R.id.tv_authorization) != null && page.findViewById(R.id.tv_authorization).isShown());
+        page.findViewById(R.id.tv_authorization).performClick();
+
+        Ui.waitUntil("the seals stored", () -> page.getString(R.string.gz_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.requests("tyy/object/get").stream().anyMatch(r -> "org/black.png".equals(r.param("KEY"))));
+        assertArrayEquals(new byte[]{7, 7, 7}, Files.readAllBytes(new File("/sdcard/gzblack.png").toPath()));
     }
 
     @Test
