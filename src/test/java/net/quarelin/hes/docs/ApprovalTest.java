@@ -14,14 +14,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import java.io.File;
 import java.util.List;
 import java.util.Map;
 
 import net.quarelin.hes.R;
-import net.quarelin.hes.document.Doc_Manage;
 import net.quarelin.hes.document.Doc_Manage_Details;
 import net.quarelin.hes.document.Doc_Print_AJSL_SH;
 import net.quarelin.hes.document.Doc_Print_AJZJBG_SH;
@@ -40,7 +37,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -58,8 +54,6 @@ public class ApprovalTest {
     @Rule
     public StandInServer server = new StandInServer();
 
-    private static final String TASK_ROW = "{\"ID\":\"RW1\",\"BJDDW\":\"示例宾馆\",\"JCKLX\":\"GGCS\",\"DZ\":\"长沙市芙蓉路1号\","
-            + "\"ORGNAME\":\"示例县卫生监督所\",\"RWZPUSERNAMES\":\"监督员甲⊿监督员乙\",\"LRSJ\":\"2024-03-01\",\"MISSTYPE\":\"1\",\"XC_RWLX\":\"\"}";
     private static final String FLOW = "{\"RWID\":\"RW1\",\"WS_AJSLJLID\":\"A1\",\"AJSLJL_SPZT\":\"02\",\"WS_LABGID\":\"L1\",\"LABG_SPZT\":\"02\","
             + "\"LABG_SPXX\":\"\",\"WS_AJDCZJBGID\":\"Z1\",\"AJDCZJBG_SPZT\":\"02\",\"AJDCZJBG_SPXX\":\"\",\"WS_HYJLID\":\"H1\",\"HYJL_SPZT\":\"02\","
             + "\"WS_WSXZZFSXSPBID\":\"S1\",\"WSXZZFSXSPB_SPZT_1\":\"\",\"WSXZZFSXSPB_SPZT_2\":\"\",\"WS_TZYJSID\":\"T1\",\"TZYJS_SPZT\":\"02\","
@@ -78,7 +72,7 @@ public class ApprovalTest {
     @Before
     public void setUp() throws Exception {
         Docs.login();
-        server.reply("mobile/RW_PAGING", "{\"CODE\":\"000\",\"totalRow\":\"1\",\"list\":[" + TASK_ROW + "]}");
+        server.reply("mobile/RW_PAGING", "{\"CODE\":\"000\",\"totalRow\":\"1\",\"list\":[" + Docs.TASK_ROW + "]}");
         server.reply("mobile/RW_ITEM_QUERY", new JSONObject(Docs.TASK).put("WS_AJSLJLID", "A1").put("DZ", "长沙市芙蓉路1号")
                 .put("CCYWGFID", "C1").toString());
         server.reply("mobile/FLOW_GET", FLOW);
@@ -91,38 +85,6 @@ public class ApprovalTest {
         server.reply("oss/busPath", "{\"CODE\":\"000\",\"PATH\":\"qm/RW1/sign.png\"}");
         server.reply("mobile/EXAMINED_FLOW", "{\"CODE\":\"000\",\"FLOWID\":\"FL1\"}");
         server.reply("mobile/RESOURCES_SAVE", "{\"CODE\":\"000\"}");
-    }
-
-    /** Doc_Manage as the workbench menu opens it (by class name), its task row, then the task's document list. */
-    private Doc_Manage_Details details() throws Exception {
-        Doc_Manage manage = Robolectric.buildActivity(Doc_Manage.class, new Intent()).setup().get();
-        RecyclerView tasks = manage.findViewById(R.id.recycleView);
-        Docs.waitFor("the task list", () -> tasks.getAdapter() != null && tasks.getAdapter().getItemCount() == 1);
-        assertEquals("U1", Docs.data(server.requests("mobile/RW_PAGING").get(0)).optString("RWZPUSERS"));
-        tasks.measure(0, 0);
-        tasks.layout(0, 0, 1000, 2000);
-        tasks.getChildAt(0).performClick();
-        Intent open = shadowOf(manage).getNextStartedActivity();
-        assertEquals(Doc_Manage_Details.class.getName(), open.getComponent().getClassName());
-        Doc_Manage_Details details = Robolectric.buildActivity(Doc_Manage_Details.class, open).setup().get();
-        ListView docs = details.findViewById(R.id.lst_data);
-        Docs.waitFor("the documents", () -> docs.getAdapter() != null && docs.getAdapter().getCount() > 0);
-        return details;
-    }
-
-    /** Taps the document of that label in the details list and opens the screen it starts. */
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T open(Doc_Manage_Details details, String label, Class<T> type) {
-        ListView docs = details.findViewById(R.id.lst_data);
-        for (int i = 0; i < docs.getAdapter().getCount(); i++) {
-            if (label.equals(((Map<String, Object>) docs.getAdapter().getItem(i)).get("content1"))) {
-                docs.performItemClick(null, i, i);
-                T screen = Docs.openForResult(details, type);
-                Docs.idle();
-                return screen;
-            }
-        }
-        throw new AssertionError("no document " + label);
     }
 
     /** Signs on the pad the screen opens and hands the picture back. */
@@ -145,7 +107,7 @@ public class ApprovalTest {
 
     @Test
     public void documentListShowsTheTasksDocumentsAwaitingApproval() throws Exception {
-        Doc_Manage_Details details = details();
+        Doc_Manage_Details details = Docs.details(server);
         assertEquals("示例宾馆", ((TextView) details.findViewById(R.id.tv_dwmc)).getText().toString());
         ListView docs = details.findViewById(R.id.lst_data);
         StringBuilder shown = new StringBuilder();
@@ -161,12 +123,12 @@ public class ApprovalTest {
 
     @Test
     public void eachApprovalScreenApprovesWithASignatureAndReturnsToTheMainPage() throws Exception {
-        Doc_Manage_Details details = details();
+        Doc_Manage_Details details = Docs.details(server);
         int n = 0;
         for (Object[] spec : SCREENS) {
             n++;
             @SuppressWarnings("unchecked")
-            Activity screen = open(details, (String) spec[0], (Class<Activity>) spec[1]);
+            Activity screen = Docs.open(details, (String) spec[0], (Class<Activity>) spec[1]);
             String what = spec[1].toString();
             JSONObject loaded = last(server, "mobile/ZFWS_GET", n);
             assertTrue(what + loaded, loaded.getString("WSLX").startsWith("T_YW_ZFWS"));
@@ -205,7 +167,7 @@ public class ApprovalTest {
 
     @Test
     public void eachApprovalScreenRejectsWithStatus01() throws Exception {
-        Doc_Manage_Details details = details();
+        Doc_Manage_Details details = Docs.details(server);
         int n = 0;
         for (Object[] spec : SCREENS) {
             if (spec[1] == Doc_Print_JABG_old.class) {
@@ -213,7 +175,7 @@ public class ApprovalTest {
             }
             n++;
             @SuppressWarnings("unchecked")
-            Activity screen = open(details, (String) spec[0], (Class<Activity>) spec[1]);
+            Activity screen = Docs.open(details, (String) spec[0], (Class<Activity>) spec[1]);
             String what = spec[1].toString();
             ((EditText) screen.findViewById((Integer) spec[4])).setText("材料不全" + n);
             screen.findViewById(R.id.menu_bh).performClick();
@@ -233,8 +195,8 @@ public class ApprovalTest {
 
     @Test
     public void panelRecordIsApprovedOrReturnedWithAReason() throws Exception {
-        Doc_Manage_Details details = details();
-        Doc_Print_HYJL panel = open(details, "合议记录", Doc_Print_HYJL.class);
+        Doc_Manage_Details details = Docs.details(server);
+        Doc_Print_HYJL panel = Docs.open(details, "合议记录", Doc_Print_HYJL.class);
         EditText conclusion = panel.findViewById(R.id.txt_hyjl);
         Docs.waitFor("the record loaded", () -> conclusion.getText().toString().equals("同意警告"));
         assertEquals("H1", Docs.data(server.requests("mobile/ZFWS_GET").get(0)).getString("ID"));
@@ -252,7 +214,7 @@ public class ApprovalTest {
         assertEquals("证据不足", returned.getString("SPXX"));
         assertEquals("T_YW_ZFWSHYJL", returned.getString("BUS_TYPE"));
 
-        Doc_Print_HYJL again = open(details, "合议记录", Doc_Print_HYJL.class);
+        Doc_Print_HYJL again = Docs.open(details, "合议记录", Doc_Print_HYJL.class);
         again.findViewById(R.id.menu_pz).performClick();
         Docs.confirm();
         JSONObject approved = last(server, "mobile/EXAMINED_FLOW", 2);

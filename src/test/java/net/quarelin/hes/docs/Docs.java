@@ -7,6 +7,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -14,12 +17,16 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import net.quarelin.hes.Login;
+import net.quarelin.hes.R;
 import net.quarelin.hes.document.DocProcessActivity;
+import net.quarelin.hes.document.Doc_Manage;
+import net.quarelin.hes.document.Doc_Manage_Details;
 import net.quarelin.hes.document.Doc_Print_CFJDS;
 import net.quarelin.hes.document.Doc_Print_JDYJS;
 import net.quarelin.hes.document.Doc_Print_XCBL;
@@ -46,6 +53,10 @@ final class Docs {
     /** The unit of the task as the law process passes it. */
     static final String UNIT = "{\"ID\":\"DW1\",\"BJDDW\":\"示例宾馆\",\"FDDBR\":\"王老板\",\"ZJHM\":\"430102198001011234\","
             + "\"LXDH\":\"13900000000\",\"DZ\":\"长沙市芙蓉路1号\",\"MZ\":\"汉族\",\"BJDDWJJLXDM\":\"11\",\"DWLX\":\"0\"}";
+
+    /** The task as the workbench's document management lists it (RW_PAGING). */
+    static final String TASK_ROW = "{\"ID\":\"RW1\",\"BJDDW\":\"示例宾馆\",\"JCKLX\":\"GGCS\",\"DZ\":\"长沙市芙蓉路1号\","
+            + "\"ORGNAME\":\"示例县卫生监督所\",\"RWZPUSERNAMES\":\"监督员甲⊿监督员乙\",\"LRSJ\":\"2024-03-01\",\"MISSTYPE\":\"1\",\"XC_RWLX\":\"\"}";
 
     private Docs() {
     }
@@ -205,5 +216,41 @@ final class Docs {
     /** Removes the .docx of an earlier run. */
     static void noDocx(String saveName) {
         new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), saveName + ".docx").delete();
+    }
+
+    /** Doc_Manage as the workbench menu opens it (by class name), its task row, then the task's document list. */
+    static Doc_Manage_Details details(StandInServer server) throws Exception {
+        Doc_Manage manage = Robolectric.buildActivity(Doc_Manage.class, new Intent()).setup().get();
+        RecyclerView tasks = manage.findViewById(R.id.recycleView);
+        waitFor("the task list", () -> tasks.getAdapter() != null && tasks.getAdapter().getItemCount() == 1);
+        if (!"U1".equals(data(server.requests("mobile/RW_PAGING").get(0)).optString("RWZPUSERS"))) {
+            throw new AssertionError("task list not asked for the officer's tasks");
+        }
+        tasks.measure(0, 0);
+        tasks.layout(0, 0, 1000, 2000);
+        tasks.getChildAt(0).performClick();
+        Intent open = shadowOf(manage).getNextStartedActivity();
+        if (!Doc_Manage_Details.class.getName().equals(open.getComponent().getClassName())) {
+            throw new AssertionError("started " + open.getComponent().getClassName());
+        }
+        Doc_Manage_Details details = Robolectric.buildActivity(Doc_Manage_Details.class, open).setup().get();
+        ListView docs = details.findViewById(R.id.lst_data);
+        waitFor("the documents", () -> docs.getAdapter() != null && docs.getAdapter().getCount() > 0);
+        return details;
+    }
+
+    /** Taps the document of that label in the details list and opens the screen it starts. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Doc_Manage_Details details, String label, Class<T> type) {
+        ListView docs = details.findViewById(R.id.lst_data);
+        for (int i = 0; i < docs.getAdapter().getCount(); i++) {
+            if (label.equals(((Map<String, Object>) docs.getAdapter().getItem(i)).get("content1"))) {
+                docs.performItemClick(null, i, i);
+                T screen = openForResult(details, type);
+                idle();
+                return screen;
+            }
+        }
+        throw new AssertionError("no document " + label);
     }
 }
