@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.widget.EditText;
+
+import cn.quarelin.library.widgets.M_EditViewUnit;
 
 import net.quarelin.hes.R;
 import net.quarelin.hes.document.DocProcessActivity;
 import net.quarelin.hes.document.Doc_Print_AJSLJL;
 import net.quarelin.hes.document.Doc_Print_JABG;
 import net.quarelin.hes.document.Doc_Print_LABG;
+import net.quarelin.hes.document.Doc_Print_ZLGZ;
 import net.quarelin.hes.mainpage.Public_ControlToo.EditText_LinearLayout;
 import net.quarelin.hes.testing.StandInServer;
 
@@ -29,8 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.StubServer;
 
 /**
- * Jobs B4-B6 from the task hub: the case-filing report (written as a .docx, or sent for approval; once approved written
- * with the approver's opinion and signature), the case-closing report and the case-acceptance record.
+ * Jobs B4-B7 from the task hub: the case-filing report (written as a .docx, or sent for approval; once approved written
+ * with the approver's opinion and signature), the case-closing report, the case-acceptance record and the order to
+ * correct (a .docx from the task's violations, with the seal).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaseReportsTest {
@@ -141,5 +146,43 @@ public class CaseReportsTest {
         StubServer.Request sent = Docs.first(server, "r1/mobile/AJSLJL_SB");
         String form = sent.params();
         assertTrue(form, form.contains("\"SP\":\"1\"") && form.contains("\"RWID\":\"RW1\"") && form.contains("示例宾馆"));
+    }
+
+    @Test
+    public void orderToCorrectIsWrittenFromTheViolations() throws Exception {
+        Docs.noDocx("38.责令改正通知书");
+        server.reply("mobile/RW_ITEM_QUERY", new JSONObject(Docs.TASK).put("CCYWGFID", "C1").toString());
+        server.reply("mobile/CCYWGF_GET", "[{\"WFXW\":\"未取得卫生许可证⊿\",\"DXYJ\":\"条例第八条\",\"CLYJ\":\"《公共场所卫生管理条例》第八条\","
+                + "\"JDYJ\":\"立即办证\",\"WFXWBM\":\"b1\"}]");
+        server.reply("tyy/object/get", "{\"CODE\":\"000\",\"URL\":\"http://127.0.0.1:8765/seal/org1.png\"}");
+        server.reply("seal/org1.png", "SEAL-IMAGE");
+        DocProcessActivity hub = Docs.hub(server, "GGCS");
+        AlertDialog loading = ShadowAlertDialog.getLatestAlertDialog();
+        Docs.waitFor("the task's violations", () -> !server.requests("mobile/CCYWGF_GET").isEmpty() && !loading.isShowing());
+        hub.findViewById(R.id.txt_zlgz).performClick();
+        Doc_Print_ZLGZ order = Docs.openForResult(hub, Doc_Print_ZLGZ.class);
+        EditText problems = order.findViewById(R.id.txt_fxczyxwt);
+        assertEquals("未取得卫生许可证。", problems.getText().toString());
+        assertEquals("《公共场所卫生管理条例》第八条", ((EditText) order.findViewById(R.id.txt_wtclyj)).getText().toString());
+        assertEquals("示例宾馆", ((M_EditViewUnit) order.findViewById(R.id.txt_wsdsr)).getContent());
+        assertEquals("示卫监[2024]1号", ((M_EditViewUnit) order.findViewById(R.id.txt_wsbh)).getContent());
+
+        // the unit's ID number does not check out, so no age is filled, and the age is required
+        order.findViewById(R.id.btn_document).performClick();
+        Docs.confirm();
+        assertEquals(order.getString(R.string.doc_error03), ShadowToast.getTextOfLatestToast());
+        ((M_EditViewUnit) order.findViewById(R.id.txt_nl)).setContent("44");
+        problems.setText("未取得卫生许可证");
+        order.findViewById(R.id.btn_document).performClick();
+        Docs.confirm();
+        String docx = Docs.docxBody("38.责令改正通知书");
+        assertTrue(docx, docx.contains("示例宾馆，地址：长沙市芙蓉路1号,联系电话：13900000000,法定代表人（负责人）姓名：王老板"));
+        String today = new java.text.SimpleDateFormat("yyyy年M月d日", java.util.Locale.CHINA).format(new java.util.Date());
+        assertTrue(docx, docx.contains("本机关于 " + today + " 对你（单位）公共场所卫生管理工作 进行了检查，发现存在以下问题：未取得卫生许可证"));
+        assertTrue(docx, docx.contains("并在" + today + "前将整改报告报至 示例县卫生监督所公共场所卫生监督处"));
+        assertTrue(docx, docx.contains("违反了《公共场所卫生管理条例》第八条的规定"));
+        assertTrue(docx, docx.contains("编号：示卫监[2024]1号"));
+        assertTrue(docx, docx.contains("示例县卫生健康委员会（盖章）"));
+        assertEquals("SEAL-IMAGE", Docs.docxPart("38.责令改正通知书", "word/media/image2.png"));
     }
 }
