@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job B3: the inquiry record (person form and question list fragments) from the task hub: questions added and edited,
+ * Job B3: the inquiry record (person form and question list fragments) from the task hub: questions added, edited and deleted,
  * saved as one record, written as a .docx, and printed on a printer another document screen connected.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +104,22 @@ public class InquiryRecordTest {
         assertTrue(docx.contains("问：是否办理卫生许可证？"));
         assertTrue(docx.contains("答：正在办理"));
         assertTrue(docx.contains("2024-03-01 10:00至2024-03-01 10:30"));
+    }
+
+    @Test
+    public void aTappedQuestionIsDeletedBeforeSaving() throws Exception {
+        Doc_Print_XWBL editor = open();
+        ask(editor, "是否办理卫生许可证？", "没有办理");
+        ask(editor, "从业人员有无健康证？", "都有");
+        ListView questions = editor.findViewById(R.id.lst_xwbl);
+        questions.performItemClick(null, 1, 1);
+        editor.findViewById(R.id.btn_delete).performClick();
+        assertEquals(2, questions.getAdapter().getCount());
+        assertEquals("", ((EditText) editor.findViewById(R.id.txt_wen)).getText().toString());
+        editor.findViewById(R.id.btn_document).performClick();
+        Docs.confirm();
+        assertEquals(OPENING + "⊿看清楚了，不申请回避。□从业人员有无健康证？⊿都有",
+                Docs.data(Docs.first(server, "mobile/ZFWSXWBL_SB")).getString("XWNR_MB"));
     }
 
     @Test
