@@ -55,6 +55,8 @@ import org.robolectric.shadows.ShadowWebView;
 /**
  * Jobs C1-C3 from document management (Doc_Manage_Details): the documents sent for approval with a reviewer picked
  * (case acceptance, investigation final report), and once approved the A4 page the server makes (old filing report).
+ * The screens write that page to the fixed path /sdcard/doc.html before showing it, so the two A4 tests need /sdcard
+ * writable (as when run as root).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaseSubmissionsTest {
