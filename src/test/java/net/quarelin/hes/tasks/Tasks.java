@@ -131,14 +131,14 @@ final class Tasks {
     static AlertDialog dialog(String title) {
         AlertDialog[] found = new AlertDialog[1];
         waitFor("the dialog " + title, () -> {
+            // the newest one: a screen of an earlier test may still show a dialog of the same title
             for (android.app.Dialog d : ShadowAlertDialog.getShownDialogs()) {
                 if (d instanceof AlertDialog && d.isShowing()
                         && title.equals(String.valueOf(shadowOf((AlertDialog) d).getTitle()))) {
                     found[0] = (AlertDialog) d;
-                    return true;
                 }
             }
-            return false;
+            return found[0] != null;
         });
         return found[0];
     }
