@@ -36,6 +36,7 @@ final class Tasks {
 
     /** Static login state as Login leaves it for an officer of the given layer. */
     static void login(String layer) throws Exception {
+        pressed.addAll(ShadowAlertDialog.getShownDialogs());
         Login.UserId = "U1";
         Login.UserName = "jdy1";
         Login.FullUserName = "监督员甲";
@@ -131,9 +132,10 @@ final class Tasks {
     static AlertDialog dialog(String title) {
         AlertDialog[] found = new AlertDialog[1];
         waitFor("the dialog " + title, () -> {
-            // the newest one: a screen of an earlier test may still show a dialog of the same title
+            // a shown one that appeared after the last one pressed: a screen of an earlier test may
+            // still show a dialog of the same title
             for (android.app.Dialog d : ShadowAlertDialog.getShownDialogs()) {
-                if (d instanceof AlertDialog && d.isShowing()
+                if (d instanceof AlertDialog && d.isShowing() && !pressed.contains(d)
                         && title.equals(String.valueOf(shadowOf((AlertDialog) d).getTitle()))) {
                     found[0] = (AlertDialog) d;
                 }
@@ -144,7 +146,11 @@ final class Tasks {
     }
 
     /** Taps a button of a dialog on the thread the dialog belongs to. */
+    /** Dialogs already pressed, or shown before this test signed in. */
+    private static final java.util.Set<android.app.Dialog> pressed = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
+
     static void press(AlertDialog dialog, int which) {
+        pressed.add(dialog);
         Looper looper = dialog.getWindow().getDecorView().getHandler() == null ? Looper.getMainLooper()
                 : dialog.getWindow().getDecorView().getHandler().getLooper();
         if (looper == Looper.getMainLooper()) {

@@ -79,9 +79,9 @@ public class LawActivityTest {
         LawActivity law = start("");
         View page = tab(law, 0);
         pick(law, page.findViewById(R.id.rl_type_bg), "生活饮用水");
-        waitFor(() -> server.requests("r1/gfyy/getContentListWithOffenUseWord").size() == 1);
+        // (law screens of earlier tests still listen for the picked type too)
+        waitFor(() -> server.requests("r1/gfyy/getContentListWithOffenUseWord").stream().anyMatch(r -> r.params().contains("type=02")));
         assertEquals("生活饮用水", ((TextView) page.findViewById(R.id.tv_type)).getText().toString());
-        assertTrue(server.requests("r1/gfyy/getContentListWithOffenUseWord").get(0).params().contains("type=02"));
     }
 
     @Test
