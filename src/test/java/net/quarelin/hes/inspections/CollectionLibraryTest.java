@@ -1,12 +1,8 @@
 package net.quarelin.hes.inspections;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import net.quarelin.hes.R;
 import net.quarelin.hes.inspection.cjk.Gjcjk_Activity;
@@ -19,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.server.StubServer;
 
@@ -31,19 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class CollectionLibraryTest {
     @Rule
     public StandInServer server = new StandInServer();
-
-    /** Ticks the first sample item and enters its counts. */
-    private static void sample(android.app.Activity activity, String checked, String passed) {
-        LinearLayout items = activity.findViewById(R.id.ll_addView);
-        View first = items.getChildAt(0);
-        ((CheckBox) first.findViewById(R.id.chek_gx)).setChecked(true);
-        ((EditText) first.findViewById(R.id.txt_jcs)).setText(checked);
-        ((EditText) first.findViewById(R.id.txt_hgs)).setText(passed);
-    }
-
-    private static void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    }
 
     @Test
     public void publicPlaceSamplesFromSupervisionDetails() throws Exception {
@@ -59,9 +41,9 @@ public class CollectionLibraryTest {
 
         ((EditText) activity.findViewById(R.id.txt_rq)).setText("2024-08-01");
         activity.findViewById(R.id.zzjdyjy).performClick();
-        sample(activity, "10", "9");
+        Inspections.sample(activity, "10", "9");
         activity.findViewById(R.id.btn_submit).performClick();
-        confirm();
+        Inspections.confirm();
 
         StubServer.Request save = Inspections.single(server, "r1/mobile/JDCJ_SAVE");
         assertEquals("GGCS", Inspections.field(save, "TYPE"));

@@ -1,17 +1,23 @@
 package net.quarelin.hes.inspections;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import java.net.URLDecoder;
-import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import net.quarelin.hes.Login;
+import net.quarelin.hes.R;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.server.StubServer;
 
@@ -36,17 +42,9 @@ final class Inspections {
         Login._R = RuntimeEnvironment.getApplication().getResources();
     }
 
-    /** Runs the main looper until the condition holds (worker threads post back), or fails after 10 s. */
+    /** The shared wait of testing.Ui, then the main looper once more. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            // advances the clock too, so posted frames (layout after a data change) run
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
+        net.quarelin.hes.testing.Ui.waitUntil("the condition", condition);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -79,5 +77,18 @@ final class Inspections {
     static void returnResult(android.app.Activity host, android.app.Activity list) {
         shadowOf(host).receiveResult(list.getIntent(), shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Ticks the first sample item and enters its counts. */
+    static void sample(android.app.Activity activity, String checked, String passed) {
+        LinearLayout items = activity.findViewById(R.id.ll_addView);
+        View first = items.getChildAt(0);
+        ((CheckBox) first.findViewById(R.id.chek_gx)).setChecked(true);
+        ((EditText) first.findViewById(R.id.txt_jcs)).setText(checked);
+        ((EditText) first.findViewById(R.id.txt_hgs)).setText(passed);
+    }
+
+    static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 }

@@ -1,12 +1,8 @@
 package net.quarelin.hes.inspections;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import net.quarelin.hes.R;
 import net.quarelin.hes.inspection.ssj_crb.Gjcjk_Activity_zhpj;
@@ -19,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.server.StubServer;
 
@@ -32,19 +27,6 @@ public class WorkbenchCollectionTest {
     @Rule
     public StandInServer server = new StandInServer();
 
-    /** Ticks the first sample item and enters its counts. */
-    private static void sample(android.app.Activity activity, String checked, String passed) {
-        LinearLayout items = activity.findViewById(R.id.ll_addView);
-        View first = items.getChildAt(0);
-        ((CheckBox) first.findViewById(R.id.chek_gx)).setChecked(true);
-        ((EditText) first.findViewById(R.id.txt_jcs)).setText(checked);
-        ((EditText) first.findViewById(R.id.txt_hgs)).setText(passed);
-    }
-
-    private static void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    }
-
     @Test
     public void infectiousDiseaseSamplesFromTheWorkbench() throws Exception {
         Inspections.login("3");
@@ -54,9 +36,9 @@ public class WorkbenchCollectionTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         ((EditText) activity.findViewById(R.id.txt_rq)).setText("2024-08-02");
-        sample(activity, "5", "5");
+        Inspections.sample(activity, "5", "5");
         activity.findViewById(R.id.btn_submit).performClick();
-        confirm();
+        Inspections.confirm();
 
         StubServer.Request save = Inspections.single(server, "r1/mobile/JDCJ_SAVE");
         JSONObject jdcj = new JSONObject(Inspections.field(save, "JDCJ"));

@@ -23,7 +23,6 @@ import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -51,20 +50,9 @@ final class Tasks {
         Login._R = RuntimeEnvironment.getApplication().getResources();
     }
 
-    /** Runs the main looper (and its clock) until the condition holds, or fails after 20 s. */
+    /** The shared wait of testing.Ui, then the main looper once more. */
     static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        net.quarelin.hes.testing.Ui.waitUntil(what, condition);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
