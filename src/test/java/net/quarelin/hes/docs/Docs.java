@@ -156,10 +156,22 @@ final class Docs {
         idle();
     }
 
-    /** The .docx M_DocTask wrote for a template, once it is complete, as the text of its body part. */
+    /**
+     * The .docx M_DocTask wrote for a template, once it is complete and offered for opening (a viewer
+     * started on it, or, where the file provider can't share it, the toast naming where it was saved),
+     * as the text of its body part.
+     */
     static String docxBody(String saveName) throws Exception {
         File docx = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), saveName + ".docx");
+        boolean[] offered = new boolean[1];
         waitFor(docx.getName(), () -> {
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                offered[0] |= Intent.ACTION_VIEW.equals(next.getAction()) && next.getData() != null
+                        && docx.getName().equals(next.getData().getLastPathSegment());
+            }
+            if (!offered[0] && !String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).endsWith(docx.getName())) {
+                return false;
+            }
             try (ZipFile zip = new ZipFile(docx)) {
                 return zip.getEntry("word/document.xml") != null && zip.getEntry("word/footer2.xml") != null;
             } catch (Exception e) {

@@ -62,11 +62,14 @@ final class Tasks {
         return server.requests(path).get(n);
     }
 
-    /** The screen's list once its adapter holds that many rows and the first are laid out. */
+    /**
+     * The screen's list once its load has ended (a filter clears the rows' data but keeps their count
+     * until the new page comes), its adapter holds that many rows and the first are laid out.
+     */
     static RecyclerView rows(Activity activity, int count) {
         RecyclerView list = activity.findViewById(R.id.recycleView);
-        waitFor(count + " rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == count
-                && list.getChildCount() > 0);
+        waitFor(count + " rows", () -> !refreshing(activity) && list.getAdapter() != null
+                && list.getAdapter().getItemCount() == count && list.getChildCount() > 0);
         return list;
     }
 
