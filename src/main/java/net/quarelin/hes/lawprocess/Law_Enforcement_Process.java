@@ -25,6 +25,7 @@ import net.quarelin.hes.document.DocProcessActivity;
 import net.quarelin.hes.inspection.cck.Gjcck_Activity;
 import net.quarelin.hes.inspection.jck.Gjjck_Activity;
 import net.quarelin.hes.inspection.rcjd_crb.Gjjck_Activity_rcjdCrb;
+import net.quarelin.hes.inspection.ssj_crb.Gjcjk_Activity_zhpj;
 import net.quarelin.hes.mission.M02_DBRW_Detail;
 import net.quarelin.hes.mission.M02_XJRW_Person;
 import net.quarelin.hes.mainpage.utils.Utility;
@@ -35,7 +36,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 执法流程页面：一个任务的执法进度（审批、检查卡、执法文书、查处卡），点击条目进入对应页面。
+ * 执法流程页面：一个任务的执法进度（审批、检查卡、双随机传染病任务的抽检卡、执法文书、查处卡），点击条目进入对应页面。
  * 启动参数：SELECTED_INFO 任务信息；RWLX 任务类型（SSJ 双随机任务，JDRW 巡查审批任务，空为日常监督任务）；
  * SPJD 巡查审批所处阶段（4 街道乡镇审批中，3 区县审批中，2 审批完成）；RWZT 为 GB 时按关闭任务填写检查卡。
  */
@@ -48,6 +49,7 @@ public class Law_Enforcement_Process extends BaseActivity {
     private static final String STEP_JD = "JD";     // 街道乡镇审批
     private static final String STEP_QX = "QX";     // 区县审批
     private static final String STEP_JCK = "JCK";   // 检查卡
+    private static final String STEP_CJK = "CJK";   // 抽检卡（双随机传染病防治任务的采集）
     private static final String STEP_WS = "WS";     // 执法文书
     private static final String STEP_CCK = "CCK";   // 查处卡
 
@@ -246,6 +248,9 @@ public class Law_Enforcement_Process extends BaseActivity {
         add(data, STEP_JCK, new TimeLineBean(2, jckName, "",
                 "GB".equals(RWZT) ? getString(R.string.process_jck_gb) : getString(R.string.process_jck),
                 jsonJck != null ? green : blue));
+        if ("CRB".equals(jcklx) && "SSJ".equals(RWLX)) {
+            add(data, STEP_CJK, new TimeLineBean(2, getString(R.string.gj_cjk), "", "", blue));
+        }
         if (!"JDRW".equals(RWLX) && !"5".equals(Login.LAYER)) {
             boolean wsDone = Utility.isNotNull(jsonRw.optString("WS_XCBLID"))
                     || Utility.isNotNull(jsonRw.optString("WS_JDYJSID"))
@@ -303,6 +308,14 @@ public class Law_Enforcement_Process extends BaseActivity {
                 if (ldjdy != null) {
                     intent.putExtra("LDJDY", ldjdy.toString());
                 }
+                startActivityForResult(intent, REQUEST_FROM_PROCESS);
+                break;
+            case STEP_CJK:
+                intent = new Intent(this, Gjcjk_Activity_zhpj.class);
+                intent.putExtra("SELECTED_INFO_SSJ", jsonRw.toString());
+                intent.putExtra("SINGLE_NO", rwid);
+                intent.putExtra("JCKLX", jcklx);
+                intent.putExtra("RWID", rwid);
                 startActivityForResult(intent, REQUEST_FROM_PROCESS);
                 break;
             case STEP_WS:

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
@@ -33,6 +34,26 @@ public final class Ui {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Taps a view as a finger does: it must be shown and, once laid out, have a width and a height. */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError("a finger cannot tap " + view + ": shown " + view.isShown() + ", "
+                    + view.getWidth() + "x" + view.getHeight());
+        }
+        view.performClick();
+    }
+
+    /** Taps row position of a list as a finger does: the row must be on screen, shown and laid out. */
+    public static void tapRow(AbsListView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (row == null || !row.isShown() || row.getWidth() == 0 || row.getHeight() == 0) {
+            throw new AssertionError("a finger cannot tap row " + position + " of " + list + ": " + row);
+        }
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
     /** The first shown TextView under root whose text contains text, or null. */

@@ -1,17 +1,19 @@
 package net.quarelin.hes.ui;
 
 import static net.quarelin.hes.ui.Ui.idle;
-import static net.quarelin.hes.ui.Ui.laidOut;
 import static net.quarelin.hes.ui.Ui.waitFor;
+import static net.quarelin.hes.testing.Ui.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
+import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import net.quarelin.hes.Login;
 import net.quarelin.hes.R;
@@ -43,6 +45,35 @@ public class DocManageTest {
 
     @Test
     public void licensedUnitOpensItsDailySupervision() {
+        DailySupervisionActivity supervision = openUnit(server);
+        idle();
+        View professions = supervision.getSupportFragmentManager().getFragments().get(0).requireView();
+        RecyclerView cards = professions.findViewById(R.id.rv_supervision_type);
+        waitFor(() -> cards.getAdapter().getItemCount() == 1);
+
+        // a swipe turns to the records page and checks its tab; the tabs turn the pages too
+        ViewPager pages = supervision.findViewById(R.id.viewPager);
+        pages.beginFakeDrag();
+        pages.fakeDragBy(-pages.getWidth() * 0.7f);
+        pages.endFakeDrag();
+        idle();
+        assertEquals(1, pages.getCurrentItem());
+        assertEquals(R.id.rb_supervise_record, ((RadioGroup) supervision.findViewById(R.id.radio_group)).getCheckedRadioButtonId());
+        tap(supervision.findViewById(R.id.rb_profession_details));
+        assertEquals(0, pages.getCurrentItem());
+        tap(supervision.findViewById(R.id.rb_supervise_record));
+        assertEquals(1, pages.getCurrentItem());
+
+        View records = supervision.getSupportFragmentManager().getFragments().get(1).requireView();
+        RecyclerView tasks = records.findViewById(R.id.rv_record);
+        waitFor(() -> tasks.getAdapter().getItemCount() == 1 && tasks.getChildCount() == 1);
+        assertNotNull(net.quarelin.hes.testing.Ui.findText(tasks, "日常监督检查"));
+        String sent = server.requests("r1/mobile/PAGING_TASK").get(0).toString();
+        assertTrue(sent, sent.contains("ID=7"));
+    }
+
+    /** Unit archives (a workbench entry, no extras): the licensed unit 7 from the first tab opens its daily supervision. */
+    static DailySupervisionActivity openUnit(StandInServer server) {
         server.reply("r1/mobile/bjddw/dwgl/queryConpanyEntityInfo", "{\"CODE\":\"000\",\"totalRow\":\"1\",\"list\":[{\"DWID\":\"7\","
                 + "\"BJDDW\":\"长沙宾馆\",\"BUSADDR\":\"芙蓉路1号\",\"CREATORFULLNAME\":\"张三\",\"CREATETIME\":\"2020-01-01\",\"JJLXDM\":\"\",\"TYPE\":\"01\"}]}");
         server.reply("r1/mobile/bjddw/dwgl/findConpanyAllInfoById", "{\"CODE\":\"000\",\"DATA\":{\"ID\":\"7\",\"BJDDW\":\"长沙宾馆\","
@@ -56,23 +87,13 @@ public class DocManageTest {
         idle();
         View licensed = archives.getSupportFragmentManager().getFragments().get(0).requireView();
         RecyclerView units = licensed.findViewById(R.id.recycleView);
-        waitFor(() -> units.getAdapter().getItemCount() == 1);
+        waitFor(() -> units.getAdapter().getItemCount() == 1 && units.getChildCount() == 1);
         assertTrue(server.requests("r1/mobile/bjddw/dwgl/queryConpanyEntityInfo").stream().anyMatch(r -> r.params().contains("TYPE=01")));
 
-        laidOut(units).getChildAt(0).findViewById(R.id.root).performClick();
+        tap(units.getChildAt(0).findViewById(R.id.root));
         Intent daily = shadowOf(archives).getNextStartedActivity();
         assertEquals(DailySupervisionActivity.class.getName(), daily.getComponent().getClassName());
         assertEquals("7", daily.getStringExtra("id"));
-
-        DailySupervisionActivity supervision = Robolectric.buildActivity(DailySupervisionActivity.class, daily).setup().get();
-        idle();
-        View professions = supervision.getSupportFragmentManager().getFragments().get(0).requireView();
-        RecyclerView cards = professions.findViewById(R.id.rv_supervision_type);
-        waitFor(() -> cards.getAdapter().getItemCount() == 1);
-        View records = supervision.getSupportFragmentManager().getFragments().get(1).requireView();
-        RecyclerView tasks = records.findViewById(R.id.rv_record);
-        waitFor(() -> tasks.getAdapter().getItemCount() == 1);
-        String sent = server.requests("r1/mobile/PAGING_TASK").get(0).toString();
-        assertTrue(sent, sent.contains("ID=7"));
+        return Robolectric.buildActivity(DailySupervisionActivity.class, daily).setup().get();
     }
 }

@@ -108,12 +108,10 @@ class SupervisionDetailsActivity :
         }
     }
 
-    // 检测
+    // 调查
     fun handleOpenInvestigate(type: String) {
-        // openDetection opens its own scopeDialog, so this call nests one dialog scope inside
-        // another.
         scopeDialog {
-            openDetection(type)
+            handleOpenInvestigateCoroutine(this, type)
         }
     }
 
@@ -150,19 +148,13 @@ class SupervisionDetailsActivity :
     // 检测
     fun openDetection(type: String, id: String? = null) {
         scopeDialog {
-            val intent = Intent(this@SupervisionDetailsActivity, DetectionTypeActivity::class.java)
-            intent.putExtra("type", type)
-            intent.putExtra("id", id)
-            startActivity(intent)
+            openDetectionFlow(type, id)
         }
     }
 
     fun openInvestigateAndDeal(type: String, id: String) {
         scopeDialog {
-            val intent = Intent(this@SupervisionDetailsActivity, DetectionTypeActivity::class.java)
-            intent.putExtra("type", type)
-            intent.putExtra("id", id)
-            startActivity(intent)
+            openInvestigateAndDeal(this@SupervisionDetailsActivity, type, id)
         }
     }
 
