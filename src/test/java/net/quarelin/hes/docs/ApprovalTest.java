@@ -1,5 +1,6 @@
 package net.quarelin.hes.docs;
 
+import static net.quarelin.hes.testing.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,14 +90,14 @@ public class ApprovalTest {
 
     /** Signs on the pad the screen opens and hands the picture back. */
     private static void sign(Activity screen) {
-        screen.findViewById(R.id.shr).performClick();
+        tap(screen.findViewById(R.id.shr));
         Signa signa = Docs.openForResult(screen, Signa.class);
         View pad = signa.findViewById(R.id.signa_view);
         long t = SystemClock.uptimeMillis();
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 80, 40, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 120, 60, 0));
-        signa.findViewById(R.id.btn_signa_save).performClick();
+        tap(signa.findViewById(R.id.btn_signa_save));
         Docs.idle();
         Docs.returnResult(screen, signa);
     }
@@ -134,12 +135,12 @@ public class ApprovalTest {
             assertTrue(what + loaded, loaded.getString("WSLX").startsWith("T_YW_ZFWS"));
 
             // no opinion: refused with the code's message
-            screen.findViewById(R.id.menu_pz).performClick();
+            tap(screen.findViewById(R.id.menu_pz));
             Docs.confirm();
             assertEquals(what, screen.getString((Integer) spec[5]), ShadowToast.getTextOfLatestToast());
             ((EditText) screen.findViewById((Integer) spec[4])).setText("同意立案" + n);
             sign(screen);
-            screen.findViewById(R.id.menu_pz).performClick();
+            tap(screen.findViewById(R.id.menu_pz));
             Docs.confirm();
 
             JSONObject flow = last(server, "mobile/EXAMINED_FLOW", n);
@@ -178,7 +179,7 @@ public class ApprovalTest {
             Activity screen = Docs.open(details, (String) spec[0], (Class<Activity>) spec[1]);
             String what = spec[1].toString();
             ((EditText) screen.findViewById((Integer) spec[4])).setText("材料不全" + n);
-            screen.findViewById(R.id.menu_bh).performClick();
+            tap(screen.findViewById(R.id.menu_bh));
             Docs.confirm();
             JSONObject flow = last(server, "mobile/EXAMINED_FLOW", n);
             assertEquals(what, spec[2], flow.getString("BUS_ID"));
@@ -202,10 +203,10 @@ public class ApprovalTest {
         assertEquals("H1", Docs.data(server.requests("mobile/ZFWS_GET").get(0)).getString("ID"));
 
         // returning needs a reason
-        panel.findViewById(R.id.menu_bh).performClick();
+        tap(panel.findViewById(R.id.menu_bh));
         Docs.confirm();
         assertEquals(panel.getString(R.string.errorbh), ShadowToast.getTextOfLatestToast());
-        panel.findViewById(R.id.menu_bh).performClick();
+        tap(panel.findViewById(R.id.menu_bh));
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(ask).getView()).setText("证据不足");
         Docs.confirm();
@@ -215,7 +216,7 @@ public class ApprovalTest {
         assertEquals("T_YW_ZFWSHYJL", returned.getString("BUS_TYPE"));
 
         Doc_Print_HYJL again = Docs.open(details, "合议记录", Doc_Print_HYJL.class);
-        again.findViewById(R.id.menu_pz).performClick();
+        tap(again.findViewById(R.id.menu_pz));
         Docs.confirm();
         JSONObject approved = last(server, "mobile/EXAMINED_FLOW", 2);
         assertEquals("00", approved.getString("SPZT"));

@@ -1,5 +1,6 @@
 package net.quarelin.hes.docs;
 
+import static net.quarelin.hes.testing.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,14 +54,14 @@ public class CaseReportsTest {
         Docs.noDocx("16.立案报告");
         server.reply("r1/mobile/LABG_SB", "{\"CODE\":\"000\",\"ID\":\"L1\"}");
         DocProcessActivity hub = Docs.hub(server, "GGCS");
-        hub.findViewById(R.id.txt_labg).performClick();
+        tap(hub.findViewById(R.id.txt_labg));
         Doc_Print_LABG report = Docs.openForResult(hub, Doc_Print_LABG.class);
         assertEquals("示例宾馆", ((EditText_LinearLayout) report.findViewById(R.id.txt_dsr)).GetEditText());
         ((android.widget.EditText) report.findViewById(R.id.txt_aqzy)).setText("无证经营住宿");
 
         // not for approval: saved and written
-        report.findViewById(R.id.menu_ajsl).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        tap(report.findViewById(R.id.menu_ajsl));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE));
         StubServer.Request sent = Docs.first(server, "r1/mobile/LABG_SB");
         JSONObject labg = new JSONObject(sent.param("LABG"));
         assertEquals("示例宾馆", labg.getString("DSR"));
@@ -74,14 +75,14 @@ public class CaseReportsTest {
         assertTrue(docx.contains("无证经营住宿"));
 
         // for approval: the same report goes with SP 1 and the screen closes
-        report.findViewById(R.id.menu_ajsl).performClick();
+        tap(report.findViewById(R.id.menu_ajsl));
         Docs.confirm();
         JSONObject again = new JSONObject(Docs.lastParam(server, "r1/mobile/LABG_SB", 2, "LABG"));
         assertEquals("1", again.getString("SP"));
         assertEquals("L1", again.getString("ID"));
         Docs.waitFor("the submitted message", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && report.getString(R.string.doc_14).equals(org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         Docs.waitFor("the report closed", report::isFinishing);
     }
 
@@ -99,7 +100,7 @@ public class CaseReportsTest {
                 .putExtra("SELECTED_INFO_RW", task).putExtra("AJZY", "").putExtra("WFGD", "");
         Doc_Print_LABG pending = Robolectric.buildActivity(Doc_Print_LABG.class, open).setup().get();
         Docs.waitFor("the report loaded", () -> "无证经营住宿".equals(((android.widget.EditText) pending.findViewById(R.id.txt_aqzy)).getText().toString()));
-        pending.findViewById(R.id.menu_ajsl).performClick();
+        tap(pending.findViewById(R.id.menu_ajsl));
         assertEquals("立案报告正在审批中", ShadowToast.getTextOfLatestToast());
 
         server.reply("mobile/ZFWS_GET", String.format(record, "2"));
@@ -107,7 +108,7 @@ public class CaseReportsTest {
         server.reply("qm/RW1/sign.png", "SIGNATURE-IMAGE");
         Doc_Print_LABG approved = Robolectric.buildActivity(Doc_Print_LABG.class, open).setup().get();
         Docs.waitFor("the report loaded", () -> "已审批打印文件".equals(((android.widget.Button) approved.findViewById(R.id.menu_ajsl)).getText().toString()));
-        approved.findViewById(R.id.menu_ajsl).performClick();
+        tap(approved.findViewById(R.id.menu_ajsl));
         String docx = Docs.docxBody("16.立案报告");
         assertTrue(docx.contains("同意立案"));
         assertTrue(docx.contains("2024年03月05日"));
@@ -120,10 +121,10 @@ public class CaseReportsTest {
         Docs.noDocx("35.结案报告");
         server.reply("r1/mobile/JABG_SB", "{\"CODE\":\"000\",\"ID\":\"B1\"}");
         DocProcessActivity hub = Docs.hub(server, "GGCS");
-        hub.findViewById(R.id.txt_jabg).performClick();
+        tap(hub.findViewById(R.id.txt_jabg));
         Doc_Print_JABG report = Docs.openForResult(hub, Doc_Print_JABG.class);
         ((android.widget.EditText) report.findViewById(R.id.txt_ay)).setText("无证经营案");
-        report.findViewById(R.id.menu_jabg).performClick();
+        tap(report.findViewById(R.id.menu_jabg));
         StubServer.Request sent = Docs.first(server, "r1/mobile/JABG_SB");
         JSONObject jabg = new JSONObject(sent.param("JABG"));
         assertEquals("示例宾馆", jabg.getString("DSR"));
@@ -138,10 +139,10 @@ public class CaseReportsTest {
     public void acceptanceRecordIsSentForApproval() throws Exception {
         server.reply("r1/mobile/AJSLJL_SB", "{\"CODE\":\"000\",\"ID\":\"A1\"}");
         DocProcessActivity hub = Docs.hub(server, "GGCS");
-        hub.findViewById(R.id.txt_ajsljl).performClick();
+        tap(hub.findViewById(R.id.txt_ajsljl));
         Doc_Print_AJSLJL record = Docs.openForResult(hub, Doc_Print_AJSLJL.class);
         assertEquals("示例宾馆", ((EditText_LinearLayout) record.findViewById(R.id.txt_dsr)).GetEditText());
-        record.findViewById(R.id.menu_ajsl).performClick();
+        tap(record.findViewById(R.id.menu_ajsl));
         Docs.confirm();
         StubServer.Request sent = Docs.first(server, "r1/mobile/AJSLJL_SB");
         String form = sent.params();
@@ -159,7 +160,7 @@ public class CaseReportsTest {
         DocProcessActivity hub = Docs.hub(server, "GGCS");
         AlertDialog loading = ShadowAlertDialog.getLatestAlertDialog();
         Docs.waitFor("the task's violations", () -> !server.requests("mobile/CCYWGF_GET").isEmpty() && !loading.isShowing());
-        hub.findViewById(R.id.txt_zlgz).performClick();
+        tap(hub.findViewById(R.id.txt_zlgz));
         Doc_Print_ZLGZ order = Docs.openForResult(hub, Doc_Print_ZLGZ.class);
         EditText problems = order.findViewById(R.id.txt_fxczyxwt);
         assertEquals("未取得卫生许可证。", problems.getText().toString());
@@ -168,12 +169,12 @@ public class CaseReportsTest {
         assertEquals("示卫监[2024]1号", ((M_EditViewUnit) order.findViewById(R.id.txt_wsbh)).getContent());
 
         // the unit's ID number does not check out, so no age is filled, and the age is required
-        order.findViewById(R.id.btn_document).performClick();
+        tap(order.findViewById(R.id.btn_document));
         Docs.confirm();
         assertEquals(order.getString(R.string.doc_error03), ShadowToast.getTextOfLatestToast());
         ((M_EditViewUnit) order.findViewById(R.id.txt_nl)).setContent("44");
         problems.setText("未取得卫生许可证");
-        order.findViewById(R.id.btn_document).performClick();
+        tap(order.findViewById(R.id.btn_document));
         Docs.confirm();
         String docx = Docs.docxBody("38.责令改正通知书");
         assertTrue(docx, docx.contains("示例宾馆，地址：长沙市芙蓉路1号,联系电话：13900000000,法定代表人（负责人）姓名：王老板"));

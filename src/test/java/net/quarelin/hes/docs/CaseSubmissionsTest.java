@@ -1,5 +1,7 @@
 package net.quarelin.hes.docs;
 
+import static net.quarelin.hes.testing.Ui.tapRow;
+import static net.quarelin.hes.testing.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +21,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import java.io.File;
@@ -82,11 +83,11 @@ public class CaseSubmissionsTest {
 
     /** Picks the reviewer in the person picker the screen opens (request 5). */
     private static void pickReviewer(Activity screen) {
-        screen.findViewById(R.id.shr).performClick();
+        tap(screen.findViewById(R.id.shr));
         Process_AddPerson picker = Docs.openForResult(screen, Process_AddPerson.class);
         ListView people = picker.findViewById(R.id.app_lst_view);
         Docs.waitFor("the reviewers", () -> people.getAdapter() != null && people.getChildCount() == 1);
-        people.performItemClick(people.getChildAt(0), 0, 0);
+        tapRow(people, 0);
         Docs.returnResult(screen, picker);
     }
 
@@ -98,17 +99,17 @@ public class CaseSubmissionsTest {
         EditText summary = form.findViewById(R.id.txt_aqzy);
         Docs.waitFor("the violations as summary", () -> summary.getText().toString().equals("未取得卫生许可证;"));
         assertEquals("示例宾馆", ((EditText) form.findViewById(R.id.txt_afdw)).getText().toString());
-        ((RadioButton) form.findViewById(R.id.rdo_ajly_02)).setChecked(true);
+        tap(form.findViewById(R.id.rdo_ajly_02));
 
         // no reviewer: refused with the code's message
-        form.findViewById(R.id.menu_ajsl).performClick();
+        tap(form.findViewById(R.id.menu_ajsl));
         Docs.confirm();
         assertEquals(form.getString(R.string.docerror), ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests("mobile/AJSLJL_SB").isEmpty());
 
         pickReviewer(form);
         assertEquals("孙科长(JD009)", ((TextView) form.findViewById(R.id.txt_task_person)).getText().toString().trim());
-        form.findViewById(R.id.menu_ajsl).performClick();
+        tap(form.findViewById(R.id.menu_ajsl));
         Docs.confirm();
         JSONObject sent = Docs.data(Docs.first(server, "mobile/AJSLJL_SB"));
         assertEquals("02", sent.getString("AJLY"));
@@ -140,7 +141,7 @@ public class CaseSubmissionsTest {
         assertEquals("询问笔录：2份，监督监督意见书：1份，询问笔录：1份,现场取证图片数：2份",
                 ((EditText) report.findViewById(R.id.txt_xgzj)).getText().toString());
         pickReviewer(report);
-        report.findViewById(R.id.menu_ajsl).performClick();
+        tap(report.findViewById(R.id.menu_ajsl));
         Docs.confirm();
         JSONObject sent = Docs.data(Docs.first(server, "mobile/AJDCZJBG_SB"));
         assertEquals("示例宾馆", sent.getString("DSR"));
@@ -194,7 +195,7 @@ public class CaseSubmissionsTest {
         File picture = new File(Environment.getExternalStorageDirectory(), "文书图片/doc.jpg");
         picture.delete();
         Gallery.added = null;
-        page.findViewById(R.id.menu_wstp).performClick();
+        tap(page.findViewById(R.id.menu_wstp));
         assertTrue(picture.length() > 0);
         assertEquals(picture.getAbsolutePath(), Gallery.added);
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
@@ -247,7 +248,7 @@ public class CaseSubmissionsTest {
     /** Taps "A4文书生成" and returns the page screen it starts. */
     private static Intent a4(Activity screen) {
         assertEquals("A4文书生成", ((Button) screen.findViewById(R.id.menu_ajsl)).getText().toString());
-        screen.findViewById(R.id.menu_ajsl).performClick();
+        tap(screen.findViewById(R.id.menu_ajsl));
         Docs.confirm();
         Intent[] page = new Intent[1];
         Docs.waitFor("the A4 page", () -> (page[0] = Docs.started(screen, Doc_A4wsdy.class)) != null);

@@ -1,5 +1,7 @@
 package net.quarelin.hes.docs;
 
+import static net.quarelin.hes.testing.Ui.tapRow;
+import static net.quarelin.hes.testing.Ui.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -124,7 +126,7 @@ final class Docs {
     /** Confirms the newest alert dialog (the screens ask before saving). */
     static void confirm() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         idle();
     }
 
@@ -226,9 +228,8 @@ final class Docs {
         if (!"U1".equals(data(server.requests("mobile/RW_PAGING").get(0)).optString("RWZPUSERS"))) {
             throw new AssertionError("task list not asked for the officer's tasks");
         }
-        tasks.measure(0, 0);
-        tasks.layout(0, 0, 1000, 2000);
-        tasks.getChildAt(0).performClick();
+        waitFor("the task row", () -> tasks.isShown() && tasks.getChildCount() == 1);
+        tap(tasks.getChildAt(0));
         Intent open = shadowOf(manage).getNextStartedActivity();
         if (!Doc_Manage_Details.class.getName().equals(open.getComponent().getClassName())) {
             throw new AssertionError("started " + open.getComponent().getClassName());
@@ -245,7 +246,7 @@ final class Docs {
         ListView docs = details.findViewById(R.id.lst_data);
         for (int i = 0; i < docs.getAdapter().getCount(); i++) {
             if (label.equals(((Map<String, Object>) docs.getAdapter().getItem(i)).get("content1"))) {
-                docs.performItemClick(null, i, i);
+                tapRow(docs, i);
                 T screen = openForResult(details, type);
                 idle();
                 return screen;

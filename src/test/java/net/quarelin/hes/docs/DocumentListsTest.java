@@ -1,5 +1,7 @@
 package net.quarelin.hes.docs;
 
+import static net.quarelin.hes.testing.Ui.tapRow;
+import static net.quarelin.hes.testing.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -59,13 +61,13 @@ public class DocumentListsTest {
     /** Taps a hub label, waits for the list it opens, and taps the saved record in it. */
     private static <L extends Activity, E extends Activity> E openRecord(StandInServer server, DocProcessActivity hub, int label,
                                                                          Class<L> listType, Class<E> editorType, String kind) {
-        hub.findViewById(label).performClick();
+        tap(hub.findViewById(label));
         L list = Docs.openForResult(hub, listType);
         ListView rows = list.findViewById(R.id.lst_data);
         Docs.waitFor("the " + kind + " list", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
         String sent = server.requests("mobile/ZFWS_GET").get(server.requests("mobile/ZFWS_GET").size() - 1).param("DATA");
         assertTrue(sent, sent.contains("\"ID\":\"R1,R2\"") && sent.contains("\"WSLX\":\"" + kind + "\""));
-        rows.performItemClick(null, 1, 1);
+        tapRow(rows, 1);
         return Docs.openForResult(list, editorType);
     }
 
@@ -82,7 +84,7 @@ public class DocumentListsTest {
         Docs.waitFor("the on-site record loaded", () -> notes.getText().toString().equals("未取得卫生许可证"));
         assertEquals("出示证件", ((EditText) xcbl.findViewById(R.id.xcbljcxx)).getText().toString());
         assertEquals("示例宾馆", ((EditText_LinearLayout) xcbl.findViewById(R.id.txt_wsdsr)).GetEditText());
-        xcbl.findViewById(R.id.btn_document).performClick();
+        tap(xcbl.findViewById(R.id.btn_document));
         Docs.confirm();
         JSONObject saved = Docs.data(Docs.first(server, "mobile/ZFWSXCBL_SB"));
         assertEquals("R2", saved.getString("ID"));
@@ -94,7 +96,7 @@ public class DocumentListsTest {
         // the opinion of the record's findings stands in the field
         Docs.waitFor("the opinion loaded", () -> opinion.getText().toString().equals("立即办理"));
         assertEquals("王老板", ((EditText_LinearLayout) jdyjs.findViewById(R.id.txt_fzr)).GetEditText());
-        jdyjs.findViewById(R.id.btn_document).performClick();
+        tap(jdyjs.findViewById(R.id.btn_document));
         Docs.confirm();
         assertEquals("R2", Docs.data(Docs.first(server, "mobile/ZFWSJDYJS_SB")).getString("ID"));
 
@@ -102,7 +104,7 @@ public class DocumentListsTest {
         ListView questions = xwbl.findViewById(R.id.lst_xwbl);
         assertEquals(2, questions.getAdapter().getCount());
         ((EditText_LinearLayout) xwbl.findViewById(R.id.txt_nl)).SetEditText("44");
-        xwbl.findViewById(R.id.btn_document).performClick();
+        tap(xwbl.findViewById(R.id.btn_document));
         Docs.confirm();
         JSONObject inquiry = Docs.data(Docs.first(server, "mobile/ZFWSXWBL_SB"));
         assertEquals("R2", inquiry.getString("ID"));

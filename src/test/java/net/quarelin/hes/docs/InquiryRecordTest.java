@@ -1,5 +1,7 @@
 package net.quarelin.hes.docs;
 
+import static net.quarelin.hes.testing.Ui.tapRow;
+import static net.quarelin.hes.testing.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -47,7 +49,7 @@ public class InquiryRecordTest {
 
     private Doc_Print_XWBL open() {
         DocProcessActivity hub = Docs.hub(server, "GGCS");
-        hub.findViewById(R.id.txt_xwbl).performClick();
+        tap(hub.findViewById(R.id.txt_xwbl));
         Doc_Print_XWBL editor = Docs.openForResult(hub, Doc_Print_XWBL.class);
         ListView questions = editor.findViewById(R.id.lst_xwbl);
         Docs.waitFor("the opening question", () -> questions.getAdapter() != null && questions.getAdapter().getCount() == 1);
@@ -60,7 +62,7 @@ public class InquiryRecordTest {
     private static void ask(Doc_Print_XWBL editor, String question, String answer) {
         ((EditText) editor.findViewById(R.id.txt_wen)).setText(question);
         ((EditText) editor.findViewById(R.id.txt_da)).setText(answer);
-        editor.findViewById(R.id.btn_xwbl_add).performClick();
+        tap(editor.findViewById(R.id.btn_xwbl_add));
     }
 
     @Test
@@ -70,7 +72,7 @@ public class InquiryRecordTest {
         assertEquals("43010001", ((EditText) editor.findViewById(R.id.txt_xwryhm)).getText().toString());
 
         // only the opening row: refused
-        editor.findViewById(R.id.btn_document).performClick();
+        tap(editor.findViewById(R.id.btn_document));
         Docs.confirm();
         assertEquals("请至少添加一条询问内容", ShadowToast.getTextOfLatestToast());
         // a question needs its text
@@ -81,13 +83,13 @@ public class InquiryRecordTest {
         ask(editor, "从业人员有无健康证？", "都有");
         // a tapped row is edited in place
         ListView questions = editor.findViewById(R.id.lst_xwbl);
-        questions.performItemClick(null, 1, 1);
+        tapRow(questions, 1);
         assertEquals("是否办理卫生许可证？", ((EditText) editor.findViewById(R.id.txt_wen)).getText().toString());
         ((EditText) editor.findViewById(R.id.txt_da)).setText("正在办理");
-        editor.findViewById(R.id.btn_xwbl_add).performClick();
+        tap(editor.findViewById(R.id.btn_xwbl_add));
         assertEquals(3, questions.getAdapter().getCount());
 
-        editor.findViewById(R.id.btn_document).performClick();
+        tap(editor.findViewById(R.id.btn_document));
         Docs.confirm();
         JSONObject saved = Docs.data(Docs.first(server, "mobile/ZFWSXWBL_SB"));
         assertEquals("王老板", saved.getString("BXWR"));
@@ -108,18 +110,21 @@ public class InquiryRecordTest {
 
     @Test
     public void aTappedQuestionIsDeletedBeforeSaving() throws Exception {
+        Docs.noDocx("19.询问笔录");
         Doc_Print_XWBL editor = open();
         ask(editor, "是否办理卫生许可证？", "没有办理");
         ask(editor, "从业人员有无健康证？", "都有");
         ListView questions = editor.findViewById(R.id.lst_xwbl);
-        questions.performItemClick(null, 1, 1);
-        editor.findViewById(R.id.btn_delete).performClick();
+        tapRow(questions, 1);
+        tap(editor.findViewById(R.id.btn_delete));
         assertEquals(2, questions.getAdapter().getCount());
         assertEquals("", ((EditText) editor.findViewById(R.id.txt_wen)).getText().toString());
-        editor.findViewById(R.id.btn_document).performClick();
+        tap(editor.findViewById(R.id.btn_document));
         Docs.confirm();
         assertEquals(OPENING + "⊿看清楚了，不申请回避。□从业人员有无健康证？⊿都有",
                 Docs.data(Docs.first(server, "mobile/ZFWSXWBL_SB")).getString("XWNR_MB"));
+        // the record is written as Word and offered for opening before the next screen
+        Docs.docxBody("19.询问笔录");
     }
 
     @Test
@@ -129,7 +134,7 @@ public class InquiryRecordTest {
         Doc_Print_XCBL.isConnected = true;
         Doc_Print_XWBL editor = open();
         ask(editor, "是否办理卫生许可证？", "没有办理");
-        editor.findViewById(R.id.btn_printer).performClick();
+        tap(editor.findViewById(R.id.btn_printer));
         Docs.first(server, "mobile/ZFWSXWBL_SB");
         PrinterInstance printer = PrinterInstance.mPrinter;
         Docs.waitFor("the page printed", () -> printer.printed.contains("签名："));

@@ -1,5 +1,7 @@
 package net.quarelin.hes.docs;
 
+import static net.quarelin.hes.testing.Ui.tapRow;
+import static net.quarelin.hes.testing.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,7 +70,7 @@ public class OnSiteRecordTest {
         hubOut[0] = hub;
         Docs.first(server, "mobile/RW_ITEM_QUERY");
         assertEquals("示例宾馆", ((TextView) hub.findViewById(R.id.tv_dwmc)).getText().toString());
-        hub.findViewById(R.id.txt_xcbl).performClick();
+        tap(hub.findViewById(R.id.txt_xcbl));
         Doc_Print_XCBL editor = Docs.openForResult(hub, Doc_Print_XCBL.class);
         EditText notes = editor.findViewById(R.id.xcbljcxx);
         Docs.waitFor("the record template", () -> notes.getText().length() > 0);
@@ -92,7 +94,7 @@ public class OnSiteRecordTest {
         assertTrue(Docs.first(server, "r1/mobile/GET_USER_GJ").params().contains("ID=U1,U2"));
         fill(editor);
 
-        editor.findViewById(R.id.btn_document).performClick();
+        tap(editor.findViewById(R.id.btn_document));
         Docs.confirm();
         JSONObject saved = Docs.data(Docs.first(server, "mobile/ZFWSXCBL_SB"));
         assertEquals("示例宾馆", saved.getString("DSR"));
@@ -130,19 +132,19 @@ public class OnSiteRecordTest {
 
         Doc_Print_XCBL editor = openFromHub(new DocProcessActivity[1]);
         fill(editor);
-        editor.findViewById(R.id.btn_printer).performClick();
+        tap(editor.findViewById(R.id.btn_printer));
         AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
-        choice.getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // 重新选择
+        tap(choice.getButton(AlertDialog.BUTTON_NEGATIVE)); // 重新选择
         Docs.idle();
         BluetoothDeviceList devices = Docs.openForResult(editor, BluetoothDeviceList.class);
         ListView list = devices.findViewById(R.id.lst_devices);
         assertEquals("便携打印机\n00:11:22:33:44:55", list.getAdapter().getItem(0));
-        list.performItemClick(null, 0, 0);
+        tapRow(list, 0);
         Docs.returnResult(editor, devices);
         Docs.waitFor("the printer connected", () -> Doc_Print_XCBL.isConnected);
         Docs.waitFor("the button state", () -> ((TextView) editor.findViewById(R.id.btn_printer)).getText().toString().contains("已连接"));
 
-        editor.findViewById(R.id.btn_printer).performClick();
+        tap(editor.findViewById(R.id.btn_printer));
         Docs.first(server, "mobile/CCYWGF_SB");
         PrinterInstance instance = PrinterInstance.mPrinter;
         Docs.waitFor("the page printed", () -> instance.printed.contains("签名："));
@@ -159,12 +161,12 @@ public class OnSiteRecordTest {
         Doc_Print_XCBL editor = openFromHub(new DocProcessActivity[1]);
         fill(editor);
         ((EditText_LinearLayout) editor.findViewById(R.id.txt_wsdsr)).SetEditText(" ");
-        editor.findViewById(R.id.btn_document).performClick();
+        tap(editor.findViewById(R.id.btn_document));
         Docs.confirm();
         assertEquals("请填写被监督单位（当事人）", ShadowToast.getTextOfLatestToast());
         ((EditText_LinearLayout) editor.findViewById(R.id.txt_wsdsr)).SetEditText("示例宾馆");
         ((EditText) editor.findViewById(R.id.txt_wsjcjl)).setText("");
-        editor.findViewById(R.id.btn_document).performClick();
+        tap(editor.findViewById(R.id.btn_document));
         Docs.confirm();
         assertEquals(editor.getString(R.string.doc_error10), ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests("mobile/ZFWSXCBL_SB").isEmpty());

@@ -1,5 +1,7 @@
 package net.quarelin.hes.docs;
 
+import static net.quarelin.hes.testing.Ui.tapRow;
+import static net.quarelin.hes.testing.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,17 +54,17 @@ public class PenaltyDecisionTest {
         assertEquals("示例宾馆", ((TextView) decision.findViewById(R.id.txt_wsdsr)).getText().toString());
         assertEquals("未建立职业健康监护档案", ((TextView) decision.findViewById(R.id.txt_wfss)).getText().toString());
 
-        decision.findViewById(R.id.btn_printer).performClick();
+        tap(decision.findViewById(R.id.btn_printer));
         assertEquals(decision.getString(R.string.process_10), ShadowToast.getTextOfLatestToast());
         ((EditText) decision.findViewById(R.id.txt_cfjd)).setText("警告");
 
-        decision.findViewById(R.id.btn_printer).performClick();
+        tap(decision.findViewById(R.id.btn_printer));
         BluetoothDeviceList devices = Docs.openForResult(decision, BluetoothDeviceList.class);
-        ((ListView) devices.findViewById(R.id.lst_devices)).performItemClick(null, 0, 0);
+        tapRow(((ListView) devices.findViewById(R.id.lst_devices)), 0);
         Docs.returnResult(decision, devices);
         Docs.waitFor("the printer connected", () -> Doc_Print_CFJDS.isConnected);
 
-        decision.findViewById(R.id.btn_printer).performClick();
+        tap(decision.findViewById(R.id.btn_printer));
         JSONObject saved = Docs.data(Docs.first(server, "mobile/ZFWSCFJDS_SB"));
         assertEquals("警告", saved.getString("CFJD"));
         assertEquals("RW1", saved.getString("RWID"));

@@ -1,5 +1,6 @@
 package net.quarelin.hes.docs;
 
+import static net.quarelin.hes.testing.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +39,7 @@ public class SignaTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 90, 50, 0));
 
-        signa.findViewById(R.id.btn_signa_save).performClick();
+        tap(signa.findViewById(R.id.btn_signa_save));
         shadowOf(Looper.getMainLooper()).idle();
 
         ShadowActivity shadow = shadowOf(signa);
@@ -52,7 +53,7 @@ public class SignaTest {
     @Test
     public void emptyPadReturnsNothing() {
         Signa signa = Robolectric.buildActivity(Signa.class).setup().get();
-        signa.findViewById(R.id.btn_signa_save).performClick();
+        tap(signa.findViewById(R.id.btn_signa_save));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(signa.isFinishing());
     }

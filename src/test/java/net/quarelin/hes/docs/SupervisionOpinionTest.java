@@ -1,5 +1,6 @@
 package net.quarelin.hes.docs;
 
+import static net.quarelin.hes.testing.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,33 +66,32 @@ public class SupervisionOpinionTest {
         server.reply("tyy/object/get", "{\"CODE\":\"000\",\"URL\":\"http://127.0.0.1:8765/seal/org1.png\"}");
         server.reply("seal/org1.png", "SEAL-IMAGE");
         DocProcessActivity hub = Docs.hub(server, "GGCS");
-        hub.findViewById(R.id.txt_jdyjs).performClick();
+        tap(hub.findViewById(R.id.txt_jdyjs));
         Doc_Print_JDYJS editor = Docs.openForResult(hub, Doc_Print_JDYJS.class);
         assertEquals("示例宾馆", ((EditText_LinearLayout) editor.findViewById(R.id.txt_wsdsr)).GetEditText());
         ((EditText_LinearLayout) editor.findViewById(R.id.txt_nl)).SetEditText("44");
 
         // no opinion yet
-        editor.findViewById(R.id.btn_document).performClick();
+        tap(editor.findViewById(R.id.btn_document));
         Docs.confirm();
         assertEquals("请填写监督意见", ShadowToast.getTextOfLatestToast());
 
-        editor.findViewById(R.id.btn_create).performClick();
+        tap(editor.findViewById(R.id.btn_create));
         LawActivity law = Docs.openForResult(editor, LawActivity.class);
         assertEquals("GGCS", law.getIntent().getStringExtra("JCKLX"));
         android.view.View page = law.getSupportFragmentManager().getFragments().get(0).requireView();
-        page.findViewById(R.id.btn_company_query).performClick();
+        tap(page.findViewById(R.id.btn_company_query));
         RecyclerView laws = page.findViewById(R.id.recycleView);
         Docs.waitFor("the laws", () -> laws.getAdapter().getItemCount() == 1);
-        laws.measure(0, 0);
-        laws.layout(0, 0, 1000, 2000);
-        laws.getChildAt(0).findViewById(R.id.tv_add).performClick();
+        Docs.waitFor("the law row", () -> laws.isShown() && laws.getChildCount() == 1);
+        tap(laws.getChildAt(0).findViewById(R.id.tv_add));
         Docs.idle();
-        law.findViewById(R.id.tv_save).performClick();
+        tap(law.findViewById(R.id.tv_save));
         Docs.idle();
         Docs.returnResult(editor, law);
         assertEquals("立即办理卫生许可证", ((EditText) editor.findViewById(R.id.txt_jdyj)).getText().toString());
 
-        editor.findViewById(R.id.btn_document).performClick();
+        tap(editor.findViewById(R.id.btn_document));
         Docs.confirm();
         JSONObject saved = Docs.data(Docs.first(server, "mobile/ZFWSJDYJS_SB"));
         assertEquals("立即办理卫生许可证", saved.getString("JDYJ"));
@@ -123,23 +123,23 @@ public class SupervisionOpinionTest {
                 .putExtra("jdyj", "").putExtra("JCKLX", "ZYBFZ");
         Doc_Print_JDYJS editor = Robolectric.buildActivity(Doc_Print_JDYJS.class, fromProcess).setup().get();
 
-        editor.findViewById(R.id.btn_create).performClick();
+        tap(editor.findViewById(R.id.btn_create));
         CCK_Zybfz_Law law = Docs.openForResult(editor, CCK_Zybfz_Law.class);
         assertEquals("0", law.getIntent().getStringExtra("DWLX"));
         ListView rows = law.findViewById(R.id.zhpj_listView);
-        rows.getChildAt(0).findViewById(R.id.chk_zybfz).performClick();
-        law.findViewById(R.id.btn_submit).performClick();
+        tap(rows.getChildAt(0).findViewById(R.id.chk_zybfz));
+        tap(law.findViewById(R.id.btn_submit));
         Docs.confirm();
         Docs.returnResult(editor, law);
         String basis = law.getResources().getStringArray(R.array.zybfz_cck_wfss_jcyj)[0];
         assertEquals(basis + ",", ((EditText) editor.findViewById(R.id.txt_jdyj)).getText().toString());
 
-        editor.findViewById(R.id.btn_printer).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // 连接
+        tap(editor.findViewById(R.id.btn_printer));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE)); // 连接
         Docs.waitFor("the printer connected", () -> Doc_Print_JDYJS.isConnected);
         Docs.waitFor("the button state", () -> ((TextView) editor.findViewById(R.id.btn_printer)).getText().toString().contains("已连接"));
 
-        editor.findViewById(R.id.btn_printer).performClick();
+        tap(editor.findViewById(R.id.btn_printer));
         JSONObject saved = Docs.data(Docs.first(server, "mobile/ZFWSJDYJS_SB"));
         assertEquals("T_S_MISSIONINFO_ZYWS", saved.getString("TABLE_NAME"));
         JSONObject findings = Docs.data(Docs.first(server, "mobile/CCYWGF_SB"));

@@ -1,5 +1,6 @@
 package net.quarelin.hes.files;
 
+import static net.quarelin.hes.testing.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,8 +55,12 @@ public class ApprovalTest {
         return list;
     }
 
+    /** Row position of the list, scrolled into view. */
     private static View row(Activity list, int position) {
-        return ((RecyclerView) list.findViewById(R.id.recycleView)).getChildAt(position);
+        RecyclerView rows = list.findViewById(R.id.recycleView);
+        rows.scrollToPosition(position);
+        Files.waitFor("row " + position, () -> rows.findViewHolderForAdapterPosition(position) != null);
+        return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
@@ -73,7 +78,7 @@ public class ApprovalTest {
         assertEquals("示例妇幼保健院", Files.text(row(list, 0), R.id.m11_inquiryandapproval_adapter_dwmc));
         assertEquals("区县待审批", Files.text(row(list, 0), R.id.m11_inquiryandapproval_adapter_spzt));
 
-        row(list, 0).performClick();
+        tap(row(list, 0));
         Files.waitFor("the card opened", () -> shadowOf(list).peekNextStartedActivityForResult() != null);
         assertEquals("SP1", Files.request(server, "r1/mobile/bjddw/dkgl/getDwxxByRwid").param("ID"));
         Intent open = shadowOf(list).getNextStartedActivityForResult().intent;
@@ -86,7 +91,7 @@ public class ApprovalTest {
         Button approve = card.findViewById(R.id.btn_submit);
         assertEquals("审批通过", approve.getText().toString());
 
-        approve.performClick();
+        tap(approve);
         StubServer.Request approved = Files.request(server, "r1/mobile/bjddw/dkgl/approve");
         assertEquals("SP1", approved.param("ID"));
         assertEquals("U1", new JSONObject(approved.param("USER")).getString("ID"));
@@ -96,7 +101,7 @@ public class ApprovalTest {
 
         // the same record returned with a reason
         m01_dkgl_xc_Activity again = Files.start(m01_dkgl_xc_Activity.class, open);
-        again.findViewById(R.id.btn_submit_bohui).performClick();
+        tap(again.findViewById(R.id.btn_submit_bohui));
         AlertDialog reason = Files.alert("请填写驳回原因");
         ((EditText) shadowOf(reason).getView()).setText("床位数有误");
         Files.click(reason, AlertDialog.BUTTON_POSITIVE);
@@ -113,20 +118,20 @@ public class ApprovalTest {
         server.reply("r1/mobile/bjddw/dkgl/reject", "{\"CODE\":\"993\",\"MSG\":\"该申请已被处理\"}");
         server.reply("r1/mobile/bjddw/dkgl/spcx", "{\"CODE\":\"000\"}");
         M11_InquiryAndApproval_Activity list = records(ROW, DELETE_ROW);
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.m11_inquiryandapproval_LinearLayoutsptg).getVisibility());
         View delete = row(list, 1);
         assertEquals(View.VISIBLE, delete.findViewById(R.id.m11_inquiryandapproval_LinearLayoutsptg).getVisibility());
         assertEquals(View.VISIBLE, delete.findViewById(R.id.m11_inquiryandapproval_adapter_chehui).getVisibility());
-        assertEquals(View.GONE, row(list, 0).findViewById(R.id.m11_inquiryandapproval_LinearLayoutsptg).getVisibility());
 
         // approve: the list is asked again after the confirmation
-        delete.findViewById(R.id.m11_inquiryandapproval_sptg).performClick();
+        tap(delete.findViewById(R.id.m11_inquiryandapproval_sptg));
         assertEquals("SP2", Files.request(server, "r1/mobile/bjddw/dkgl/deleteApprove").param("ID"));
         Files.click(Files.alert("审批成功"), AlertDialog.BUTTON_POSITIVE);
         Files.waitFor("the list again", () -> server.requests("r1/mobile/bjddw/dkgl/patrolRecord").size() == 2);
 
         // reject with a reason: the server's refusal is shown
         Files.laidOut(list.findViewById(R.id.recycleView));
-        row(list, 1).findViewById(R.id.m11_inquiryandapproval_bo).performClick();
+        tap(row(list, 1).findViewById(R.id.m11_inquiryandapproval_bo));
         AlertDialog reason = Files.alert("请填写驳回原因");
         ((EditText) shadowOf(reason).getView()).setText("资料不全");
         Files.click(reason, AlertDialog.BUTTON_POSITIVE);
@@ -134,14 +139,14 @@ public class ApprovalTest {
         Files.click(Files.alert("该申请已被处理"), AlertDialog.BUTTON_POSITIVE);
 
         // recall of the officer's own request
-        Files.waitFor("the rows again", () -> Files.laidOut(list.findViewById(R.id.recycleView)).getChildCount() > 1);
-        row(list, 1).findViewById(R.id.m11_inquiryandapproval_adapter_chehui).performClick();
+        Files.waitFor("the rows again", () -> ((RecyclerView) list.findViewById(R.id.recycleView)).getAdapter().getItemCount() == 2);
+        tap(row(list, 1).findViewById(R.id.m11_inquiryandapproval_adapter_chehui));
         Files.click(Files.alert("是否确定撤回此消息"), AlertDialog.BUTTON_POSITIVE);
         assertEquals("SP2", Files.request(server, "r1/mobile/bjddw/dkgl/spcx").param("ID"));
         Files.alert("撤回成功");
 
         // the approval history of the community's record
-        row(list, 0).findViewById(R.id.m11_inquiryandapproval_adapter_tishi).performClick();
+        tap(row(list, 0).findViewById(R.id.m11_inquiryandapproval_adapter_tishi));
         AlertDialog history = Files.alert("审批流程情况");
         String text = shadowOf(history).getMessage().toString();
         assertTrue(text, text.contains("被监督单位：示例妇幼保健院") && text.contains("街道审批人：钱七") && text.contains("区县审批情况：区县待审批"));

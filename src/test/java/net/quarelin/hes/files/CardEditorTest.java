@@ -1,5 +1,7 @@
 package net.quarelin.hes.files;
 
+import static net.quarelin.hes.testing.Ui.tapRow;
+import static net.quarelin.hes.testing.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,7 +95,7 @@ public class CardEditorTest {
 
         ((EditText) editor.findViewById(R.id.m01_dwxx_fragment_fddbr)).setText("王五");
         field(editor, R.id.m01_ggcs_zzcyrs).setText("12");
-        editor.findViewById(R.id.btn_submit).performClick();
+        tap(editor.findViewById(R.id.btn_submit));
 
         StubServer.Request save = Files.request(server, "r1/mobile/bjddw/dkgl/SaveDwxxinfo");
         assertEquals("GGCS", save.param("DWLX"));
@@ -120,7 +122,7 @@ public class CardEditorTest {
         officer("3");
         server.reply("r1/mobile/bjddw/dkgl/SaveDwxxinfo", "{\"CODE\":\"000\",\"ID\":\"DW7\",\"GJ\":true}");
         m01_dkgl_Activity editor = open(maintain("0", CARD));
-        editor.findViewById(R.id.m01_ggcs_cyanlhfj).performClick();
+        tap(editor.findViewById(R.id.m01_ggcs_cyanlhfj));
         Dialog grades = ShadowDialog.getLatestDialog();
         LinearLayout rows = grades.findViewById(R.id.ll_addView);
         String[] types = editor.getResources().getStringArray(R.array.dwlb);
@@ -130,14 +132,14 @@ public class CardEditorTest {
         assertEquals("理发店", Files.text(barber, R.id.Tv_t07_zylhfj));
         View tick = barber.findViewById(R.id.cbx_id);
         tick.setPressed(true);
-        tick.performClick();
-        barber.findViewById(R.id.rdo_t07_zsybg_b).performClick();
-        grades.findViewById(R.id.xj_tj).performClick();
+        tap(tick);
+        tap(barber.findViewById(R.id.rdo_t07_zsybg_b));
+        tap(grades.findViewById(R.id.xj_tj));
         assertTrue(!grades.isShowing());
         assertEquals("理发店-" + editor.getResources().getStringArray(R.array.lhfj)[1] + "、",
                 ((TextView) editor.findViewById(R.id.m01_ggcs_cyanlhfj)).getText().toString());
 
-        editor.findViewById(R.id.btn_submit).performClick();
+        tap(editor.findViewById(R.id.btn_submit));
         JSONObject card = new JSONObject(Files.request(server, "r1/mobile/bjddw/dkgl/SaveDwxxinfo").param("GGCS"));
         assertEquals("0110", card.getString("COMP_TYPE_SEC"));
         assertEquals("02", card.getString("QUANTITY_LEVEL_SEC"));
@@ -149,21 +151,21 @@ public class CardEditorTest {
         m01_dkgl_Activity editor = open(maintain("0", CARD));
         // a required field left empty: nothing is sent
         field(editor, R.id.m01_ggcs_zgzgs).setText("");
-        editor.findViewById(R.id.btn_submit).performClick();
+        tap(editor.findViewById(R.id.btn_submit));
         Files.idle();
         assertTrue(server.requests("r1/mobile/bjddw/dkgl/SaveDwxxinfo").isEmpty());
         field(editor, R.id.m01_ggcs_zgzgs).setText("20");
 
         // 995: the fields the national check refused, one per line
         server.reply("r1/mobile/bjddw/dkgl/SaveDwxxinfo", "{\"CODE\":\"995\",\"V_RESULT\":\"1\",\"V_BJDDW\":\"单位名称与工商登记不符\"}");
-        editor.findViewById(R.id.btn_submit).performClick();
+        tap(editor.findViewById(R.id.btn_submit));
         AlertDialog refused = Files.alert("信息上报失败");
         assertEquals("1、单位名称与工商登记不符\n", shadowOf(refused).getMessage().toString());
         Files.click(refused, AlertDialog.BUTTON_POSITIVE);
 
         // 998: the network error text
         server.reply("r1/mobile/bjddw/dkgl/SaveDwxxinfo", "{\"CODE\":\"998\"}");
-        editor.findViewById(R.id.btn_submit).performClick();
+        tap(editor.findViewById(R.id.btn_submit));
         Files.click(Files.alert(editor.getString(R.string.error14)), AlertDialog.BUTTON_POSITIVE);
 
         // 992: the card types of the unit with their national state; a failed one opens its card
@@ -172,12 +174,13 @@ public class CardEditorTest {
         JSONObject unit = new JSONObject(UnitSearchTest.UNIT).put("CODE", "000").put("YLID", "Y1");
         server.reply("r1/mobile/GetFirstdw", unit.toString());
         server.reply("mobile/DWSBX_GET", "{\"CODE\":\"000\",\"ID\":\"Y1\",\"ID_GJ\":\"\"}");
-        editor.findViewById(R.id.btn_submit).performClick();
+        tap(editor.findViewById(R.id.btn_submit));
         Files.waitFor("the card-state dialog", () -> ShadowDialog.getLatestDialog() instanceof VerificationCartridge_Dialog
                 && ShadowDialog.getLatestDialog().isShowing());
         ListView types = ShadowDialog.getLatestDialog().findViewById(R.id.verificationcartridge_listview);
         assertEquals(2, types.getAdapter().getCount());
-        types.performItemClick(null, 1, 1);
+        Files.waitFor("the card types laid out", () -> types.getChildCount() == 2);
+        tapRow(types, 1);
         Files.waitFor("the failed card opened", () -> shadowOf(editor).peekNextStartedActivityForResult() != null);
         Intent yl = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals("8", yl.getStringExtra("TypeNumber"));
@@ -187,7 +190,7 @@ public class CardEditorTest {
         // without a national user id nothing is sent
         Login.GJ_USERID = "";
         int sent = server.requests("r1/mobile/bjddw/dkgl/SaveDwxxinfo").size();
-        editor.findViewById(R.id.btn_submit).performClick();
+        tap(editor.findViewById(R.id.btn_submit));
         Files.alert("您的信息没有与国家交换");
         assertEquals(sent, server.requests("r1/mobile/bjddw/dkgl/SaveDwxxinfo").size());
     }
@@ -198,7 +201,7 @@ public class CardEditorTest {
         server.reply("r1/mobile/bjddw/dkgl/verityDK", "{\"CODE\":\"000\",\"GJ\":false}");
         server.reply("r1/mobile/bjddw/dkgl/saveXcDk", "{\"CODE\":\"000\"}");
         m01_dkgl_Activity editor = open(maintain("0", CARD));
-        editor.findViewById(R.id.btn_submit).performClick();
+        tap(editor.findViewById(R.id.btn_submit));
 
         Files.click(Files.alert("以下字段未通过国家验证、是否保存省系统"), AlertDialog.BUTTON_POSITIVE);
         StubServer.Request save = Files.request(server, "r1/mobile/bjddw/dkgl/saveXcDk");
@@ -211,7 +214,7 @@ public class CardEditorTest {
         // 993: the server's own words
         server.reply("r1/mobile/bjddw/dkgl/verityDK", "{\"CODE\":\"993\",\"MSG\":\"该单位正在审批中\"}");
         m01_dkgl_Activity again = open(maintain("0", CARD));
-        again.findViewById(R.id.btn_submit).performClick();
+        tap(again.findViewById(R.id.btn_submit));
         Files.alert("该单位正在审批中");
         assertEquals(1, server.requests("r1/mobile/bjddw/dkgl/saveXcDk").size());
     }
@@ -221,7 +224,7 @@ public class CardEditorTest {
         officer("3");
         server.reply("r1/mobile/bjddw/dkgl/dKDelete", "{\"CODE\":\"000\"}");
         m01_dkgl_Activity editor = open(maintain("0", CARD));
-        editor.findViewById(R.id.dkgl_app_btn_home).performClick();
+        tap(editor.findViewById(R.id.dkgl_app_btn_home));
         Files.click(Files.alert("确定删除该单位的公共场所卫生档卡吗？"), AlertDialog.BUTTON_POSITIVE);
 
         StubServer.Request delete = Files.request(server, "r1/mobile/bjddw/dkgl/dKDelete");
@@ -238,10 +241,10 @@ public class CardEditorTest {
                 + "\"RWLX\":10,\"DWMC\":\"乙工厂\",\"DWLX\":\"\",\"SQR_NAME\":\"王五\",\"SQRJG_NAME\":\"示例县卫监所\"}]}");
         server.reply("r1/mobile/detailedInfo", "{\"CODE\":\"990\",\"MSG\":\"\"}");
         Main_Page page = Robolectric.buildActivity(Main_Page.class, Session.signIn(server)).setup().get();
-        page.findViewById(R.id.rb_message).performClick();
+        tap(page.findViewById(R.id.rb_message));
         View content = page.findViewById(R.id.fl_content);
         Ui.waitUntil("the case", () -> Ui.findText(content, "乙工厂") != null);
-        Ui.findText(content, "同意").performClick();
+        tap(Ui.findText(content, "同意"));
 
         Intent[] open = new Intent[1];
         Ui.waitUntil("the card editor", () -> (open[0] = Session.started(m01_dkgl_Activity.class)) != null);
@@ -273,7 +276,7 @@ public class CardEditorTest {
             LinearLayout form = editor.findViewById(R.id.m01_dkgl_ggcs_linearlayout);
             assertEquals(type, 1, form.getChildCount());
             int saves = server.requests("r1/mobile/bjddw/dkgl/SaveDwxxinfo").size();
-            editor.findViewById(R.id.btn_submit).performClick();
+            tap(editor.findViewById(R.id.btn_submit));
             if (sentEmpty.contains(type)) {
                 Files.waitFor("the save of " + type, () -> server.requests("r1/mobile/bjddw/dkgl/SaveDwxxinfo").size() > saves);
                 StubServer.Request save = server.requests("r1/mobile/bjddw/dkgl/SaveDwxxinfo").get(saves);

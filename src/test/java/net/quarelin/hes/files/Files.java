@@ -1,5 +1,6 @@
 package net.quarelin.hes.files;
 
+import static net.quarelin.hes.testing.Ui.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -117,24 +118,24 @@ final class Files {
 
     /** Clicks a dialog button on the thread the dialog belongs to (worker threads show some of them). */
     static void click(AlertDialog dialog, int which) {
+        waitFor("the dialog laid out", () -> dialog.getButton(which).getHeight() > 0);
         View decor = dialog.getWindow().getDecorView();
         if (decor.getHandler() == null || decor.getHandler().getLooper() == Looper.getMainLooper()) {
-            dialog.getButton(which).performClick();
+            tap(dialog.getButton(which));
             idle();
         } else {
             boolean[] done = new boolean[1];
             decor.getHandler().post(() -> {
-                dialog.getButton(which).performClick();
+                tap(dialog.getButton(which));
                 done[0] = true;
             });
             waitFor("the dialog click", () -> done[0]);
         }
     }
 
-    /** Gives a list a size so that it makes its rows. */
+    /** The list once the screen shows it and has laid out its rows. */
     static RecyclerView laidOut(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        waitFor("the rows laid out", () -> list.isShown() && list.getChildCount() > 0);
         return list;
     }
 

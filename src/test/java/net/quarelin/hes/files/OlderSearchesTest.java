@@ -1,5 +1,6 @@
 package net.quarelin.hes.files;
 
+import static net.quarelin.hes.testing.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +40,7 @@ public class OlderSearchesTest {
         server.reply("mobile/DW_PAGING", "{\"totalRow\":\"1\",\"list\":[" + unit() + "]}");
         RecyclerViewActivity search = Files.start(RecyclerViewActivity.class, new Intent());
         ((EditText) search.findViewById(R.id.txt_dwmc)).setText("长沙");
-        search.findViewById(R.id.btn_company_query).performClick();
+        tap(search.findViewById(R.id.btn_company_query));
         RecyclerView rows = search.findViewById(R.id.recycleView);
         Files.waitFor("the units", () -> rows.getAdapter().getItemCount() == 1);
         JSONObject asked = new JSONObject(server.requests("mobile/DW_PAGING").get(0).param("DATA"));
@@ -47,7 +48,7 @@ public class OlderSearchesTest {
         View row = Files.laidOut(rows).getChildAt(0);
         assertEquals("长沙宾馆", Files.text(row, R.id.sinle_choice_item_name_list));
 
-        row.performClick();
+        tap(row);
         Intent page = shadowOf(search).getNextStartedActivityForResult().intent;
         assertEquals(M01_Front_page.class.getName(), page.getComponent().getClassName());
         assertEquals("DW7", new JSONObject(page.getStringExtra("dwxx")).getString("ID"));
@@ -61,12 +62,12 @@ public class OlderSearchesTest {
         M01_Query search = Files.start(M01_Query.class, new Intent());
         EditText name = search.findViewById(R.id.txt_dwmc);
         name.setText("长");
-        search.findViewById(R.id.btn_company_query).performClick();
+        tap(search.findViewById(R.id.btn_company_query));
         assertEquals("单位名称至少输入两个字", ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests("mobile/DW_PAGING").isEmpty());
 
         name.setText("长沙");
-        search.findViewById(R.id.btn_company_query).performClick();
+        tap(search.findViewById(R.id.btn_company_query));
         ListView rows = search.findViewById(R.id.app_lst_view);
         Files.waitFor("the units", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
         View row = rows.getAdapter().getView(0, null, rows);

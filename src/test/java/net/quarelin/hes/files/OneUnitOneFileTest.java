@@ -1,5 +1,7 @@
 package net.quarelin.hes.files;
 
+import static net.quarelin.hes.testing.Ui.tapRow;
+import static net.quarelin.hes.testing.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -104,14 +107,14 @@ public class OneUnitOneFileTest {
         // the workbench menu opens it by class name
         M08_DACX search = Files.start(M08_DACX.class, new Intent());
         ((EditText) search.findViewById(R.id.txt_dwmc)).setText("长沙");
-        search.findViewById(R.id.btn_company_query).performClick();
+        tap(search.findViewById(R.id.btn_company_query));
         ListView rows = search.findViewById(R.id.app_lst_view);
         Files.waitFor("the units", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
         JSONObject asked = new JSONObject(server.requests("mobile/DW_PAGING").get(0).param("DATA"));
         assertEquals("长沙", asked.getString("BJDDW"));
         assertEquals("430101", asked.getString("GUID"));
 
-        rows.performItemClick(null, 0, 0);
+        tapRow(rows, 0);
         Files.waitFor("the file opened", () -> shadowOf(search).peekNextStartedActivity() != null);
         Intent open = shadowOf(search).getNextStartedActivity();
         assertEquals("GGCS", open.getStringExtra("zktype"));
@@ -163,19 +166,21 @@ public class OneUnitOneFileTest {
             assertEquals("甲工厂", Files.text(rows.getChildAt(0), R.id.sinle_choice_item_name_list));
 
             // the business-state filter narrows the list
-            ListView states = panels(list.findViewById(R.id.dropDownMenu)).get(2).findViewById(R.id.ListView);
-            states.performItemClick(null, 1, 1);
+            ViewGroup menu = list.findViewById(R.id.dropDownMenu);
+            tap(((ViewGroup) menu.getChildAt(0)).getChildAt(2));
+            ListView states = panels(menu).get(2).findViewById(R.id.ListView);
+            tapRow(states, 1);
             Files.waitFor("the open units", () -> server.requests("r1/mobile/getZybfzDwxxList").stream().anyMatch(r -> "0".equals(r.param("YYZT"))));
             Files.waitFor("the units again", () -> rows.getChildCount() == 1);
-            rows.getChildAt(0).performClick();
+            tap(rows.getChildAt(0));
             Intent details = shadowOf(list).getNextStartedActivity();
             assertEquals(Zybfz_Details.class.getName(), details.getComponent().getClassName());
             assertEquals("Z1", details.getStringExtra("ID"));
 
-            list.findViewById(R.id.app_btn_home).performClick();
+            tap(list.findViewById(R.id.app_btn_home));
             Dialog dialog = ShadowDialog.getLatestDialog();
             ((EditText) dialog.findViewById(R.id.editText_search)).setText("乙工厂");
-            dialog.findViewById(R.id.double_right_btn).performClick();
+            tap(dialog.findViewById(R.id.double_right_btn));
             Intent[] started = new Intent[1];
             Files.waitFor("the new unit's form", () -> {
                 ShadowActivity.IntentForResult next;

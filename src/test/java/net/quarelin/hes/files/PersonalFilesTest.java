@@ -1,5 +1,6 @@
 package net.quarelin.hes.files;
 
+import static net.quarelin.hes.testing.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,7 +58,7 @@ public class PersonalFilesTest {
         M13_Paging_Query_Personal_Activity search = Files.start(M13_Paging_Query_Personal_Activity.class, new Intent());
         Files.waitFor("the first page", () -> list(search).getAdapter().getItemCount() == 1);
         edit(search, R.id.m13_paging_query_personal_activity_cxlr).setText("孙");
-        search.findViewById(R.id.m13_paging_query_personal_activity_query).performClick();
+        tap(search.findViewById(R.id.m13_paging_query_personal_activity_query));
         Files.waitFor("the named search", () -> server.requests("r1/mobile/PERSON_PAGING").stream().anyMatch(r -> "孙".equals(r.param("COMP_NAME"))));
         StubServer.Request asked = server.requests("r1/mobile/PERSON_PAGING").get(0);
         assertEquals("1", asked.param("OPERATOR"));
@@ -65,7 +66,7 @@ public class PersonalFilesTest {
         Files.idle();
         assertEquals("孙医生", Files.text(Files.laidOut(list(search)).getChildAt(0), R.id.m13_paeronal_recyclerview_adapter_xm));
 
-        list(search).getChildAt(0).performClick();
+        tap(list(search).getChildAt(0));
         Intent open = shadowOf(search).getNextStartedActivityForResult().intent;
         assertEquals("P1", open.getStringExtra("ID"));
         assertEquals("01", open.getStringExtra("Newlyadded"));
@@ -74,7 +75,7 @@ public class PersonalFilesTest {
         assertEquals("P1", Files.request(server, "r1/mobile/PERSON_GET").param("ID"));
 
         edit(person, R.id.personal_files_pxkhzs).setText("PX02");
-        person.findViewById(R.id.personal_files_btn_submit).performClick();
+        tap(person.findViewById(R.id.personal_files_btn_submit));
         Files.click(Files.alert("您确定要上报个人信息吗"), AlertDialog.BUTTON_POSITIVE);
         StubServer.Request saved = Files.request(server, "r1/mobile/PERSON_SB");
         JSONObject sent = new JSONObject(saved.param("PERSON"));
@@ -97,13 +98,13 @@ public class PersonalFilesTest {
         CardEditorTest.officer("3");
         server.reply("r1/mobile/PERSON_PAGING", "{\"totalRow\":\"0\",\"list\":[]}");
         M13_Paging_Query_Personal_Activity search = Files.start(M13_Paging_Query_Personal_Activity.class, new Intent());
-        search.findViewById(R.id.tv_btn_home).performClick();
+        tap(search.findViewById(R.id.tv_btn_home));
         M13_Paging_Query_Added_Activity add = Files.follow(search, M13_Paging_Query_Added_Activity.class);
 
-        add.findViewById(R.id.m13_paging_query_personal_activity_query).performClick();
+        tap(add.findViewById(R.id.m13_paging_query_personal_activity_query));
         assertEquals("证件号码不得为空", ShadowToast.getTextOfLatestToast());
         edit(add, R.id.m13_paging_query_personal_activity_cxlr).setText("430101198506150021");
-        add.findViewById(R.id.m13_paging_query_personal_activity_query).performClick();
+        tap(add.findViewById(R.id.m13_paging_query_personal_activity_query));
         Files.click(Files.alert("没有查询到人员信息!是否开始建档？"), AlertDialog.BUTTON_POSITIVE);
         assertEquals("430101198506150021", server.requests("r1/mobile/PERSON_PAGING").get(1).param("IDCARD"));
         Intent create = shadowOf(add).getNextStartedActivityForResult().intent;
@@ -112,17 +113,17 @@ public class PersonalFilesTest {
         assertEquals("430101198506150021", edit(person, R.id.personal_files_zjhm).getText().toString());
 
         edit(person, R.id.personal_files_xm).setText("周护士");
-        person.findViewById(R.id.personal_files_yydz).performClick();
+        tap(person.findViewById(R.id.personal_files_yydz));
         Intent address = shadowOf(person).getNextStartedActivityForResult().intent;
         shadowOf(person).receiveResult(address, Activity.RESULT_OK, new Intent().putExtra("address_detail", "示例社区")
                 .putExtra("address_code", "43010101").putExtra("address_id", "430101001001"));
-        person.findViewById(R.id.personal_files_zylx_6).performClick();
-        person.findViewById(R.id.personal_files_zjlx).performClick();
+        tap(person.findViewById(R.id.personal_files_zylx_6));
+        tap(person.findViewById(R.id.personal_files_zjlx));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         edit(person, R.id.personal_files_zjhm).setText("430101198506150022");
 
         // a wrong check digit: refused with the code's message, nothing sent
-        person.findViewById(R.id.personal_files_btn_submit).performClick();
+        tap(person.findViewById(R.id.personal_files_btn_submit));
         Files.click(Files.alert("您确定要上报个人信息吗"), AlertDialog.BUTTON_POSITIVE);
         assertEquals("身份证号码校验位错误", ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests("r1/mobile/PERSON_SB").isEmpty());
@@ -130,7 +131,7 @@ public class PersonalFilesTest {
         // the server's field checks are listed
         server.reply("r1/mobile/PERSON_SB", "{\"CODE\":\"998\",\"V_RESULT\":\"1\",\"V_IDCARD\":\"证件号码已存在\"}");
         edit(person, R.id.personal_files_zjhm).setText("430101198506150021");
-        person.findViewById(R.id.personal_files_btn_submit).performClick();
+        tap(person.findViewById(R.id.personal_files_btn_submit));
         Files.click(Files.alert("您确定要上报个人信息吗"), AlertDialog.BUTTON_POSITIVE);
         AlertDialog refused = Files.alert("字段验证不通过");
         assertEquals("1、证件号码已存在\n", shadowOf(refused).getMessage().toString());

@@ -1,5 +1,7 @@
 package net.quarelin.hes.files;
 
+import static net.quarelin.hes.testing.Ui.tapRow;
+import static net.quarelin.hes.testing.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,34 +48,34 @@ public class PickersTest {
         Files.request(server, "mobile/ADDR_GETBYID");
         Files.waitFor("the address check", () -> !ShadowDialog.getLatestDialog().isShowing());
 
-        editor.findViewById(R.id.m01_dwxx_fragment_jjlx).performClick();
+        tap(editor.findViewById(R.id.m01_dwxx_fragment_jjlx));
         CustomeItemListViewActivity picker = Files.follow(editor, CustomeItemListViewActivity.class);
         assertEquals("17", picker.getIntent().getStringExtra("Have_Chosen"));
         ListView types = picker.findViewById(R.id.second_list_view);
         assertEquals(11, types.getAdapter().getCount());
-        types.performItemClick(null, 10, 10);
+        tapRow(types, 10);
         assertTrue(picker.isFinishing());
         Files.returnResult(editor, picker);
         assertEquals("个体经营", ((TextView) editor.findViewById(R.id.m01_dwxx_fragment_jjlx)).getText().toString());
 
         // renaming: a name the stand-in knows is refused, a free one is taken
-        editor.findViewById(R.id.m01_dwxx_fragment_dwxx).performClick();
+        tap(editor.findViewById(R.id.m01_dwxx_fragment_dwxx));
         Natural_Person_Management_Dialog rename = (Natural_Person_Management_Dialog) ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d instanceof Natural_Person_Management_Dialog).findFirst().get();
         assertEquals("长沙宾馆", Natural_Person_Management_Dialog.natural_oerson_dialog_eetcx.getText().toString());
         server.reply("r1/mobile/GetFirstdw", "{\"CODE\":\"000\",\"ID\":\"DW8\"}");
         Natural_Person_Management_Dialog.natural_oerson_dialog_eetcx.setText("长沙饭店");
-        rename.findViewById(R.id.tv_choose_job).performClick();
+        tap(rename.findViewById(R.id.tv_choose_job));
         View taken = rename.findViewById(R.id.chaxunwjg_tv);
         Files.waitFor("the name taken", () -> taken.getVisibility() == View.VISIBLE);
         assertEquals("长沙饭店", server.requests("r1/mobile/GetFirstdw").get(0).param("BJDDW"));
         server.reply("r1/mobile/GetFirstdw", "{\"CODE\":\"001\"}");
         Natural_Person_Management_Dialog.natural_oerson_dialog_eetcx.setText("长沙大酒店");
-        rename.findViewById(R.id.tv_choose_job).performClick();
+        tap(rename.findViewById(R.id.tv_choose_job));
         Files.waitFor("the new name", () -> !rename.isShowing()
                 && "长沙大酒店".equals(((TextView) editor.findViewById(R.id.m01_dwxx_fragment_dwxx)).getText().toString()));
 
-        editor.findViewById(R.id.btn_submit).performClick();
+        tap(editor.findViewById(R.id.btn_submit));
         StubServer.Request save = Files.request(server, "r1/mobile/bjddw/dkgl/SaveDwxxinfo");
         JSONObject unit = new JSONObject(save.param("DWXX"));
         assertEquals("90", unit.getString("BJDDWJJLXDM"));
@@ -87,7 +89,7 @@ public class PickersTest {
         // "add a card type": the occupational-health employer form
         m01_dkgl_Activity editor = Files.start(m01_dkgl_Activity.class, CardEditorTest.maintain("12", "").putExtra("Sourcetype", "02"));
         TextView industry = editor.findViewById(R.id.m01_zywsyrdw_hyfldm);
-        industry.performClick();
+        tap(industry);
         zyb_Added_Dialog tree = (zyb_Added_Dialog) ShadowDialog.getLatestDialog();
         ListView nodes = tree.findViewById(R.id.listView);
         int roots = nodes.getAdapter().getCount();
@@ -95,9 +97,10 @@ public class PickersTest {
         // the leaf and its three ancestors
         assertEquals(4, nodes.getAdapter().getCount());
         assertTrue(roots > 4);
-        View leaf = nodes.getAdapter().getView(3, null, nodes);
+        Files.waitFor("the filtered tree", () -> nodes.getChildCount() == 4);
+        View leaf = nodes.getChildAt(3);
         assertEquals("小麦种植", ((TextView) leaf.findViewById(R.id.tree_item_text)).getText().toString());
-        leaf.performClick();
+        tap(leaf);
 
         assertTrue(!tree.isShowing());
         assertEquals("小麦种植", industry.getText().toString());
@@ -113,16 +116,16 @@ public class PickersTest {
         m01_dkgl_Activity editor = Files.start(m01_dkgl_Activity.class, CardEditorTest.maintain("3", "").putExtra("Sourcetype", "02"));
         android.widget.RadioGroup kinds = ((net.quarelin.hes.mainpage.Public_ControlToo.RadioButto_LinearLayout)
                 editor.findViewById(R.id.m01_xdcp_dwlb)).GetRadioGroup();
-        kinds.getChildAt(0).performClick();
+        tap(kinds.getChildAt(0));
         TextView disinfectants = editor.findViewById(R.id.txt_t18_xdj);
         assertTrue(disinfectants.isShown());
-        disinfectants.performClick();
+        tap(disinfectants);
         Dialog products = ShadowDialog.getLatestDialog();
         LinearLayout rows = products.findViewById(R.id.ll_addView);
         View liquid = rows.getChildAt(3);
         assertEquals("液体", Files.text(liquid, R.id.xdcplb_mc));
         ((EditText) liquid.findViewById(R.id.ett_dyl)).setText("2");
-        products.findViewById(R.id.xj_tj).performClick();
+        tap(products.findViewById(R.id.xj_tj));
 
         assertTrue(!products.isShowing());
         assertEquals("液体第一类：2、", disinfectants.getText().toString());
@@ -152,7 +155,7 @@ public class PickersTest {
         assertEquals("已生效", Files.text(existing, R.id.sinle_choice_item_coed_list));
         assertEquals("张三", Files.text(existing, R.id.text_bgr));
         assertEquals("2024-3-5", Files.text(existing, R.id.text_jqjdsj));
-        rows.performItemClick(null, 1, 1);
+        tapRow(rows, 1);
         assertEquals(7, shadowOf(cards).getResultCode());
         assertEquals("1", shadowOf(cards).getResultIntent().getStringExtra("Coed"));
         assertEquals("生活饮用水卫生", shadowOf(cards).getResultIntent().getStringExtra("Name"));
@@ -161,7 +164,7 @@ public class PickersTest {
         LinearLayout items = single.findViewById(R.id.single_pers_addView);
         assertEquals(2, items.getChildCount());
         assertEquals("", Files.text(items.getChildAt(1), R.id.sinle_choice_item_coed));
-        items.getChildAt(1).performClick();
+        tap(items.getChildAt(1));
         assertEquals(7, shadowOf(single).getResultCode());
         assertEquals("1", shadowOf(single).getResultIntent().getStringExtra("Coed"));
     }

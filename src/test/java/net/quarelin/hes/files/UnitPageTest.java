@@ -1,5 +1,7 @@
 package net.quarelin.hes.files;
 
+import static net.quarelin.hes.testing.Ui.tapRow;
+import static net.quarelin.hes.testing.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,16 +76,17 @@ public class UnitPageTest {
         assertEquals("长沙宾馆", Files.text(page.getWindow().getDecorView(), R.id.tv_dwmc));
         assertEquals("李四", Files.text(page.getWindow().getDecorView(), R.id.txt_fddbr));
         ListView cards = page.findViewById(R.id.second_list_view);
-        View row = cards.getAdapter().getView(0, null, cards);
+        Files.waitFor("the cards", () -> cards.getChildCount() > 0);
+        View row = cards.getChildAt(0);
         assertEquals("公共场所卫生", Files.text(row, R.id.m01_dkgl_details_adapter_mc));
         assertEquals("国家验证通过", Files.text(row, R.id.m01_dkgl_details_adapter_zt));
 
         // nothing chosen yet
-        page.findViewById(R.id.btn_dk).performClick();
+        tap(page.findViewById(R.id.btn_dk));
         assertEquals(page.getString(R.string.ksjc_01), ShadowToast.getTextOfLatestToast());
 
-        row.findViewById(R.id.m01_dkgl_details_adapter_xz).performClick();
-        page.findViewById(R.id.btn_dk).performClick();
+        tap(row.findViewById(R.id.m01_dkgl_details_adapter_xz));
+        tap(page.findViewById(R.id.btn_dk));
         Intent edit = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(m01_dkgl_Activity.class.getName(), edit.getComponent().getClassName());
         assertEquals("0", edit.getStringExtra("TypeNumber"));
@@ -91,7 +94,7 @@ public class UnitPageTest {
         assertEquals(CARD, edit.getStringArrayExtra("Qb_Arr_Zkxx")[0]);
         assertEquals("00", edit.getStringArrayExtra("Qb_Arr_Ssjre")[0]);
 
-        page.findViewById(R.id.btn_jd).performClick();
+        tap(page.findViewById(R.id.btn_jd));
         Intent check = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(Gjjck_Activity.class.getName(), check.getComponent().getClassName());
         assertEquals("GGCS", check.getStringExtra("JCKLX"));
@@ -103,7 +106,7 @@ public class UnitPageTest {
         ListView addable = page.findViewById(R.id.second_list_view2);
         assertEquals(13, addable.getAdapter().getCount());
         assertEquals("生活饮用水卫生", addable.getAdapter().getItem(0));
-        addable.performItemClick(null, 0, 0);
+        tapRow(addable, 0);
         Intent add = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals("1", add.getStringExtra("TypeNumber"));
         assertEquals("02", add.getStringExtra("Sourcetype"));
@@ -144,7 +147,7 @@ public class UnitPageTest {
         File photo = new File(page.getCacheDir(), "front.jpg");
         java.nio.file.Files.write(photo.toPath(), "JPEG-BYTES".getBytes(StandardCharsets.UTF_8));
 
-        page.findViewById(R.id.img_mdxx).performClick();
+        tap(page.findViewById(R.id.img_mdxx));
         assertEquals(List.of("拍照", "相册"), popupItems());
         choose("相册");
         Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
@@ -161,7 +164,7 @@ public class UnitPageTest {
 
         // once stored, the photo can be viewed
         Files.idle();
-        page.findViewById(R.id.img_mdxx).performClick();
+        tap(page.findViewById(R.id.img_mdxx));
         assertEquals(List.of("拍照", "相册", "查看"), popupItems());
         choose("查看");
         assertTrue(ShadowDialog.getLatestDialog() instanceof img_Dialog);

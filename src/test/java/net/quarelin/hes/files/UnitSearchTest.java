@@ -1,5 +1,6 @@
 package net.quarelin.hes.files;
 
+import static net.quarelin.hes.testing.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,7 +51,7 @@ public class UnitSearchTest {
         Files.waitFor("the first search", () -> list(query).getAdapter().getItemCount() == 1);
 
         ((EditText) query.findViewById(R.id.txt_dwmc)).setText("长沙");
-        query.findViewById(R.id.btn_company_query).performClick();
+        tap(query.findViewById(R.id.btn_company_query));
         Files.waitFor("the named search", () -> server.requests("mobile/DW_PAGING").size() == 2);
         JSONObject sent = new JSONObject(server.requests("mobile/DW_PAGING").get(1).param("DATA"));
         assertEquals("长沙", sent.getString("BJDDW"));
@@ -61,7 +62,7 @@ public class UnitSearchTest {
         assertEquals("长沙宾馆", Files.text(row, R.id.sinle_choice_item_name_list));
         assertEquals("芙蓉路1号", Files.text(row, R.id.dkcx_dz));
 
-        row.performClick();
+        tap(row);
         Intent details = shadowOf(query).getNextStartedActivity();
         assertEquals(M01_DKGL_Details.class.getName(), details.getComponent().getClassName());
         assertEquals("DW7", new JSONObject(details.getStringExtra("dwxx")).getString("ID"));
@@ -69,7 +70,7 @@ public class UnitSearchTest {
         // from the 一户一档 tile a row opens the unit's one-unit-one-file
         M01_DKGL_QUERY files = Files.start(M01_DKGL_QUERY.class, new Intent().putExtra("DKCJ", "2"));
         Files.waitFor("the row", () -> list(files).getAdapter().getItemCount() == 1);
-        Files.laidOut(list(files)).getChildAt(0).performClick();
+        tap(Files.laidOut(list(files)).getChildAt(0));
         Intent file = shadowOf(files).getNextStartedActivity();
         assertEquals(M08_DACX_YHYD.class.getName(), file.getComponent().getClassName());
         assertEquals("DW7", file.getStringExtra("BJDDWID"));
@@ -83,11 +84,11 @@ public class UnitSearchTest {
         View add = query.findViewById(R.id.layout_dwxz);
         Files.waitFor("the add-unit entry", () -> add.getVisibility() == View.VISIBLE);
 
-        add.performClick();
+        tap(add);
         Newly_Added_Dialog dialog = (Newly_Added_Dialog) ShadowDialog.getLatestDialog();
         Newly_Added_Dialog.natural_oerson_dialog_eetcx.setText("新开诊所");
-        dialog.findViewById(R.id.newly_added_dialog_dwlx_yl).performClick();
-        dialog.findViewById(R.id.tv_choose_job).performClick();
+        tap(dialog.findViewById(R.id.newly_added_dialog_dwlx_yl));
+        tap(dialog.findViewById(R.id.tv_choose_job));
 
         Files.waitFor("the editor", () -> shadowOf(query).peekNextStartedActivityForResult() != null);
         JSONObject check = new JSONObject(server.requests("mobile/DW_PAGING").get(1).param("DATA"));
@@ -110,33 +111,33 @@ public class UnitSearchTest {
         M01_DKGL_QUERY query = Files.start(M01_DKGL_QUERY.class, new Intent().putExtra("DKCJ", "2"));
         View add = query.findViewById(R.id.layout_dwxz);
         Files.waitFor("the add-unit entry", () -> add.getVisibility() == View.VISIBLE);
-        add.performClick();
+        tap(add);
         Newly_Added_Dialog dialog = (Newly_Added_Dialog) ShadowDialog.getLatestDialog();
         Newly_Added_Dialog.natural_oerson_dialog_eetcx.setText("示例放射科诊所");
-        dialog.findViewById(R.id.newly_added_dialog_dwlx_fszl).performClick();
-        dialog.findViewById(R.id.tv_choose_job).performClick();
+        tap(dialog.findViewById(R.id.newly_added_dialog_dwlx_fszl));
+        tap(dialog.findViewById(R.id.tv_choose_job));
         Files.waitFor("the editor", () -> shadowOf(query).peekNextStartedActivityForResult() != null);
         m01_dkgl_Activity editor = Files.follow(query, m01_dkgl_Activity.class);
         assertEquals("示例放射科诊所", Files.text(editor.getWindow().getDecorView(), R.id.m01_dwxx_fragment_dwxx));
 
         // the unit's basics, through the pickers the form opens
-        editor.findViewById(R.id.m01_dwxx_fragment_zcdi).performClick();
+        tap(editor.findViewById(R.id.m01_dwxx_fragment_zcdi));
         shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
                 new Intent().putExtra("address_detail", "芙蓉路9号").putExtra("address_code", "43010102"));
         Files.request(server, "r1/mobile/bjddw/dkgl/queryorg_Byguid");
-        editor.findViewById(R.id.m01_dwxx_fragment_jjlx).performClick();
+        tap(editor.findViewById(R.id.m01_dwxx_fragment_jjlx));
         shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, 3,
                 new Intent().putExtra("Name", "私有").putExtra("Coed", "17"));
-        editor.findViewById(R.id.m01_dwxx_fragment_zjlx).performClick();
+        tap(editor.findViewById(R.id.m01_dwxx_fragment_zjlx));
         shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, 4,
                 new Intent().putExtra("Name", "护照").putExtra("Coed", "04"));
         ((EditText) editor.findViewById(R.id.m01_dwxx_fragment_fddbr)).setText("吴七");
         ((EditText) editor.findViewById(R.id.m01_dwxx_fragment_zjhm)).setText("E12345678");
-        editor.findViewById(R.id.m01_dwxx_fragment_dwjwd).performClick();
+        tap(editor.findViewById(R.id.m01_dwxx_fragment_dwjwd));
         shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
                 new Intent().putExtra("jd", "112.95").putExtra("wd", "28.23"));
         Files.waitFor("the org look-up done", () -> !ShadowDialog.getLatestDialog().isShowing());
-        editor.findViewById(R.id.btn_submit).performClick();
+        tap(editor.findViewById(R.id.btn_submit));
 
         StubServer.Request save = Files.request(server, "r1/mobile/bjddw/dkgl/SaveDwxxinfo");
         assertEquals("FSZL", save.param("DWLX"));
@@ -162,11 +163,11 @@ public class UnitSearchTest {
         M01_DKGL_QUERY query = Files.start(M01_DKGL_QUERY.class, new Intent().putExtra("DKCJ", "1"));
         View add = query.findViewById(R.id.layout_dwxz);
         Files.waitFor("the add-unit entry", () -> add.getVisibility() == View.VISIBLE);
-        add.performClick();
+        tap(add);
         Newly_Added_Dialog dialog = (Newly_Added_Dialog) ShadowDialog.getLatestDialog();
         Newly_Added_Dialog.natural_oerson_dialog_eetcx.setText("血站");
-        dialog.findViewById(R.id.newly_added_dialog_dwlx_xyaq).performClick();
-        dialog.findViewById(R.id.tv_choose_job).performClick();
+        tap(dialog.findViewById(R.id.newly_added_dialog_dwlx_xyaq));
+        tap(dialog.findViewById(R.id.tv_choose_job));
 
         Files.waitFor("the refusal", () -> Files.text(dialog.getWindow().getDecorView(), R.id.tv_content_ts).contains("不能单独上报"));
         assertTrue(dialog.isShowing());
@@ -175,7 +176,7 @@ public class UnitSearchTest {
         // the name exists after all: the dialog closes and the list is searched again
         server.reply("mobile/DW_PAGING", "{\"totalRow\":\"1\",\"list\":[" + UNIT + "]}");
         int before = server.requests("mobile/DW_PAGING").size();
-        dialog.findViewById(R.id.tv_choose_job).performClick();
+        tap(dialog.findViewById(R.id.tv_choose_job));
         Files.waitFor("the list again", () -> server.requests("mobile/DW_PAGING").size() >= before + 2
                 && list(query).getAdapter().getItemCount() == 1 && !dialog.isShowing());
         assertEquals(View.GONE, add.getVisibility());
@@ -193,7 +194,7 @@ public class UnitSearchTest {
         assertEquals("GGCS", sent.param("DWLX"));
         assertEquals("6", sent.param("DWZT"));
         assertEquals("ORG1", sent.param("ORGID"));
-        Files.laidOut(list(query)).getChildAt(0).performClick();
+        tap(Files.laidOut(list(query)).getChildAt(0));
         Intent details = shadowOf(query).getNextStartedActivity();
         assertEquals(M01_DKGL_Details.class.getName(), details.getComponent().getClassName());
         assertEquals("长沙宾馆", new JSONObject(details.getStringExtra("dwxx")).getString("BJDDW"));

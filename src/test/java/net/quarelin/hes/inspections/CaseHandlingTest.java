@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.server.StubServer;
 
+import static net.quarelin.hes.testing.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,10 +49,10 @@ public class CaseHandlingTest {
         LinearLayout decisions = activity.findViewById(R.id.ll_cfjd);
         assertEquals(true, ((CheckBox) decisions.getChildAt(0)).isChecked());
         // a fine is added
-        ((CheckBox) decisions.getChildAt(1)).setChecked(true);
+        tap(decisions.getChildAt(1));
         ((EditText) activity.findViewById(R.id.txt_fkje)).setText("2000");
-        activity.findViewById(R.id.btn_submit).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(activity.findViewById(R.id.btn_submit));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
 
         StubServer.Request save = Inspections.single(server, "r1/mobile/AJCC_SAVE");
         assertEquals("GGCS", Inspections.field(save, "TYPE"));

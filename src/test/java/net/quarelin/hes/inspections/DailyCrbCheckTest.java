@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
+import static net.quarelin.hes.testing.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,20 +60,20 @@ public class DailyCrbCheckTest {
         Gjjck_Activity_rcjdCrb activity = start();
 
         // the epidemic-report section opens its checklist, the first item is answered "否"
-        activity.findViewById(R.id.layout_yqbg).performClick();
+        tap(activity.findViewById(R.id.layout_yqbg));
         Intent open = shadowOf(activity).getNextStartedActivityForResult().intent;
         Gjjck_Activity_rcjdcrb_ListView list = Robolectric.buildActivity(Gjjck_Activity_rcjdcrb_ListView.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ListView rows = list.findViewById(R.id.zhpj_listView);
-        rows.getChildAt(0).findViewById(R.id.ssjjsxsss_f).performClick();
-        list.findViewById(R.id.btn_submit).performClick();
+        tap(rows.getChildAt(0).findViewById(R.id.ssjjsxsss_f));
+        tap(list.findViewById(R.id.btn_submit));
         assertTrue(list.isFinishing());
         shadowOf(activity).receiveResult(open, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         assertTrue(((CheckBox) activity.findViewById(R.id.chk_yqbg)).isChecked());
         assertEquals("已完成", ((TextView) activity.findViewById(R.id.textView03)).getText().toString());
 
         ((EditText) activity.findViewById(R.id.txt_rq)).setText("2024-06-01");
-        activity.findViewById(R.id.btn_submit).performClick();
+        tap(activity.findViewById(R.id.btn_submit));
 
         StubServer.Request save = Inspections.single(server, "r1/mobile/JDJC_SAVE");
         assertEquals("CRB", Inspections.field(save, "TYPE"));
@@ -90,8 +91,8 @@ public class DailyCrbCheckTest {
     @Test
     public void checkedSectionWithoutAnswersIsRefused() throws Exception {
         Gjjck_Activity_rcjdCrb activity = start();
-        activity.findViewById(R.id.chk_yfzj).performClick();
-        activity.findViewById(R.id.btn_submit).performClick();
+        tap(activity.findViewById(R.id.chk_yfzj));
+        tap(activity.findViewById(R.id.btn_submit));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.crb_error_01), ShadowToast.getTextOfLatestToast());
         Thread.sleep(300);
@@ -105,7 +106,7 @@ public class DailyCrbCheckTest {
         Gjjck_Activity_rcjdCrb activity = start(saved.toString());
         assertTrue(((CheckBox) activity.findViewById(R.id.chk_yqbg)).isChecked());
 
-        activity.findViewById(R.id.layout_yqbg).performClick();
+        tap(activity.findViewById(R.id.layout_yqbg));
         Intent open = shadowOf(activity).getNextStartedActivityForResult().intent;
         Gjjck_Activity_rcjdcrb_ListView list = Robolectric.buildActivity(Gjjck_Activity_rcjdcrb_ListView.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -32,6 +32,8 @@ import java.util.ArrayList;
 
 import stubs.server.StubServer;
 
+import static net.quarelin.hes.testing.Ui.tapRow;
+import static net.quarelin.hes.testing.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,7 +59,7 @@ public class EnforcementProcessTest {
         assertEquals("1", Inspections.field(paging, "PAGENUMBER"));
         assertEquals("U1", new JSONObject(Inspections.field(paging, "USER")).getString("ID"));
 
-        list.getChildAt(0).performClick();
+        tap(list.getChildAt(0));
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(Zybfz_Enforcement_Process.class.getName(), open.getComponent().getClassName());
         assertEquals("RW5", new JSONObject(open.getStringExtra("SELECTED_INFO")).getString("ID"));
@@ -90,7 +92,7 @@ public class EnforcementProcessTest {
         }
         // the gallery ignores a tap that comes too soon after start-up
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        tapRow(grid, 0);
         Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
         File photo = File.createTempFile("photo", ".jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
@@ -103,7 +105,7 @@ public class EnforcementProcessTest {
         controller.pause().resume();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_tp).getVisibility());
 
-        activity.findViewById(R.id.btn_tp).performClick();
+        tap(activity.findViewById(R.id.btn_tp));
         StubServer.Request save = Inspections.single(server, "mobile/RESOURCES_SAVE");
         JSONObject record = new JSONObject(Inspections.field(save, "DATA"));
         assertEquals("zyws/RW5/1.jpg", record.getString("IMG_1"));
@@ -131,9 +133,9 @@ public class EnforcementProcessTest {
         android.widget.LinearLayout decisions = card.findViewById(R.id.ll_cfjd);
         // occupational-disease penalties: 责令限期治理
         assertEquals("责令限期治理", ((android.widget.CheckBox) decisions.getChildAt(3)).getText().toString());
-        ((android.widget.CheckBox) decisions.getChildAt(3)).setChecked(true);
-        card.findViewById(R.id.btn_submit).performClick();
-        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(decisions.getChildAt(3));
+        tap(card.findViewById(R.id.btn_submit));
+        tap(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE));
 
         StubServer.Request save = Inspections.single(server, "r1/mobile/AJCC_ZYWS_SAVE");
         assertEquals("ZYBFZ", Inspections.field(save, "TYPE"));

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -21,6 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.server.StubServer;
 
+import static net.quarelin.hes.testing.Ui.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the inspection tests: a logged-in inspector, waiting for worker threads, reading a posted form. */
@@ -83,12 +83,12 @@ final class Inspections {
     static void sample(android.app.Activity activity, String checked, String passed) {
         LinearLayout items = activity.findViewById(R.id.ll_addView);
         View first = items.getChildAt(0);
-        ((CheckBox) first.findViewById(R.id.chek_gx)).setChecked(true);
+        tap(first.findViewById(R.id.chek_gx));
         ((EditText) first.findViewById(R.id.txt_jcs)).setText(checked);
         ((EditText) first.findViewById(R.id.txt_hgs)).setText(passed);
     }
 
     static void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
     }
 }

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServer;
 
+import static net.quarelin.hes.testing.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,19 +58,19 @@ public class OccupationalUnitsTest {
         assertEquals("430000", Inspections.field(server.requests("r1/mobile/getZybfzDwxxList").get(0), "ZCDZGUID"));
 
         // 新增: an empty name is refused, an existing one is offered for maintenance
-        activity.findViewById(R.id.app_btn_home).performClick();
+        tap(activity.findViewById(R.id.app_btn_home));
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView warning = dialog.findViewById(R.id.warning_tips);
-        dialog.findViewById(R.id.double_right_btn).performClick();
+        tap(dialog.findViewById(R.id.double_right_btn));
         assertEquals("该单位名称不能为空！", warning.getText().toString());
         assertTrue(server.requests("r1/mobile/isExistBjddwInServer").isEmpty());
         ((EditText) dialog.findViewById(R.id.editText_search)).setText("甲工厂");
-        dialog.findViewById(R.id.double_right_btn).performClick();
+        tap(dialog.findViewById(R.id.double_right_btn));
         Inspections.waitFor(() -> warning.getText().toString().contains("已存在"));
         StubServer.Request exists = server.requests("r1/mobile/isExistBjddwInServer").get(0);
         assertEquals("甲工厂", Inspections.field(exists, "BJDDW"));
         assertEquals("G1", Inspections.field(exists, "GLJGCODE"));
-        dialog.findViewById(R.id.dijianxinzeng).performClick();
+        tap(dialog.findViewById(R.id.dijianxinzeng));
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(Zybfz_Details.class.getName(), details.getComponent().getClassName());
         assertEquals("Z1", details.getStringExtra("ID"));
@@ -88,16 +89,21 @@ public class OccupationalUnitsTest {
         assertEquals("生产单位", ((TextView) details.findViewById(R.id.tv_zyxx_yylb)).getText().toString());
         assertEquals("Z1", Inspections.field(server.requests("r1/mobile/getDwxxById").get(0), "ID"));
 
-        details.findViewById(R.id.btn_jd).performClick();
+        tap(details.findViewById(R.id.btn_jd));
         Intent open = shadowOf(details).getNextStartedActivity();
         JCK_Zybfz_Activity card = Robolectric.buildActivity(JCK_Zybfz_Activity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // every item of the list, longer than the screen, is laid out and answered where the user left it
         ListView items = card.findViewById(R.id.zhpj_listView);
-        items.getChildAt(0).findViewById(R.id.ssjjsxsss_f).performClick();
+        int count = card.getResources().getStringArray(R.array.zybfz_jck_code).length;
+        assertEquals(count, items.getChildCount());
+        assertTrue(items.getHeight() > card.getWindow().getDecorView().getHeight());
+        tap(items.getChildAt(0).findViewById(R.id.ssjjsxsss_f));
+        tap(items.getChildAt(count - 1).findViewById(R.id.ssjjsxsss_f));
         ((EditText) card.findViewById(R.id.txt_rq)).setText("2024-10-01");
-        card.findViewById(R.id.ssjjck_ggcs_sfye_zc).performClick();
-        card.findViewById(R.id.btn_submit).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(card.findViewById(R.id.ssjjck_ggcs_sfye_zc));
+        tap(card.findViewById(R.id.btn_submit));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
 
         StubServer.Request save = Inspections.single(server, "r1/mobile/JDJC_ZYWS_SAVE");
         assertEquals("ZYBFZ", Inspections.field(save, "TYPE"));
@@ -108,5 +114,7 @@ public class OccupationalUnitsTest {
         assertEquals(card.getResources().getStringArray(R.array.zybfz_jck_code)[0], cont.getJSONObject(0).getString("CONT_CODE"));
         assertEquals("2", cont.getJSONObject(0).getString("CONT_RESULT"));
         assertEquals("1", cont.getJSONObject(1).getString("CONT_RESULT"));
+        assertEquals(count, cont.length());
+        assertEquals("2", cont.getJSONObject(count - 1).getString("CONT_RESULT"));
     }
 }

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
+import static net.quarelin.hes.testing.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,25 +49,25 @@ public class RandomCheckEvaluationTest {
         assertTrue(((CheckBox) activity.findViewById(R.id.chk_zhxx)).isChecked());
         assertFalse(activity.findViewById(R.id.chk_fwcz).isEnabled());
 
-        activity.findViewById(R.id.layout_zhxx).performClick();
+        tap(activity.findViewById(R.id.layout_zhxx));
         Gjjck_Activity_zhpj_ListView zzgl = Inspections.openForResult(activity, Gjjck_Activity_zhpj_ListView.class);
-        zzgl.findViewById(R.id.btn_submit).performClick();
+        tap(zzgl.findViewById(R.id.btn_submit));
         Inspections.returnResult(activity, zzgl);
 
-        activity.findViewById(R.id.layout_ylfw).performClick();
+        tap(activity.findViewById(R.id.layout_ylfw));
         Gjjck_Activity_zhpj_ListView ylfw = Inspections.openForResult(activity, Gjjck_Activity_zhpj_ListView.class);
         // the waste section is refused until one of its two extra questions is answered
-        ylfw.findViewById(R.id.btn_submit).performClick();
+        tap(ylfw.findViewById(R.id.btn_submit));
         assertEquals(ylfw.getString(R.string.zhpj_yanzhen), ShadowToast.getTextOfLatestToast());
         assertFalse(ylfw.isFinishing());
-        ylfw.findViewById(R.id.zhpj_f_01).performClick();
-        ylfw.findViewById(R.id.btn_submit).performClick();
+        tap(ylfw.findViewById(R.id.zhpj_f_01));
+        tap(ylfw.findViewById(R.id.btn_submit));
         Inspections.returnResult(activity, ylfw);
 
         ((EditText) activity.findViewById(R.id.txt_rq)).setText("2024-07-01");
-        activity.findViewById(R.id.ssjjck_ggcs_sfye_zc).performClick();
-        activity.findViewById(R.id.zzjdyjsw).performClick();
-        activity.findViewById(R.id.btn_submit).performClick();
+        tap(activity.findViewById(R.id.ssjjck_ggcs_sfye_zc));
+        tap(activity.findViewById(R.id.zzjdyjsw));
+        tap(activity.findViewById(R.id.btn_submit));
 
         StubServer.Request save = Inspections.single(server, "r1/mobile/JDJC_SAVE");
         assertEquals("CRB", Inspections.field(save, "TYPE"));

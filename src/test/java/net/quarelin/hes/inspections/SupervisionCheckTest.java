@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.server.StubServer;
 
+import static net.quarelin.hes.testing.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,11 +52,11 @@ public class SupervisionCheckTest {
         Gjjck_Activity activity = start().get();
 
         ((EditText) activity.findViewById(R.id.txt_rq)).setText("2024-05-06");
-        activity.findViewById(R.id.ssjjck_ggcs_sfye_zc).performClick();
+        tap(activity.findViewById(R.id.ssjjck_ggcs_sfye_zc));
         // the first check item answered "否"
-        ((RadioButton) activity.findViewById(R.id.ll_addView).findViewById(R.id.m01_ssjjck_Group_jcnr_add_fou)).performClick();
-        activity.findViewById(R.id.btn_submit).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(((RadioButton) activity.findViewById(R.id.ll_addView).findViewById(R.id.m01_ssjjck_Group_jcnr_add_fou)));
+        tap(activity.findViewById(R.id.btn_submit));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
 
         StubServer.Request save = Inspections.single(server, "r1/mobile/JDJC_SAVE");
         assertEquals("GGCS", Inspections.field(save, "TYPE"));
@@ -90,8 +91,8 @@ public class SupervisionCheckTest {
 
         Gjjck_Activity activity = start().get();
         ((EditText) activity.findViewById(R.id.txt_rq)).setText("2024-05-07");
-        activity.findViewById(R.id.btn_submit).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(activity.findViewById(R.id.btn_submit));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
 
         JSONObject jdjc = new JSONObject(Inspections.field(Inspections.single(server, "r1/mobile/JDJC_SAVE"), "JDJC"));
         assertTrue(!jdjc.has("ID"));

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import static net.quarelin.hes.testing.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,9 +29,9 @@ public class ViolationsListTest {
         CCK_Zybfz_Law law = Robolectric.buildActivity(CCK_Zybfz_Law.class, new Intent().putExtra("DWLX", "0")).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ListView rows = law.findViewById(R.id.zhpj_listView);
-        rows.getChildAt(1).findViewById(R.id.chk_zybfz).performClick();
-        law.findViewById(R.id.btn_submit).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(rows.getChildAt(1).findViewById(R.id.chk_zybfz));
+        tap(law.findViewById(R.id.btn_submit));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent result = shadowOf(law).getResultIntent();

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
+import static net.quarelin.hes.testing.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,9 +43,9 @@ public class WaterProductCheckTest {
     /** Fills the record part of the card and submits; returns the JDJC that reached the server. */
     private JSONObject fillAndSubmit(android.app.Activity activity) throws Exception {
         ((EditText) activity.findViewById(R.id.txt_rq)).setText("2024-09-01");
-        activity.findViewById(R.id.ssjjck_ggcs_sfye_zc).performClick();
-        activity.findViewById(R.id.zzjdyjy).performClick();
-        activity.findViewById(R.id.btn_submit).performClick();
+        tap(activity.findViewById(R.id.ssjjck_ggcs_sfye_zc));
+        tap(activity.findViewById(R.id.zzjdyjy));
+        tap(activity.findViewById(R.id.btn_submit));
         StubServer.Request save = Inspections.single(server, "r1/mobile/JDJC_SAVE");
         assertEquals("SJYYS", Inspections.field(save, "TYPE"));
         return new JSONObject(Inspections.field(save, "JDJC"));
@@ -60,10 +61,10 @@ public class WaterProductCheckTest {
         Gjjck_Activity_Sscp activity = Robolectric.buildActivity(Gjjck_Activity_Sscp.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        activity.findViewById(R.id.btn_submit).performClick();
+        tap(activity.findViewById(R.id.btn_submit));
         assertEquals(activity.getString(R.string.zhpj_yanzhen_jdrq), ShadowToast.getTextOfLatestToast());
         ((EditText) activity.findViewById(R.id.txt_rq)).setText("2024-09-01");
-        activity.findViewById(R.id.btn_submit).performClick();
+        tap(activity.findViewById(R.id.btn_submit));
         assertEquals(activity.getString(R.string.zhpj_yanzhen_yezt), ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests().isEmpty());
 
@@ -79,7 +80,7 @@ public class WaterProductCheckTest {
         String saved = activity.getString(R.string.cgjck);
         Inspections.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && saved.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         // the dialog belongs to the submitting thread, which runs the click
         Inspections.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(M02_RCJD.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -1,5 +1,7 @@
 package net.quarelin.hes.libstats;
 
+import static net.quarelin.hes.testing.Ui.tapRow;
+import static net.quarelin.hes.testing.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,7 +55,7 @@ public class OnlineMonitoringTest {
         Ui.waitUntil("the site rows", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
         assertEquals(17, rows.getAdapter().getCount());
 
-        rows.performItemClick(null, 0, 0);
+        tapRow(rows, 0);
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(Activity_Mtor.class.getName(), intent.getComponent().getClassName());
         assertEquals("浦沅医院", intent.getStringExtra("BJDDW"));
@@ -62,7 +64,7 @@ public class OnlineMonitoringTest {
                 new JSONObject(intent.getStringExtra("SELECTED_INFO")).getString("FLAG_1_URL"));
 
         // a site with two rooms only (no FLAG_3) opens too
-        rows.performItemClick(null, 8, 8);
+        tapRow(rows, 8);
         Intent twoRooms = shadowOf(list).getNextStartedActivity();
         assertEquals("长沙市雨花区恒德门诊部", twoRooms.getStringExtra("BJDDW"));
         assertEquals("", twoRooms.getStringExtra("FLAG_3"));
@@ -98,7 +100,7 @@ public class OnlineMonitoringTest {
         assertEquals(android.view.View.GONE, tab(pager, Fragment_ZXJC_query.class).findViewById(R.id.btn_zxjc3).getVisibility());
         WebView stream = tab(pager, Fragment_ZXJC_query.class).findViewById(R.id.webView);
         assertEquals("http://127.0.0.1:8765/room1.m3u8", shadowOf(stream).getLastLoadedUrl());
-        room2.performClick();
+        tap(room2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("http://127.0.0.1:8765/room2.m3u8", shadowOf(stream).getLastLoadedUrl());
         assertTrue(((TextView) pager.findViewById(R.id.tv02)).getText().length() > 0);

@@ -1,5 +1,6 @@
 package net.quarelin.hes.libstats;
 
+import static net.quarelin.hes.testing.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,22 +51,22 @@ public class StatisticsFilterTest {
         chart.windowFocusChanged(true);
         Charts.request(server, "tjbb/tjToAjFirst");
 
-        chart.get().findViewById(R.id.ajzy_tjcx).performClick();
+        tap(chart.get().findViewById(R.id.ajzy_tjcx));
         Intent open = shadowOf(chart.get()).getNextStartedActivity();
         Activity filter = Robolectric.buildActivity(StatisticalConditionAiy.class, open).setup().get();
         assertEquals("示例县卫生健康委员会", ((TextView) filter.findViewById(R.id.statiscal_addcoed)).getText().toString());
-        filter.findViewById(R.id.statiscal_condition_type02).performClick();
-        filter.findViewById(R.id.stat_tjlx_radio03).performClick();
-        filter.findViewById(R.id.Case_qycxfs_radio02).performClick();
+        tap(filter.findViewById(R.id.statiscal_condition_type02));
+        tap(filter.findViewById(R.id.stat_tjlx_radio03));
+        tap(filter.findViewById(R.id.Case_qycxfs_radio02));
         // 月份框：选 2023 年 4 月
-        filter.findViewById(R.id.stat_sjjdsj).performClick();
+        tap(filter.findViewById(R.id.stat_sjjdsj));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         android.widget.NumberPicker[] pickers = numberPickers(dialog);
         pickers[0].setValue(2023);
         pickers[1].setValue(4);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
-        filter.findViewById(R.id.btn_submit).performClick();
+        tap(filter.findViewById(R.id.btn_submit));
 
         ShadowActivity result = shadowOf(filter);
         assertEquals(1, result.getResultCode());
@@ -80,14 +81,14 @@ public class StatisticsFilterTest {
         chart.windowFocusChanged(true);
         Charts.request(server, "tjbb/tjfxAjToShiqu");
 
-        chart.get().findViewById(R.id.ajzy_tjcx).performClick();
+        tap(chart.get().findViewById(R.id.ajzy_tjcx));
         Intent open = shadowOf(chart.get()).getNextStartedActivity();
         Activity filter = Robolectric.buildActivity(StatisticalConditionAiy_adq.class, open).setup().get();
-        filter.findViewById(R.id.statiscal_condition_03).performClick();
-        filter.findViewById(R.id.statiscal_condition_type02).performClick();
-        filter.findViewById(R.id.stat_tjlx_radio02).performClick();
-        filter.findViewById(R.id.stat_jd_radio02).performClick();
-        filter.findViewById(R.id.btn_submit).performClick();
+        tap(filter.findViewById(R.id.statiscal_condition_03));
+        tap(filter.findViewById(R.id.statiscal_condition_type02));
+        tap(filter.findViewById(R.id.stat_tjlx_radio02));
+        tap(filter.findViewById(R.id.stat_jd_radio02));
+        tap(filter.findViewById(R.id.btn_submit));
 
         ShadowActivity result = shadowOf(filter);
         shadowOf(chart.get()).receiveResult(open, result.getResultCode(), result.getResultIntent());

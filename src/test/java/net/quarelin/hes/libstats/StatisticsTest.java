@@ -1,5 +1,6 @@
 package net.quarelin.hes.libstats;
 
+import static net.quarelin.hes.testing.Ui.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,7 +52,7 @@ public class StatisticsTest {
                 DwfzytjActivity_adq.class, jckfzytjActivity.class, jckfzytjActivity_adq.class, caseStatisticsAiy.class};
         assertEquals(screens.length, list.getAdapter().getCount());
         for (int i = 0; i < screens.length; i++) {
-            list.performItemClick(null, i, i);
+            tapRow(list, i);
             assertEquals(screens[i].getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
         }
     }

@@ -9,6 +9,7 @@ import org.bouncycastle.asn1.x509.Extension;
 import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
 import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
 import org.bouncycastle.openssl.jcajce.JcaPEMWriter;
+import org.bouncycastle.openssl.jcajce.JcaPKCS8Generator;
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,18 +36,29 @@ public class TestUserCertTest {
 
     @Test
     public void mainWritesTheUserCertificateSignedByTheRoot() throws Exception {
+        signedByRoot("RSA", 2048, "SHA256withRSA");
+    }
+
+    @Test
+    public void anEllipticCurveRootSignsToo() throws Exception {
+        signedByRoot("EC", 256, "SHA256withECDSA");
+    }
+
+    private void signedByRoot(String keyAlgorithm, int keySize, String signature) throws Exception {
         File dir = tmp.getRoot();
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-        generator.initialize(2048);
+        KeyPairGenerator generator = KeyPairGenerator.getInstance(keyAlgorithm);
+        generator.initialize(keySize);
         KeyPair root = generator.generateKeyPair();
         X500Name name = new X500Name("CN=Test Root CA");
         X509Certificate rootCert = new JcaX509CertificateConverter().getCertificate(
                 new JcaX509v3CertificateBuilder(name, BigInteger.ONE, new Date(System.currentTimeMillis() - 60000),
                         new Date(System.currentTimeMillis() + 86400000L), name, root.getPublic())
                         .addExtension(Extension.basicConstraints, true, new BasicConstraints(true))
-                        .build(new JcaContentSignerBuilder("SHA256withRSA").build(root.getPrivate())));
+                        .build(new JcaContentSignerBuilder(signature).build(root.getPrivate())));
         pem(new File(dir, "E:\\website\\root\\cert\\ca_cert.crt"), rootCert);
-        pem(new File(dir, "E:\\website\\root\\cert\\ca_privkey.pem"), root.getPrivate());
+        // an EC root key as PKCS#8, the form key tools write it in
+        pem(new File(dir, "E:\\website\\root\\cert\\ca_privkey.pem"),
+                "EC".equals(keyAlgorithm) ? new JcaPKCS8Generator(root.getPrivate(), null) : root.getPrivate());
 
         Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
                 "-cp", System.getProperty("java.class.path"), "test.TestUserCert")

@@ -1,5 +1,6 @@
 package net.quarelin.hes.shell;
 
+import static net.quarelin.hes.testing.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -33,22 +34,22 @@ public class ContactsTest {
         server.reply("r1/mobile/getSysUserListByDeptid", "[{\"ID\":\"7\",\"USERFULLNAME\":\"李四\",\"LXDH\":\"13900000002\",\"TEL\":\"\"}]");
         server.reply("r1/mobile/getOrgAndDeptListById", "{\"DEPT\":[],\"ORG\":[]}");
         Main_Page page = Robolectric.buildActivity(Main_Page.class, Session.signIn(server)).setup().get();
-        page.findViewById(R.id.rb_contact).performClick();
+        tap(page.findViewById(R.id.rb_contact));
         View root = page.getWindow().getDecorView();
 
         Ui.waitUntil("the own organisation", () -> Ui.findText(root, "示例县卫生健康委员会") != null);
         assertTrue(server.requests("r1/mobile/getSysOrgInfoById").get(0).params().contains("ORGID=301"));
-        ((View) Ui.findText(root, "示例县卫生健康委员会").getParent()).performClick();
+        tap(((View) Ui.findText(root, "示例县卫生健康委员会").getParent()));
         Ui.waitUntil("its departments", () -> Ui.findText(root, "监督一科") != null);
-        ((View) Ui.findText(root, "监督一科").getParent()).performClick();
+        tap(((View) Ui.findText(root, "监督一科").getParent()));
         Ui.waitUntil("the department's people", () -> Ui.findText(root, "李四") != null);
         assertTrue(server.requests("r1/mobile/getSysUserListByDeptid").get(0).params().contains("DEPTID=11"));
-        ((View) Ui.findText(root, "李四").getParent()).performClick();
+        tap(((View) Ui.findText(root, "李四").getParent()));
 
         Intent detail = Session.started(ContactDetailActivity.class);
         assertNotNull(detail);
         ContactDetailActivity card = Robolectric.buildActivity(ContactDetailActivity.class, detail).setup().get();
-        card.findViewById(R.id.voiceCall).performClick();
+        tap(card.findViewById(R.id.voiceCall));
         Intent dial = shadowOf(card).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900000002", dial.getDataString());

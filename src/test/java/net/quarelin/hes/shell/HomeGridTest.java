@@ -1,5 +1,6 @@
 package net.quarelin.hes.shell;
 
+import static net.quarelin.hes.testing.Ui.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,7 +76,7 @@ public class HomeGridTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
         int position = view.getPositionForView(tile);
-        view.performItemClick(tile, position, position);
+        tapRow(view, position);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(label, started);
         return started;

@@ -1,5 +1,6 @@
 package net.quarelin.hes.shell;
 
+import static net.quarelin.hes.testing.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -75,7 +76,7 @@ public class LoginTest {
         Dialog upgrade = ShadowDialog.getLatestDialog();
         assertNotNull(Ui.findText(upgrade.getWindow().getDecorView(), "修复若干问题"));
 
-        upgrade.findViewById(R.id.btn_update).performClick();
+        tap(upgrade.findViewById(R.id.btn_update));
         Ui.waitUntil("the refusal", () -> login.getString(R.string.error33_1).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.requests("hnwj/HES.apk").size());
         assertEquals("马上升级", ((TextView) upgrade.findViewById(R.id.btn_update)).getText().toString());

@@ -1,5 +1,6 @@
 package net.quarelin.hes.shell;
 
+import static net.quarelin.hes.testing.Ui.tap;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -28,13 +29,13 @@ public class MainPageTest {
         server.reply("r1/mobile/getSysMenuListByUserid", "[{\"name\":\"系统设置\",\"icon\":\"\",\"href\":\"\",\"children\":["
                 + "{\"name\":\"隐私政策\",\"icon\":\"ic_home_grdagl\",\"itemdesc\":\"\",\"href\":\"" + M10_Privacy.class.getName() + "\"}]}]");
         Main_Page page = Robolectric.buildActivity(Main_Page.class, Session.signIn(server)).setup().get();
-        page.findViewById(R.id.rb_workbench).performClick();
+        tap(page.findViewById(R.id.rb_workbench));
 
         Ui.waitUntil("the menu entry", () -> Ui.findText(page.getWindow().getDecorView(), "隐私政策") != null);
         assertNotNull(Ui.findText(page.getWindow().getDecorView(), "系统设置"));
         assertTrue(server.requests("r1/mobile/getSysMenuListByUserid").size() >= 2);
 
-        ((View) Ui.findText(page.getWindow().getDecorView(), "隐私政策").getParent()).performClick();
+        tap(((View) Ui.findText(page.getWindow().getDecorView(), "隐私政策").getParent()));
         assertNotNull(Session.started(M10_Privacy.class));
     }
 }

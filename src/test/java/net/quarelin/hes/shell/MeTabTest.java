@@ -1,5 +1,6 @@
 package net.quarelin.hes.shell;
 
+import static net.quarelin.hes.testing.Ui.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -55,7 +56,7 @@ public class MeTabTest {
                 + "\"JCS\":25,\"JCS_PT\":75,\"AJS_JY\":3,\"AJS_JY_PT\":60,\"AJS_YB\":1,\"AJS_YB_PT\":50}]}");
         server.reply("mobile/USER_UPDATE", "{\"CODE\":\"000\",\"MSG\":\"保存成功\"}");
         Main_Page page = Robolectric.buildActivity(Main_Page.class, Session.signIn(server)).setup().get();
-        page.findViewById(R.id.rb_mine).performClick();
+        tap(page.findViewById(R.id.rb_mine));
         return page;
     }
 
@@ -72,7 +73,7 @@ public class MeTabTest {
         server.reply("tyy/object/ossInfo", "{\"CODE\":\"000\",\"ACCESSID\":\"id\",\"ACCESSKEY\":\"key\",\"BUCKET\":\"hes\"}");
         Main_Page page = openMe();
         Ui.waitUntil("the me tab", () -> page.findViewById(R.id.tv_signature) != null && page.findViewById(R.id.tv_signature).isShown());
-        page.findViewById(R.id.tv_signature).performClick();
+        tap(page.findViewById(R.id.tv_signature));
         Intent pad = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(Signa.class.getName(), pad.getComponent().getClassName());
 
@@ -92,7 +93,7 @@ public class MeTabTest {
         server.reply("tyy/object/ossInfo", "{\"CODE\":\"000\",\"ACCESSID\":\"id\",\"ACCESSKEY\":\"key\",\"BUCKET\":\"hes\"}");
         Main_Page page = openMe();
         Ui.waitUntil("the me tab", () -> page.findViewById(R.id.iv_avatar) != null && page.findViewById(R.id.iv_avatar).isShown());
-        page.findViewById(R.id.iv_avatar).performClick();
+        tap(page.findViewById(R.id.iv_avatar));
         Intent pick = startedForResult(page, Intent.ACTION_GET_CONTENT);
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
         Files.write(picked.toPath(), new byte[]{1, 2, 3});
@@ -127,7 +128,7 @@ public class MeTabTest {
         UserModel.INSTANCE.setOrgPhotoUrl("org/colour.png");
         UserModel.INSTANCE.setOrgPhotoUrl1("org/black.png");
         Ui.waitUntil("the me tab", () -> page.findViewById(R.id.tv_authorization) != null && page.findViewById(R.id.tv_authorization).isShown());
-        page.findViewById(R.id.tv_authorization).performClick();
+        tap(page.findViewById(R.id.tv_authorization));
 
         Ui.waitUntil("the seals stored", () -> page.getString(R.string.gz_success).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.requests("tyy/object/get").stream().anyMatch(r -> "org/black.png".equals(r.param("KEY"))));
@@ -138,13 +139,13 @@ public class MeTabTest {
     public void newPasswordChangesTheKeyAndTheServerPassword() throws Exception {
         Main_Page page = openMe();
         Ui.waitUntil("the me tab", () -> page.findViewById(R.id.tv_password) != null && page.findViewById(R.id.tv_password).isShown());
-        page.findViewById(R.id.tv_password).performClick();
+        tap(page.findViewById(R.id.tv_password));
         Fragment me = page.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.rb_mine));
         Ui.waitUntil("the password dialog", () -> me.getChildFragmentManager().findFragmentByTag("change_password_dialog") != null
                 && me.getChildFragmentManager().findFragmentByTag("change_password_dialog").getView() != null);
         View dialog = me.getChildFragmentManager().findFragmentByTag("change_password_dialog").getView();
         ((EditText) dialog.findViewById(R.id.et_text)).setText("Abc12345!");
-        dialog.findViewById(R.id.tv_confirm).performClick();
+        tap(dialog.findViewById(R.id.tv_confirm));
 
         Ui.waitUntil("the server password update", () -> !server.requests("mobile/USER_UPDATE").isEmpty());
         assertEquals(Utility.digest("Abc12345!"), new JSONObject(server.requests("mobile/USER_UPDATE").get(0).param("DATA")).getString("PASSWORD"));
@@ -154,9 +155,9 @@ public class MeTabTest {
     public void logOffForgetsTheUserAndReturnsToLogin() throws Exception {
         Main_Page page = openMe();
         Ui.waitUntil("the me tab", () -> page.findViewById(R.id.tv_log_off) != null && page.findViewById(R.id.tv_log_off).isShown());
-        page.findViewById(R.id.tv_log_off).performClick();
+        tap(page.findViewById(R.id.tv_log_off));
         androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
         Ui.waitUntil("Login", () -> Session.started(Login.class) != null);
         assertTrue(page.getSharedPreferences("userInfo", 0).getAll().isEmpty());
         assertTrue(page.isFinishing());

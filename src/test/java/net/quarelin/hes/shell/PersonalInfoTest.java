@@ -1,5 +1,6 @@
 package net.quarelin.hes.shell;
 
+import static net.quarelin.hes.testing.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import net.quarelin.hes.Login;
 import net.quarelin.hes.R;
 import net.quarelin.hes.mainpage.Main_Page;
 import net.quarelin.hes.mainpage.mysettings.M10_RYZHXX_GRXX;
+import net.quarelin.hes.mainpage.mysettings.M10_RYZHXX_RYKXX;
 import net.quarelin.hes.testing.Session;
 import net.quarelin.hes.testing.StandInServer;
 import net.quarelin.hes.testing.Ui;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,15 +35,15 @@ public class PersonalInfoTest {
         server.reply("r1/mobile/TSUSER_GET", "{\"CODE\":\"000\",\"SUPERVISE_AREA_GUID\":\"43010101\",\"SUPERVISE_AREA_SNAME\":\"东街街道\"}");
         server.reply("mobile/USER_UPDATE", "{\"CODE\":\"000\",\"MSG\":\"\"}");
         Main_Page page = Robolectric.buildActivity(Main_Page.class, Session.signIn(server)).setup().get();
-        page.findViewById(R.id.rb_mine).performClick();
+        tap(page.findViewById(R.id.rb_mine));
         Ui.waitUntil("the me tab", () -> page.findViewById(R.id.tv_personal_info) != null && page.findViewById(R.id.tv_personal_info).isShown());
-        page.findViewById(R.id.tv_personal_info).performClick();
+        tap(page.findViewById(R.id.tv_personal_info));
         Intent open = Session.started(M10_RYZHXX_GRXX.class);
 
         M10_RYZHXX_GRXX profile = Robolectric.buildActivity(M10_RYZHXX_GRXX.class, open).setup().get();
         Ui.waitUntil("the managed street", () -> Ui.findText(profile.findViewById(R.id.lstView), "东街街道") != null);
         ((EditText) profile.findViewById(R.id.id_xm)).setText("张监督员");
-        profile.findViewById(R.id.btn_submit).performClick();
+        tap(profile.findViewById(R.id.btn_submit));
 
         Ui.waitUntil("the saved message", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && profile.getString(R.string.save_yes_success_login).equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
@@ -48,5 +51,30 @@ public class PersonalInfoTest {
         assertEquals("张监督员", sent.getString("USERFULLNAME"));
         assertEquals("43010101", sent.getString("SUPERVISE_AREA_GUID"));
         assertEquals("张监督员", Login.FullUserName);
+    }
+
+    @Test
+    public void personnelRecordSavesTheOptionsPickedInItsGroups() throws Exception {
+        Login._R = RuntimeEnvironment.getApplication().getResources();
+        Login.UserId = "U1";
+        Login.UserOrgId = "ORG1";
+        server.reply("mobile/RYXX_GET", "null");
+        server.reply("mobile/RYXX_SB", "{\"CODE\":\"000\"}");
+        // 人员库信息, a workbench entry: opened by class name without extras
+        M10_RYZHXX_RYKXX record = Robolectric.buildActivity(M10_RYZHXX_RYKXX.class, new Intent()).setup().get();
+        Ui.waitUntil("the stored record", () -> !server.requests("mobile/RYXX_GET").isEmpty());
+        ((EditText) record.findViewById(R.id.id_xm)).setText("张监督");
+        ((EditText) record.findViewById(R.id.use_idcad)).setText("430101199001011231");
+        ((EditText) record.findViewById(R.id.Use_lxdh)).setText("13800000001");
+        tap(record.findViewById(R.id.use_glry));
+        tap(record.findViewById(R.id.txt_zyzglx));
+        tap(record.findViewById(R.id.zyzg_group_xw_02));
+        tap(record.findViewById(R.id.btn_submit));
+
+        Ui.waitUntil("the save", () -> !server.requests("mobile/RYXX_SB").isEmpty());
+        JSONObject sent = new JSONObject(server.requests("mobile/RYXX_SB").get(0).param("DATA"));
+        assertEquals("张监督", sent.getString("XM"));
+        assertEquals("04", sent.getString("CSZYLBDM"));
+        assertEquals("02", sent.getString("XWDM"));
     }
 }

@@ -1,5 +1,6 @@
 package net.quarelin.hes.shell;
 
+import static net.quarelin.hes.testing.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -30,12 +31,12 @@ public class ToDoTabTest {
                 + "\"DWMC\":\"示例宾馆\",\"DWLX\":\"\",\"SQR_NAME\":\"王五\",\"SQRJG_NAME\":\"示例县卫监所\"}]}");
         server.reply("r1/mobile/RCJD_RW_SPTY", "{\"CODE\":\"000\",\"MSG\":\"审批成功\"}");
         Main_Page page = Robolectric.buildActivity(Main_Page.class, Session.signIn(server)).setup().get();
-        page.findViewById(R.id.rb_message).performClick();
+        tap(page.findViewById(R.id.rb_message));
         View content = page.findViewById(R.id.fl_content);
 
         Ui.waitUntil("the pending task", () -> Ui.findText(content, "示例宾馆") != null);
         assertTrue(new JSONObject(server.requests("r1/mobile/RCJD_RW_LIST").get(0).body).has("USER"));
-        Ui.findText(content, "同意").performClick();
+        tap(Ui.findText(content, "同意"));
 
         Ui.waitUntil("the approval reply", () -> "审批成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("77", new JSONObject(server.requests("r1/mobile/RCJD_RW_SPTY").get(0).body).getString("ID"));

@@ -1,5 +1,6 @@
 package net.quarelin.hes.tasks;
 
+import static net.quarelin.hes.testing.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -41,7 +42,7 @@ public class CasesTest {
                 + "," + kase("AJ2", "1", "01", "示例宾馆") + "]}");
         server.reply("r1/mobile/AJCC_GET", "{\"ID\":\"AJ1\",\"DIS_NAME\":\"张某诊所\",\"cckjson\":\"U1\"}");
         M15_AJGL_QUERY list = Robolectric.buildActivity(M15_AJGL_QUERY.class, new Intent()).setup().get();
-        list.findViewById(R.id.btn_company_query).performClick();
+        tap(list.findViewById(R.id.btn_company_query));
         RecyclerView rows = Tasks.rows(list, 2);
         assertNotNull(Tasks.text(Tasks.row(rows, 0), "张某诊所"));
         StubServer.Request query = Tasks.request(server, "r1/mobile/AJCC_PAGING", 0);
@@ -56,7 +57,7 @@ public class CasesTest {
         rows = Tasks.rows(list, 2);
 
         // an unlicensed medical case opens the unlicensed-practice case card
-        Tasks.row(rows, 0).performClick();
+        tap(Tasks.row(rows, 0));
         Intent card = Tasks.started(list);
         StubServer.Request get = Tasks.request(server, "r1/mobile/AJCC_GET", 0);
         assertEquals("AJ1", get.param("ID"));
@@ -65,7 +66,7 @@ public class CasesTest {
         assertEquals("张某诊所", new JSONObject(card.getStringExtra("SELECTED_INFO_CCK")).getString("DIS_NAME"));
 
         // a licensed unit's case opens the case card of its inspection type
-        Tasks.row(rows, 1).performClick();
+        tap(Tasks.row(rows, 1));
         card = Tasks.started(list);
         get = Tasks.request(server, "r1/mobile/AJCC_GET", 1);
         assertEquals("AJ2", get.param("ID"));

@@ -1,5 +1,6 @@
 package net.quarelin.hes.tasks;
 
+import static net.quarelin.hes.testing.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,7 +59,7 @@ public class DailyTasksTest {
         assertEquals("5", filtered.getString("DWZT"));
         Tasks.rows(list, 2);
 
-        Tasks.row(rows, 1).performClick();
+        tap(Tasks.row(rows, 1));
         Intent process = Tasks.started(list);
         assertEquals(Law_Enforcement_Process.class.getName(), process.getComponent().getClassName());
         assertEquals("RW2", new JSONObject(process.getStringExtra("SELECTED_INFO")).getString("ID"));
@@ -70,7 +71,7 @@ public class DailyTasksTest {
         server.reply("mobile/DWSBX_GET", "{\"ID\":\"DK1\",\"BJDDW\":\"示例宾馆\"}");
         server.reply("r1/mobile/RCJD_GET", "{\"ID\":\"JCK1\",\"JCKLX\":\"GGCS\"}");
         M02_RCJD list = openList();
-        Tasks.row(Tasks.rows(list, 2), 0).performClick();
+        tap(Tasks.row(Tasks.rows(list, 2), 0));
 
         Intent card = Tasks.started(list);
         assertEquals(Gjjck_Activity.class.getName(), card.getComponent().getClassName());
@@ -88,7 +89,7 @@ public class DailyTasksTest {
         ListView list = swipe.findViewById(R.id.lv_myswipe);
         assertEquals(30, list.getAdapter().getCount());
         // 置顶 in the row's swipe menu
-        list.getChildAt(2).findViewById(R.id.tv_swipe_top1).performClick();
+        tap(list.getChildAt(2).findViewById(R.id.tv_swipe_top1));
         Tasks.waitFor("the list redrawn", () -> "测试侧滑模块3".equals(
                 ((TextView) list.getChildAt(0).findViewById(R.id.tv)).getText().toString()));
         assertEquals("测试侧滑模块1", ((TextView) list.getChildAt(1).findViewById(R.id.tv)).getText().toString());

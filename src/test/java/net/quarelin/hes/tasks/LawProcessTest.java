@@ -1,5 +1,7 @@
 package net.quarelin.hes.tasks;
 
+import static net.quarelin.hes.testing.Ui.tapRow;
+import static net.quarelin.hes.testing.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -85,7 +87,7 @@ public class LawProcessTest {
         assertEquals(4, timeline.getAdapter().getCount());
 
         int card = step(timeline, "填写检查卡，记录监督检查情况");
-        timeline.performItemClick(timeline.getAdapter().getView(card, null, timeline), card, card);
+        tapRow(timeline, card);
         Intent check = Tasks.started(process);
         assertEquals(Gjjck_Activity.class.getName(), check.getComponent().getClassName());
         assertEquals("DK7", new JSONObject(check.getStringExtra("SELECTED_INFO_DW")).getString("ID"));
@@ -93,7 +95,7 @@ public class LawProcessTest {
         assertEquals("SSJ1", check.getStringExtra("SINGLE_NO"));
 
         int documents = step(timeline, "执法文书");
-        timeline.performItemClick(timeline.getAdapter().getView(documents, null, timeline), documents, documents);
+        tapRow(timeline, documents);
         Intent docs = Tasks.started(process);
         assertEquals(DocProcessActivity.class.getName(), docs.getComponent().getClassName());
         assertEquals("SSJ1", new JSONObject(docs.getStringExtra("SELECTED_INFO_RW")).getString("ID"));
@@ -122,28 +124,28 @@ public class LawProcessTest {
         assertEquals(3, timeline.getAdapter().getCount());
 
         // 选择执法人员 opens the officer picker with the user's id
-        process.findViewById(R.id.btn_transform).performClick();
+        tap(process.findViewById(R.id.btn_transform));
         Intent pickerIntent = shadowOf(process).getNextStartedActivityForResult().intent;
         assertEquals("U1", pickerIntent.getStringExtra("userid"));
         M02_XJRW_Person picker = Robolectric.buildActivity(M02_XJRW_Person.class, pickerIntent).setup().get();
         // a name search needs a name; confirming needs a pick
-        picker.findViewById(R.id.btn_xcjd_querydetail_person).performClick();
+        tap(picker.findViewById(R.id.btn_xcjd_querydetail_person));
         assertEquals(picker.getString(R.string.error12_1), ShadowToast.getTextOfLatestToast());
         TextView name = picker.findViewById(R.id.txt_xcjd_querydetail_person);
         // the field typed into has the focus (Robolectric keeps the activity's focus apart)
         shadowOf(picker).setCurrentFocus(name);
         name.setText("监督");
-        picker.findViewById(R.id.btn_xcjd_querydetail_person).performClick();
+        tap(picker.findViewById(R.id.btn_xcjd_querydetail_person));
         ListView people = picker.findViewById(R.id.app_lst_view);
         Tasks.waitFor("the officers", () -> people.getAdapter() != null && people.getAdapter().getCount() == 2 && people.getChildCount() > 0);
         assertEquals("监督", new JSONObject(Tasks.request(server, "mobile/USER_PAGING", 0).param("DATA")).getString("USERFULLNAME"));
-        picker.findViewById(R.id.btn_person_add).performClick();
+        tap(picker.findViewById(R.id.btn_person_add));
         assertEquals(picker.getString(R.string.rcjd_cyry), ShadowToast.getTextOfLatestToast());
         // an officer without a national account cannot be picked
-        people.performItemClick(people.getAdapter().getView(1, null, people), 1, 1);
+        tapRow(people, 1);
         assertEquals(picker.getString(R.string.error13_5), ShadowToast.getTextOfLatestToast());
-        people.performItemClick(people.getChildAt(0), 0, 0);
-        picker.findViewById(R.id.btn_person_add).performClick();
+        tapRow(people, 0);
+        tap(picker.findViewById(R.id.btn_person_add));
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         JSONArray picked = new JSONArray(shadowOf(picker).getResultIntent().getStringExtra("result"));
         assertEquals(1, picked.length());
@@ -153,7 +155,7 @@ public class LawProcessTest {
         assertNotNull(Tasks.text(process.findViewById(R.id.CYRY), "赵监督"));
 
         // 执法任务综合信息 shows the task and hands its id back
-        process.findViewById(R.id.btn_finish).performClick();
+        tap(process.findViewById(R.id.btn_finish));
         Intent detailIntent = shadowOf(process).getNextStartedActivityForResult().intent;
         assertEquals(M02_DBRW_Detail.class.getName(), detailIntent.getComponent().getClassName());
         M02_DBRW_Detail detail = Robolectric.buildActivity(M02_DBRW_Detail.class, detailIntent).setup().get();
@@ -172,7 +174,7 @@ public class LawProcessTest {
         Law_Enforcement_Process process = open(new Intent().putExtra("SELECTED_INFO", noCard).putExtra("RWLX", "SSJ"));
         ListView timeline = steps(process);
         int documents = step(timeline, "执法文书");
-        timeline.performItemClick(timeline.getAdapter().getView(documents, null, timeline), documents, documents);
+        tapRow(timeline, documents);
         assertEquals(process.getString(R.string.erroZF_4), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(process).getNextStartedActivity());
 
@@ -191,14 +193,14 @@ public class LawProcessTest {
         // it lists the organisation's officers at once, then by the name typed
         Tasks.request(server, "mobile/USER_PAGING", 0);
         ((TextView) picker.findViewById(R.id.txt_person)).setText("孙");
-        picker.findViewById(R.id.btn_query).performClick();
+        tap(picker.findViewById(R.id.btn_query));
         JSONObject query = new JSONObject(Tasks.request(server, "mobile/USER_PAGING", 1).param("DATA"));
         ListView people = picker.findViewById(R.id.app_lst_view);
         Tasks.waitFor("the reviewers", () -> people.getAdapter() != null && people.getChildCount() == 1);
         assertEquals("孙", query.getString("USERFULLNAME"));
         assertEquals("ORG1", query.getString("ORGID"));
 
-        people.performItemClick(people.getChildAt(0), 0, 0);
+        tapRow(people, 0);
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         JSONObject reviewer = new JSONObject(shadowOf(picker).getResultIntent().getStringExtra("result"));
         assertEquals("U9", reviewer.getString("ID"));

@@ -1,5 +1,6 @@
 package net.quarelin.hes.tasks;
 
+import static net.quarelin.hes.testing.Ui.tap;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -42,7 +43,7 @@ public class ListFailuresTest {
         Tasks.message(unlicensed.getString(R.string.error14));
 
         Activity cases = open(M15_AJGL_QUERY.class);
-        cases.findViewById(R.id.btn_company_query).performClick();
+        tap(cases.findViewById(R.id.btn_company_query));
         Tasks.message(cases.getString(R.string.error14));
 
         Activity epidemic = open(M17_YQBG_QUERY.class);

@@ -1,5 +1,6 @@
 package net.quarelin.hes.tasks;
 
+import static net.quarelin.hes.testing.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -52,14 +53,14 @@ public class PatrolApprovalTest {
         assertEquals("U1", new JSONObject(query.getString("USER")).getString("ID"));
         assertTrue(Tasks.row(rows, 0).findViewById(R.id.btn_qr).isShown());
 
-        Tasks.row(rows, 0).findViewById(R.id.btn_qr).performClick();
+        tap(Tasks.row(rows, 0).findViewById(R.id.btn_qr));
         Tasks.press(Tasks.dialog(list.getString(R.string.xc_04)), AlertDialog.BUTTON_POSITIVE);
         assertEquals("XC1", new JSONObject(Tasks.request(server, "r1/mobile/RCJD_RW_SPTY", 0).param("DATA")).getString("ID"));
         Tasks.dialog(list.getString(R.string.xc_02));
         Tasks.request(server, "r1/mobile/RCJD_PAGING", 1);
 
         Tasks.waitFor("the reload", () -> !Tasks.refreshing(list));
-        Tasks.row(Tasks.rows(list, 2), 1).findViewById(R.id.btn_bh).performClick();
+        tap(Tasks.row(Tasks.rows(list, 2), 1).findViewById(R.id.btn_bh));
         Tasks.press(Tasks.dialog(list.getString(R.string.xc_08)), AlertDialog.BUTTON_POSITIVE);
         assertEquals("XC2", new JSONObject(Tasks.request(server, "r1/mobile/RCJD_RW_SPBH", 0).param("DATA")).getString("ID"));
         Tasks.dialog(list.getString(R.string.xc_10));
@@ -69,9 +70,9 @@ public class PatrolApprovalTest {
         // a new search shows only its own rows, and a tap opens the row shown
         server.reply("r1/mobile/RCJD_PAGING", "{\"totalRow\":\"1\",\"list\":[" + patrol("XC3", "示例理发店") + "]}");
         ((TextView) list.findViewById(R.id.txt_dwmc)).setText("理发");
-        list.findViewById(R.id.btn_company_query).performClick();
+        tap(list.findViewById(R.id.btn_company_query));
         assertEquals("理发", new JSONObject(Tasks.request(server, "r1/mobile/RCJD_PAGING", 3).param("DATA")).getString("BJDDW"));
-        Tasks.row(Tasks.rows(list, 1), 0).performClick();
+        tap(Tasks.row(Tasks.rows(list, 1), 0));
         Intent open = Tasks.started(list);
         assertEquals(Law_Enforcement_Process.class.getName(), open.getComponent().getClassName());
         assertEquals("XC3", new JSONObject(open.getStringExtra("SELECTED_INFO")).getString("ID"));
@@ -92,7 +93,7 @@ public class PatrolApprovalTest {
         Tasks.login("3");
         server.reply("r1/mobile/RCJD_RW_SPTY", "{\"CODE\":\"001\"}");
         M14_XCSP_Activity list = openList();
-        Tasks.row(Tasks.rows(list, 2), 0).findViewById(R.id.btn_qr).performClick();
+        tap(Tasks.row(Tasks.rows(list, 2), 0).findViewById(R.id.btn_qr));
         Tasks.press(Tasks.dialog(list.getString(R.string.xc_04)), AlertDialog.BUTTON_POSITIVE);
         Tasks.message(list.getString(R.string.xc_03));
     }

@@ -1,5 +1,6 @@
 package net.quarelin.hes.tasks;
 
+import static net.quarelin.hes.testing.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -55,13 +56,13 @@ public class RandomTasksTest {
 
         Tasks.waitFor("the first page", () -> !Tasks.refreshing(list));
         ((TextView) list.findViewById(R.id.txt_dwmc)).setText("游泳");
-        list.findViewById(R.id.btn_company_query).performClick();
+        tap(list.findViewById(R.id.btn_company_query));
         assertEquals("游泳", new JSONObject(Tasks.request(server, "mobile/SSJ_PAGING", 1).param("DATA")).getString("BJDDW"));
         Tasks.waitFor("the search", () -> !Tasks.refreshing(list));
         Tasks.pick(list, 1, "未完成任务");
         assertEquals("5", new JSONObject(Tasks.request(server, "mobile/SSJ_PAGING", 2).param("DATA")).getString("DJZT"));
 
-        Tasks.row(Tasks.rows(list, 1), 0).performClick();
+        tap(Tasks.row(Tasks.rows(list, 1), 0));
         Intent details = Tasks.started(list);
         JSONObject unit = new JSONObject(Tasks.request(server, "mobile/DWSBX_GET", 0).param("DATA"));
         assertEquals("GJDW1", unit.getString("GJ_DWID"));
@@ -76,13 +77,13 @@ public class RandomTasksTest {
         M03_SSJRW_Details task = Robolectric.buildActivity(M03_SSJRW_Details.class, details).setup().get();
         String text = ((TextView) task.findViewById(R.id.txt_task_detail)).getText().toString();
         assertTrue(text, text.contains("示例游泳馆") && text.contains("监督员甲、监督员乙") && text.contains("深水区2份"));
-        task.findViewById(R.id.btn_rwgb).performClick();
+        tap(task.findViewById(R.id.btn_rwgb));
         Intent close = Tasks.started(task);
         assertEquals(Law_Enforcement_Process.class.getName(), close.getComponent().getClassName());
         assertEquals("GB", close.getStringExtra("RWZT"));
         assertEquals("SSJ", close.getStringExtra("RWLX"));
         assertEquals("SSJ1", new JSONObject(close.getStringExtra("SELECTED_INFO")).getString("ID"));
-        task.findViewById(R.id.btn_dkwh).performClick();
+        tap(task.findViewById(R.id.btn_dkwh));
         Intent files = Tasks.started(task);
         assertEquals(M01_DKGL_QUERY.class.getName(), files.getComponent().getClassName());
         assertEquals("示例游泳馆", files.getStringExtra("BJDDW"));
@@ -95,12 +96,12 @@ public class RandomTasksTest {
         server.reply("r1/mobile/bjddw/dkgl/verifyZK", "{\"RESULT\":\"true\"}");
         M03_SSJRW list = openList();
         // a verified unit without a changed file is refused
-        Tasks.row(Tasks.rows(list, 1), 0).performClick();
+        tap(Tasks.row(Tasks.rows(list, 1), 0));
         Tasks.waitFor("the refusal", () -> list.getString(R.string.dwdk_error02).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, org.robolectric.Shadows.shadowOf(list).getNextStartedActivity());
 
         server.reply("mobile/DWSBX_GET", "{\"ID\":\"DK1\",\"ISCHANGE\":\"1\",\"R_ID\":\"R9\"}");
-        Tasks.row(Tasks.rows(list, 1), 0).performClick();
+        tap(Tasks.row(Tasks.rows(list, 1), 0));
         Intent process = Tasks.started(list);
         assertEquals(Law_Enforcement_Process.class.getName(), process.getComponent().getClassName());
         assertEquals("SSJ", process.getStringExtra("RWLX"));

@@ -1,5 +1,6 @@
 package net.quarelin.hes.tasks;
 
+import static net.quarelin.hes.testing.Ui.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -88,14 +89,18 @@ final class Tasks {
     /** Opens filter tab tab of the screen's filter bar and picks the entry with that label. */
     static void pick(Activity activity, int tab, String label) {
         ExpandMenuView tabs = activity.findViewById(R.id.expandTabView);
-        tabs.getChildAt(tab).performClick();
+        tap(tabs.getChildAt(tab));
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup filter = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ListView entries = (ListView) filter.getChildAt(0);
         ListAdapter adapter = entries.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             if (label.equals(adapter.getItem(i))) {
-                adapter.getView(i, null, entries).performClick();
+                if (i < entries.getFirstVisiblePosition() || i > entries.getLastVisiblePosition()) {
+                    entries.setSelection(i);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                tap(entries.getChildAt(i - entries.getFirstVisiblePosition()));
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
@@ -142,13 +147,15 @@ final class Tasks {
 
     static void press(AlertDialog dialog, int which) {
         pressed.add(dialog);
+        // a dialog of a worker thread is laid out on that thread
+        waitFor("the dialog laid out", () -> dialog.getButton(which).getHeight() > 0);
         Looper looper = dialog.getWindow().getDecorView().getHandler() == null ? Looper.getMainLooper()
                 : dialog.getWindow().getDecorView().getHandler().getLooper();
         if (looper == Looper.getMainLooper()) {
-            dialog.getButton(which).performClick();
+            tap(dialog.getButton(which));
             shadowOf(Looper.getMainLooper()).idle();
         } else {
-            new android.os.Handler(looper).post(() -> dialog.getButton(which).performClick());
+            new android.os.Handler(looper).post(() -> tap(dialog.getButton(which)));
         }
     }
 

@@ -1,5 +1,6 @@
 package net.quarelin.hes.tasks;
 
+import static net.quarelin.hes.testing.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -61,14 +62,14 @@ public class UnlicensedTest {
 
     /** Confirms the form's submit dialog. */
     static void submit(Activity form) {
-        form.findViewById(R.id.btn_submit).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(form.findViewById(R.id.btn_submit));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The address picker answers with a place. */
     static void address(Activity form) {
-        form.findViewById(R.id.txt_dz).performClick();
+        tap(form.findViewById(R.id.txt_dz));
         Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
         assertEquals(Query_Address.class.getName(), pick.getComponent().getClassName());
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("address_detail", "示例县示例镇示例村")
@@ -88,21 +89,21 @@ public class UnlicensedTest {
         assertEquals("", query.param("COMP_NAME"));
 
         // 新增 asks first, then opens the empty form
-        list.findViewById(R.id.txt_xz).performClick();
+        tap(list.findViewById(R.id.txt_xz));
         Tasks.press(Tasks.dialog(list.getString(R.string.wzxy_add)), AlertDialog.BUTTON_POSITIVE);
         Intent add = Tasks.started(list);
         assertEquals(M12_WZ_Person.class.getName(), add.getComponent().getClassName());
         assertFalse(add.hasExtra("SELECTED_INFO_DW"));
 
         // the row's edit button reads the record and opens the form with it
-        Tasks.row(rows, 0).findViewById(R.id.btn_query).performClick();
+        tap(Tasks.row(rows, 0).findViewById(R.id.btn_query));
         Intent edit = Tasks.started(list);
         assertEquals("WZ1", Tasks.request(server, "r1/mobile/WZ_GET", 0).param("ID"));
         assertEquals(M12_WZ_Person.class.getName(), edit.getComponent().getClassName());
         assertEquals("GJWZ1", new JSONObject(edit.getStringExtra("SELECTED_INFO_DW")).getString("ID_GJ"));
 
         // a row opens a new case card for the practitioner
-        Tasks.row(rows, 0).performClick();
+        tap(Tasks.row(rows, 0));
         Intent card = Tasks.started(list);
         assertEquals(M12_CCK_WZXY.class.getName(), card.getComponent().getClassName());
         assertEquals("", card.getStringExtra("SELECTED_INFO_CCK"));
@@ -120,21 +121,21 @@ public class UnlicensedTest {
         ((EditText) form.findViewById(R.id.txt_xm)).setText("王某");
         address(form);
         // a resident ID card number is checked
-        form.findViewById(R.id.txt_zjmc).performClick();
+        tap(form.findViewById(R.id.txt_zjmc));
         choose(0);
         ((EditText) form.findViewById(R.id.txt_card)).setText("123");
         submit(form);
         assertEquals(Utility.CardIdValidate("123"), ShadowToast.getTextOfLatestToast());
         assertFalse(Utility.CardIdValidate("123").isEmpty());
         // another ID type needs its number
-        form.findViewById(R.id.txt_zjmc).performClick();
+        tap(form.findViewById(R.id.txt_zjmc));
         choose(1);
         submit(form);
         assertEquals(form.getString(R.string.t07error12_2), ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests("r1/mobile/WZ_SB").isEmpty());
 
         ((EditText) form.findViewById(R.id.txt_zjhm)).setText("JG20240002");
-        form.findViewById(R.id.txt_dwlb).performClick();
+        tap(form.findViewById(R.id.txt_dwlb));
         choose(0);
         submit(form);
         StubServer.Request save = Tasks.request(server, "r1/mobile/WZ_SB", 0);
@@ -162,12 +163,12 @@ public class UnlicensedTest {
         RecyclerView rows = Tasks.rows(list, 1);
 
         // a public-place unit's case card is of type GGCS
-        Tasks.row(rows, 0).performClick();
+        tap(Tasks.row(rows, 0));
         Intent card = Tasks.started(list);
         assertEquals(M12_CCK_WZDW.class.getName(), card.getComponent().getClassName());
         assertEquals("GGCS", card.getStringExtra("JCKLX"));
 
-        Tasks.row(rows, 0).findViewById(R.id.btn_query).performClick();
+        tap(Tasks.row(rows, 0).findViewById(R.id.btn_query));
         Intent edit = Tasks.started(list);
         assertEquals(M12_WZ_DW.class.getName(), edit.getComponent().getClassName());
         M12_WZ_DW form = Robolectric.buildActivity(M12_WZ_DW.class, edit).setup().get();
@@ -205,8 +206,8 @@ public class UnlicensedTest {
         assertEquals("张某", party.GetEditText());
         ((EditText_LinearLayout) card.findViewById(R.id.cck_txt_fkje)).SetEditText("3000");
         CheckBox_Auto_LinearLayout penalties = card.findViewById(R.id.cck_check_cfjdk);
-        penalties.GetCheckBoxArr().get(0).performClick();
-        card.findViewById(R.id.btn_submit).performClick();
+        tap(penalties.GetCheckBoxArr().get(0));
+        tap(card.findViewById(R.id.btn_submit));
         Tasks.press(Tasks.dialog(card.getString(R.string.alert_info_gd)), AlertDialog.BUTTON_POSITIVE);
         StubServer.Request save = Tasks.request(server, "r1/mobile/AJCC_SAVE", 0);
         assertEquals("WZ", save.param("TYPE"));
@@ -227,7 +228,7 @@ public class UnlicensedTest {
         M12_CCK_WZDW unitCard = Robolectric.buildActivity(M12_CCK_WZDW.class, wzdw).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("无名旅店", ((EditText_LinearLayout) unitCard.findViewById(R.id.cck_txt_dsr)).GetEditText());
-        unitCard.findViewById(R.id.btn_submit).performClick();
+        tap(unitCard.findViewById(R.id.btn_submit));
         Tasks.press(Tasks.dialog(unitCard.getString(R.string.alert_info_gd)), AlertDialog.BUTTON_POSITIVE);
         save = Tasks.request(server, "r1/mobile/AJCC_SAVE", 1);
         assertEquals("GGCS", save.param("TYPE"));

@@ -1,5 +1,6 @@
 package net.quarelin.hes.tasks;
 
+import static net.quarelin.hes.testing.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -48,13 +49,13 @@ public class WeeklyReportsTest {
         assertEquals("ORG1", Tasks.request(server, "r1/mobile/SHCE_PAGING", 0).param("ORGID"));
         assertNotNull(Tasks.text(Tasks.row(rows, 0), "未填报"));
 
-        Tasks.row(rows, 0).performClick();
+        tap(Tasks.row(rows, 0));
         Intent open = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(M18_SHCE.class.getName(), open.getComponent().getClassName());
         M18_SHCE form = Robolectric.buildActivity(M18_SHCE.class, open).setup().get();
         ((EditText_LinearLayout) form.findViewById(R.id.txt_cdjdy)).SetEditText("12");
         ((EditText_LinearLayout) form.findViewById(R.id.txt_wzxy_cc)).SetEditText("3");
-        form.findViewById(R.id.btn_finish).performClick();
+        tap(form.findViewById(R.id.btn_finish));
         Tasks.press(Tasks.dialog(form.getString(R.string.shce_ts)), AlertDialog.BUTTON_POSITIVE);
         StubServer.Request save = Tasks.request(server, "r1/mobile/SHCE_SAVE", 0);
         JSONObject week = new JSONObject(save.param("SHCE"));
@@ -68,7 +69,7 @@ public class WeeklyReportsTest {
         Tasks.message("本周期已截止上报");
 
         server.reply("r1/mobile/SHCE_SAVE", "{\"CODE\":\"000\"}");
-        form.findViewById(R.id.btn_finish).performClick();
+        tap(form.findViewById(R.id.btn_finish));
         Tasks.press(Tasks.dialog(form.getString(R.string.shce_ts)), AlertDialog.BUTTON_POSITIVE);
         Tasks.request(server, "r1/mobile/SHCE_SAVE", 1);
         Tasks.press(Tasks.dialog(form.getString(R.string.yqbg_cg)), AlertDialog.BUTTON_POSITIVE);
@@ -91,7 +92,7 @@ public class WeeklyReportsTest {
 
         ((EditText) Tasks.row(rows, 0).findViewById(R.id.txt_3)).setText("4");
         ((EditText) Tasks.row(rows, 0).findViewById(R.id.txt_4)).setText("2");
-        Tasks.row(rows, 0).findViewById(R.id.btn_qr).performClick();
+        tap(Tasks.row(rows, 0).findViewById(R.id.btn_qr));
         Tasks.press(Tasks.dialog(list.getString(R.string.yqbg_ts)), AlertDialog.BUTTON_POSITIVE);
         JSONObject week = new JSONObject(Tasks.request(server, "r1/yqsb/JDsaveOrUpdate", 0).param("YQSBJD"));
         assertEquals("4", week.getString("FKDD"));
@@ -103,7 +104,7 @@ public class WeeklyReportsTest {
         Tasks.request(server, "r1/yqsb/jdpaging", 1);
 
         // a reported week is updated under its id
-        Tasks.row(Tasks.rows(list, 2), 1).findViewById(R.id.btn_qr).performClick();
+        tap(Tasks.row(Tasks.rows(list, 2), 1).findViewById(R.id.btn_qr));
         Tasks.press(Tasks.dialog(list.getString(R.string.yqbg_ts)), AlertDialog.BUTTON_POSITIVE);
         week = new JSONObject(Tasks.request(server, "r1/yqsb/JDsaveOrUpdate", 1).param("YQSBJD"));
         assertEquals("SB22", week.getString("ID"));

@@ -1,5 +1,6 @@
 package net.quarelin.hes.testing;
 
+import static net.quarelin.hes.testing.Ui.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -76,7 +77,7 @@ public final class Session {
     public static void submit(Login login, String user, String password) {
         ((EditText) login.findViewById(R.id.txtUser)).setText(user);
         ((EditText) login.findViewById(R.id.txtPWD)).setText(password);
-        login.findViewById(R.id.btnSubmit).performClick();
+        tap(login.findViewById(R.id.btnSubmit));
     }
 
     /** Waits for the activation-code dialog, types the code the key server issued and confirms it. */
@@ -92,7 +93,7 @@ public final class Session {
         // the dialog belongs to the worker thread that showed it
         dialog.getWindow().getDecorView().getHandler().post(() -> {
             input.setText(code);
-            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         });
     }
 

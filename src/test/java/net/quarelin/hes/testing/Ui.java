@@ -38,7 +38,9 @@ public final class Ui {
 
     /** Taps a view as a finger does: it must be shown and, once laid out, have a width and a height. */
     public static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
             throw new AssertionError("a finger cannot tap " + view + ": shown " + view.isShown() + ", "
                     + view.getWidth() + "x" + view.getHeight());
@@ -46,9 +48,13 @@ public final class Ui {
         view.performClick();
     }
 
-    /** Taps row position of a list as a finger does: the row must be on screen, shown and laid out. */
+    /** Taps row position of a list as a finger does (scrolled to first): the row must be shown and laid out. */
     public static void tapRow(AbsListView list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
+        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+            list.setSelection(position);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         if (row == null || !row.isShown() || row.getWidth() == 0 || row.getHeight() == 0) {
             throw new AssertionError("a finger cannot tap row " + position + " of " + list + ": " + row);

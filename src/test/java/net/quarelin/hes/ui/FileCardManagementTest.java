@@ -1,5 +1,6 @@
 package net.quarelin.hes.ui;
 
+import static net.quarelin.hes.testing.Ui.tap;
 import static net.quarelin.hes.ui.Ui.idle;
 import static net.quarelin.hes.ui.Ui.laidOut;
 import static net.quarelin.hes.ui.Ui.waitFor;
@@ -87,10 +88,10 @@ public class FileCardManagementTest {
         FileCardManagementActivity cards = start();
         waitFor(() -> server.requests("units/a.jpg").size() == 1);
         idle();
-        cards.findViewById(R.id.iv_store_photos).performClick();
+        tap(cards.findViewById(R.id.iv_store_photos));
         idle();
         DialogFragment handle = (DialogFragment) cards.getSupportFragmentManager().findFragmentByTag("handle_photo");
-        handle.getDialog().findViewById(R.id.tv_replace).performClick();
+        tap(handle.getDialog().findViewById(R.id.tv_replace));
         idle();
         ShadowActivity.IntentForResult pick = shadowOf(cards).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -113,13 +114,13 @@ public class FileCardManagementTest {
         RecyclerView list = cards.findViewById(R.id.rv_file_type);
         waitFor(() -> list.getAdapter().getItemCount() == 2); // the card and the "new card" footer
 
-        laidOut(list).getChildAt(0).findViewById(R.id.iv_more).performClick();
+        tap(laidOut(list).getChildAt(0).findViewById(R.id.iv_more));
         idle();
         PopupWindow menu = shownMenu(cards);
-        menu.getContentView().findViewById(R.id.tv_del).performClick();
+        tap(menu.getContentView().findViewById(R.id.tv_del));
         idle();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> server.requests("r1/mobile/bjddw/dkgl/dKDelete").size() == 1);
 
         String sent = server.requests("r1/mobile/bjddw/dkgl/dKDelete").get(0).params();
@@ -134,7 +135,7 @@ public class FileCardManagementTest {
         FileCardManagementActivity cards = start();
         RecyclerView list = cards.findViewById(R.id.rv_file_type);
         waitFor(() -> list.getAdapter().getItemCount() == 2 && server.requests("mobile/DWSBX_GET").size() == 1);
-        laidOut(list).getChildAt(0).findViewById(R.id.tv_start_check).performClick();
+        tap(laidOut(list).getChildAt(0).findViewById(R.id.tv_start_check));
         waitFor(() -> "该档卡尚未交换至国家系统，不能开始检查".equals(ShadowToast.getTextOfLatestToast()));
 
         server.reply("r1/mobile/bjddw/dwgl/findConpanyAllInfoById", "{\"CODE\":\"000\",\"DATA\":{\"ID\":\"7\",\"BJDDW\":\"长沙宾馆\","
@@ -144,7 +145,7 @@ public class FileCardManagementTest {
         RecyclerView cardList = national.findViewById(R.id.rv_file_type);
         waitFor(() -> cardList.getAdapter().getItemCount() == 2 && daughterCardsRead(national));
         idle();
-        laidOut(cardList).getChildAt(0).findViewById(R.id.tv_start_check).performClick();
+        tap(laidOut(cardList).getChildAt(0).findViewById(R.id.tv_start_check));
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         waitFor(() -> {
             ShadowActivity.IntentForResult next;

@@ -1,5 +1,6 @@
 package net.quarelin.hes.ui;
 
+import static net.quarelin.hes.testing.Ui.tap;
 import static net.quarelin.hes.ui.Ui.idle;
 import static net.quarelin.hes.ui.Ui.laidOut;
 import static net.quarelin.hes.ui.Ui.pick;
@@ -51,9 +52,9 @@ public class LawActivityTest {
         RecyclerView list = search(page);
         String sent = server.requests("r1/gfyy/getContentListWithOffenUseWord").get(0).params();
         assertTrue(sent, sent.contains("type=01") && sent.contains("isLocalQuery=false"));
-        list.getChildAt(0).findViewById(R.id.tv_add).performClick();
+        tap(list.getChildAt(0).findViewById(R.id.tv_add));
         idle();
-        law.findViewById(R.id.tv_save).performClick();
+        tap(law.findViewById(R.id.tv_save));
         idle();
 
         ShadowActivity shadow = shadowOf(law);
@@ -69,7 +70,7 @@ public class LawActivityTest {
     public void serverErrorIsShown() {
         server.reply("r1/gfyy/getContentListWithOffenUseWord", "{\"CODE\":\"-1\",\"MSG\":\"法律法规查询失败\"}");
         LawActivity law = start("GGCS");
-        tab(law, 0).findViewById(R.id.btn_company_query).performClick();
+        tap(tab(law, 0).findViewById(R.id.btn_company_query));
         waitFor(() -> "法律法规查询失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -92,7 +93,7 @@ public class LawActivityTest {
                 + "\"XZCFJD\":\"\",\"SYDWLB\":\"\"}");
         LawActivity law = start("GGCS");
         RecyclerView list = search(tab(law, 0));
-        list.getChildAt(0).findViewById(R.id.root).performClick();
+        tap(list.getChildAt(0).findViewById(R.id.root));
         waitFor(() -> law.getSupportFragmentManager().findFragmentByTag("law_details") != null);
 
         assertTrue(server.requests("mobile/YWGF_QUERY").get(0).params().contains("\"WFXWID\":\"w1\""));
@@ -138,7 +139,7 @@ public class LawActivityTest {
 
     /** Runs the keyword search of the page and waits for its one row. */
     private static RecyclerView search(View page) {
-        page.findViewById(R.id.btn_company_query).performClick();
+        tap(page.findViewById(R.id.btn_company_query));
         RecyclerView list = page.findViewById(R.id.recycleView);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         return laidOut(list);

@@ -1,5 +1,6 @@
 package net.quarelin.hes.ui;
 
+import static net.quarelin.hes.testing.Ui.tap;
 import static net.quarelin.hes.ui.Ui.idle;
 import static net.quarelin.hes.ui.Ui.laidOut;
 import static net.quarelin.hes.ui.Ui.pick;
@@ -47,7 +48,7 @@ public class LawOrganizationTest {
         LawActivity law = Robolectric.buildActivity(LawActivity.class, new Intent().putExtra("JCKLX", "GGCS")).setup().get();
         idle();
         Fragment organization = law.getSupportFragmentManager().getFragments().get(1);
-        organization.requireView().findViewById(R.id.tv_add).performClick();
+        tap(organization.requireView().findViewById(R.id.tv_add));
         Intent addIntent = shadowOf(law).getNextStartedActivity();
         assertEquals(LawOrganizationAddActivity.class.getName(), addIntent.getComponent().getClassName());
 
@@ -60,14 +61,14 @@ public class LawOrganizationTest {
         RecyclerView list = add.findViewById(R.id.recycleView);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         laidOut(list);
-        list.getChildAt(0).findViewById(R.id.tv_edit).performClick();
+        tap(list.getChildAt(0).findViewById(R.id.tv_edit));
         Intent editIntent = shadowOf(add).getNextStartedActivity();
 
         LawOrganizationEditActivity edit = Robolectric.buildActivity(LawOrganizationEditActivity.class, editIntent).setup().get();
         EditText supervision = edit.findViewById(R.id.et_supervision);
         assertEquals("立即办理", supervision.getText().toString());
         supervision.setText("责令立即办理卫生许可证");
-        edit.findViewById(R.id.tv_submit).performClick();
+        tap(edit.findViewById(R.id.tv_submit));
         waitFor(edit::isFinishing);
 
         String sent = server.requests("r1/gfyy/modifyOffenUseWord").get(0).params();

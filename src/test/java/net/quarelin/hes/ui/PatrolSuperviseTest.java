@@ -1,5 +1,6 @@
 package net.quarelin.hes.ui;
 
+import static net.quarelin.hes.testing.Ui.tap;
 import static net.quarelin.hes.ui.Ui.idle;
 import static net.quarelin.hes.ui.Ui.laidOut;
 import static net.quarelin.hes.ui.Ui.waitFor;
@@ -48,7 +49,7 @@ public class PatrolSuperviseTest {
         RecyclerView rows = laidOut(MajorUnitScreenPopupWindow.INSTANCE.getBinding().recycleView);
         for (int i = 0; i < rows.getChildCount(); i++) {
             TextView row = rows.getChildAt(i).findViewById(R.id.tv_type);
-            if ("公共场所".contentEquals(row.getText())) row.performClick();
+            if ("公共场所".contentEquals(row.getText())) tap(row);
         }
         idle();
         waitFor(() -> server.requests("r1/mobile/RCJD_PAGING").size() == 2);

@@ -1,5 +1,6 @@
 package net.quarelin.hes.ui;
 
+import static net.quarelin.hes.testing.Ui.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -37,23 +38,22 @@ final class Ui {
         waitFor(() -> !(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
     }
 
-    /** Gives a list a size so that it makes its rows. */
+    /** The list once the screen shows it and has laid out its rows. */
     static RecyclerView laidOut(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        waitFor(() -> list.isShown() && list.getChildCount() > 0);
         return list;
     }
 
     /** Clicks the selector, then the row with this text in the bottom sheet it opened (the newest fragment). */
     static void pick(FragmentActivity host, View selector, String title) {
-        selector.performClick();
+        tap(selector);
         idle();
         List<Fragment> fragments = host.getSupportFragmentManager().getFragments();
         RecyclerView rows = laidOut(fragments.get(fragments.size() - 1).requireView().findViewById(R.id.rv_type));
         for (int i = 0; i < rows.getChildCount(); i++) {
             TextView row = rows.getChildAt(i).findViewById(R.id.tv_type);
             if (title.contentEquals(row.getText())) {
-                row.performClick();
+                tap(row);
                 idle();
                 return;
             }

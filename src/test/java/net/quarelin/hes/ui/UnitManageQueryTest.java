@@ -1,5 +1,6 @@
 package net.quarelin.hes.ui;
 
+import static net.quarelin.hes.testing.Ui.tap;
 import static net.quarelin.hes.ui.Ui.idle;
 import static net.quarelin.hes.ui.Ui.laidOut;
 import static net.quarelin.hes.ui.Ui.waitFor;
@@ -66,7 +67,7 @@ public class UnitManageQueryTest {
         View row = laidOut(list).getChildAt(0);
         assertEquals("长沙宾馆", ((TextView) row.findViewById(R.id.tv_company_name)).getText().toString());
 
-        row.findViewById(R.id.root).performClick();
+        tap(row.findViewById(R.id.root));
         Intent cards = shadowOf(query).getNextStartedActivity();
         assertEquals(FileCardManagementActivity.class.getName(), cards.getComponent().getClassName());
         assertEquals("7", cards.getStringExtra("id"));
@@ -99,7 +100,7 @@ public class UnitManageQueryTest {
         UnitManageQueryActivity query = start();
         waitFor(() -> server.requests("mobile/DW_PAGING").size() == 1);
         ((EditText) query.findViewById(R.id.et_company_name)).setText("新开宾馆");
-        query.findViewById(R.id.btn_company_query).performClick();
+        tap(query.findViewById(R.id.btn_company_query));
         View add = query.findViewById(R.id.ll_no_query_company_info_is_add);
         waitFor(() -> add.getVisibility() == View.VISIBLE);
 
@@ -130,7 +131,7 @@ public class UnitManageQueryTest {
         for (int i = 0; i < rows.getChildCount(); i++) {
             TextView row = rows.getChildAt(i).findViewById(R.id.tv_type);
             if (text.contentEquals(row.getText())) {
-                row.performClick();
+                tap(row);
                 idle();
                 return;
             }

@@ -1,7 +1,7 @@
 package net.quarelin.hes.ui;
 
+import static net.quarelin.hes.testing.Ui.tap;
 import static net.quarelin.hes.ui.Ui.idle;
-import static net.quarelin.hes.ui.Ui.laidOut;
 import static net.quarelin.hes.ui.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,11 +54,11 @@ public class UnitRecordsTest {
         Intent intent = new Intent().putExtra("id", "7"); // as the unit archive's row opens it
         DocumentSupervisionRecordActivity records = Robolectric.buildActivity(DocumentSupervisionRecordActivity.class, intent).setup().get();
         RecyclerView rows = records.findViewById(R.id.rv_record);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1 && rows.isShown() && rows.getChildCount() == 1);
         String asked = server.requests("r1/mobile/bjddw/dwgl/findCheckInfoByMainCardInfo").get(0).toString();
         assertTrue(asked, asked.contains("ID=7"));
 
-        laidOut(rows).getChildAt(0).findViewById(R.id.root).performClick();
+        tap(rows.getChildAt(0).findViewById(R.id.root));
         Intent details = shadowOf(records).getNextStartedActivity();
         assertEquals(SupervisionDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("7", details.getStringExtra("id"));
@@ -86,12 +86,12 @@ public class UnitRecordsTest {
         assertEquals("湘江浴室", text(add, R.id.et_company_name));
 
         // a required field left empty is refused with the screen's message
-        add.findViewById(R.id.btn_submit).performClick();
+        tap(add.findViewById(R.id.btn_submit));
         idle();
         assertEquals("单位类型不能为空!!!", ShadowToast.getTextOfLatestToast());
 
         // the unit type comes from the shared choice list, with its code
-        add.findViewById(R.id.et_unit_type).performClick();
+        tap(add.findViewById(R.id.et_unit_type));
         Intent choice = shadowOf(add).getNextStartedActivity();
         assertEquals(CustomeItemListViewActivity.class.getName(), choice.getComponent().getClassName());
         shadowOf(add).receiveResult(choice, 4, new Intent().putExtra("Name", "公共场所").putExtra("Coed", "01"));
@@ -103,7 +103,7 @@ public class UnitRecordsTest {
         type(add, R.id.et_tel, "0731");
         type(add, R.id.et_economic_type, "私营");
         type(add, R.id.et_latitude_and_longitude, "112.9/28.2");
-        add.findViewById(R.id.btn_submit).performClick();
+        tap(add.findViewById(R.id.btn_submit));
         waitFor(add::isFinishing);
 
         String sent = server.requests("r1/mobile/bjddw/dwgl/saveConpanyEntityInfo").get(0).params();

@@ -88,7 +88,7 @@ public class CertBuilder {
                 .addExtension(Extension.keyUsage, true, new KeyUsage(KeyUsage.digitalSignature | KeyUsage.keyEncipherment))
                 .addExtension(Extension.subjectKeyIdentifier, false, ext.createSubjectKeyIdentifier(keys.getPublic()))
                 .addExtension(Extension.authorityKeyIdentifier, false, ext.createAuthorityKeyIdentifier(rootCert));
-        String algorithm = "EC".equals(rootKey.getAlgorithm()) ? "SHA256withECDSA" : "SHA256withRSA";
+        String algorithm = rootKey.getAlgorithm().startsWith("EC") ? "SHA256withECDSA" : "SHA256withRSA";
         X509CertificateHolder holder = builder.build(signer(algorithm, rootKey));
         X509Certificate userCert = new JcaX509CertificateConverter().setProvider(BC).getCertificate(holder);
         userCert.verify(rootCert.getPublicKey());

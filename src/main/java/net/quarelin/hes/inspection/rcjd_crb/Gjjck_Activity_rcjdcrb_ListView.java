@@ -114,8 +114,8 @@ public class Gjjck_Activity_rcjdcrb_ListView extends BaseActivity{
 		JSONObject jsonObject01 = new JSONObject();
 
 		try{
-			// Only child views currently laid out in the ListView are read, so rows scrolled off
-			// screen are not part of the result.
+			// The rows are read from the ListView's child views; the layout's list (MyListView)
+			// lays out every row, so each row is part of the result.
 			for(int i = 0; i < zhpj_listView.getChildCount(); i++){
 				JSONObject jsonObject = new JSONObject();
 				

@@ -259,8 +259,8 @@ public class Gjjck_Activity_Sscp extends BaseActivity {
     public void retrieveForm() throws JSONException {
         SUPERVISION_CONT_List = new JSONArray();
         SUPERVISION_CONT_List_Cp = new JSONArray();
-        // Only the rows the ListView currently has as child views are read, so rows scrolled out
-        // of view are not collected. The result therefore depends on how many rows fit on screen.
+        // The rows are read from the ListView's child views; the layout's list (MyListView) lays
+        // out every row, so each row is collected.
         for (int i = 0; i < sscp_listView.getChildCount(); i++) {
             JSONObject supervisioncont = new JSONObject();
             View childAt = sscp_listView.getChildAt(i);

@@ -107,8 +107,8 @@ public class CCK_Zybfz_Law extends BaseActivity {
 		sfjcyj = new StringBuffer();
 		sfcftk = new StringBuffer();
 
-		// Only rows currently attached to the ListView are visited, so a ticked item scrolled out
-		// of view is not collected.
+		// The rows attached to the ListView are visited; the layout's list (MyListView) lays out
+		// every row, so each ticked item is collected.
 		for (int i = 0; i < zybfz_listView.getChildCount(); i++) {
 			View view = zybfz_listView.getChildAt(i);
 			CheckBox box = (CheckBox) view.findViewById(R.id.chk_zybfz);

@@ -155,8 +155,8 @@ public class JCK_Zybfz_Activity extends BaseActivity {
     public JSONArray printData() {
         JSONArray array = new JSONArray();
         try {
-            // As in the law screen, only visible rows are read, so answers on rows scrolled off
-            // screen are not sent.
+            // The rows are read from the ListView's child views; the layout's list (MyListView)
+            // lays out every row, so each answer is sent.
             for (int i = 0; i < zhpj_listView.getChildCount(); i++) {
                 JSONObject Information = new JSONObject();
                 View view = zhpj_listView.getChildAt(i);

@@ -25,11 +25,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 
-/** Ends the refresh / load-more when the block ends: finish(true) on success, finish(false) on failure. */
+/**
+ * Ends the refresh / load-more when the block ends: finish(true) on success, finish(false) on failure; a
+ * success still showing the loading view (the block set the models itself) shows the content.
+ */
 fun PageRefreshLayout.scope(block: suspend CoroutineScope.() -> Unit): AndroidScope =
     object : AndroidScope(lifecycleOwnerOf(this)) {
         override fun onFinish(e: Throwable?) {
             if (e !is CancellationException) finish(e == null)
+            if (e == null && status == StateLayout.Status.LOADING) showContent()
         }
     }.start(block)
 
