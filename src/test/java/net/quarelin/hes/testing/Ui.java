@@ -36,30 +36,32 @@ public final class Ui {
         }
     }
 
-    /** Taps a view as a finger does: it must be shown and, once laid out, have a width and a height. */
+    /**
+     * Taps a view as a finger does: once it is shown and laid out with a width and a height (a dialog of a worker
+     * thread is laid out on that thread), or fails.
+     */
     public static void tap(View view) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
-            throw new AssertionError("a finger cannot tap " + view + ": shown " + view.isShown() + ", "
-                    + view.getWidth() + "x" + view.getHeight());
+            waitUntil("a finger to be able to tap " + view, () -> tappable(view));
+        } else if (!tappable(view)) {
+            throw new AssertionError("a finger cannot tap " + view);
         }
         view.performClick();
     }
 
-    /** Taps row position of a list as a finger does (scrolled to first): the row must be shown and laid out. */
+    /** Taps row position of a list as a finger does (scrolled to first): once the row is shown and laid out. */
     public static void tapRow(AbsListView list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
             list.setSelection(position);
-            shadowOf(Looper.getMainLooper()).idle();
         }
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        if (row == null || !row.isShown() || row.getWidth() == 0 || row.getHeight() == 0) {
-            throw new AssertionError("a finger cannot tap row " + position + " of " + list + ": " + row);
-        }
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        waitUntil("a finger to be able to tap row " + position + " of " + list,
+                () -> tappable(list.getChildAt(position - list.getFirstVisiblePosition())));
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
+    }
+
+    private static boolean tappable(View view) {
+        return view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
     }
 
     /** The first shown TextView under root whose text contains text, or null. */
