@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import net.quarelin.hes.R;
 import net.quarelin.hes.inspection.cjk.Gjcjk_Activity;
+import net.quarelin.hes.testing.Session;
 import net.quarelin.hes.testing.StandInServer;
 import net.quarelin.hes.testing.Ui;
 import net.quarelin.hes.ui.SupervisionDetailsTest;
@@ -42,7 +43,7 @@ public class CollectionLibraryTest {
         RecyclerView cards = details.findViewById(R.id.rv_cards_add);
         Inspections.waitFor(() -> cards.getAdapter().getItemCount() == 2 && cards.getChildCount() == 2);
         Ui.tap(cards.getChildAt(0).findViewById(R.id.tv_detection));
-        Intent collection = SupervisionDetailsTest.next(Gjcjk_Activity.class);
+        Intent collection = Session.waitForStarted(Gjcjk_Activity.class);
         assertTrue(Inspections.single(server, "r1/mobile/JDCJ_GET").params().contains("JCK3"));
         Gjcjk_Activity activity = Robolectric.buildActivity(Gjcjk_Activity.class, collection).setup().get();
 

@@ -120,8 +120,13 @@ public final class Session {
     }
 
     public static Intent waitForMainPage() {
+        return waitForStarted(Main_Page.class);
+    }
+
+    /** The next started activity of that class, once the app has started one (others are passed over). */
+    public static Intent waitForStarted(Class<?> activity) {
         Intent[] started = new Intent[1];
-        Ui.waitUntil("Login to open Main_Page", () -> (started[0] = started(Main_Page.class)) != null);
+        Ui.waitUntil("the app to open " + activity.getSimpleName(), () -> (started[0] = started(activity)) != null);
         return started[0];
     }
 

@@ -70,7 +70,7 @@ public class SupervisionDetailsTest {
         tap(cards.getChildAt(1).findViewById(R.id.footer));
         waitFor(() -> server.requests("AllTypeList").size() == 1);
         assertTrue(server.requests("AllTypeList").get(0).params().contains("ID=7"));
-        Intent add = next(AddListActivity.class);
+        Intent add = Session.waitForStarted(AddListActivity.class);
         assertEquals("addType", add.getStringExtra("type"));
         assertEquals("7", add.getStringExtra("orgId"));
         assertEquals("t1", add.getStringExtra("rwid"));
@@ -97,7 +97,7 @@ public class SupervisionDetailsTest {
 
         // 调查 on the infectious-disease card: its inspection form, kind 4
         tap(cards.getChildAt(0).findViewById(R.id.tv_investigate));
-        Intent form = next(Gjjck_Activity.class);
+        Intent form = Session.waitForStarted(Gjjck_Activity.class);
         String sent = server.requests("mobile/DWSBX_GET").get(0).params();
         assertTrue(sent, sent.contains("\"DKLX\":\"CRB\""));
         assertEquals("CRB", form.getStringExtra("JCKLX"));
@@ -109,12 +109,12 @@ public class SupervisionDetailsTest {
 
         // 调查 on the water-products card: the products screen, then the products check
         tap(cards.getChildAt(1).findViewById(R.id.tv_investigate));
-        Intent water = next(ShuiqiInfoClassActivity.class);
+        Intent water = Session.waitForStarted(ShuiqiInfoClassActivity.class);
         assertEquals("40", water.getStringExtra("productionId"));
         assertEquals("t1", water.getStringExtra("rwid"));
 
         ShuiqiInfoClassActivity products = Robolectric.buildActivity(ShuiqiInfoClassActivity.class, water).setup().get();
-        Intent check = next(Gjjck_Activity_Sscp.class);
+        Intent check = Session.waitForStarted(Gjjck_Activity_Sscp.class);
         assertTrue(server.requests("r1/mobile/SJYYS_PROD_LIST").get(0).params().contains("SJYYSID=40"));
         assertEquals("SJYYS", check.getStringExtra("JCKLX"));
         assertEquals("g1", check.getStringExtra("ID_GJ"));
@@ -143,7 +143,7 @@ public class SupervisionDetailsTest {
         SupervisionDetailsActivity details = start(server, "[{\"DWLX\":\"GGCS\"}]");
         waitFor(() -> details.findViewById(R.id.ll_entourage_bg).isShown());
         tap(details.findViewById(R.id.ll_entourage_bg));
-        Intent pick = next(EntourageActivity.class);
+        Intent pick = Session.waitForStarted(EntourageActivity.class);
 
         EntourageActivity officers = Robolectric.buildActivity(EntourageActivity.class, pick).setup().get();
         tap(officers.findViewById(R.id.btn_company_query));
@@ -175,16 +175,9 @@ public class SupervisionDetailsTest {
         RecyclerView records = supervision.getSupportFragmentManager().getFragments().get(1).requireView().findViewById(R.id.rv_record);
         waitFor(() -> records.getAdapter().getItemCount() == 1 && records.getChildCount() == 1);
         tap(records.getChildAt(0).findViewById(R.id.root));
-        Intent record = next(SupervisionDetailsActivity.class);
+        Intent record = Session.waitForStarted(SupervisionDetailsActivity.class);
         SupervisionDetailsActivity details = Robolectric.buildActivity(SupervisionDetailsActivity.class, record).setup().get();
         idle();
         return details;
-    }
-
-    /** The next screen of that class the app starts (waits for the request that comes before it; others are passed over). */
-    public static Intent next(Class<?> screen) {
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = Session.started(screen)) != null);
-        return started[0];
     }
 }
