@@ -291,6 +291,7 @@ public class Law_Enforcement_Process extends BaseActivity {
                     intent.putExtra("SELECTED_INFO_JCK", jsonJck.toString());
                 }
                 intent.putExtra("SELECTED_INFO_DW", jsonDw.toString());
+                intent.putExtra("ID_GJ", jsonDw.optString("ID_GJ"));
                 intent.putExtra("SELECTED_INFO", jsonRw.toString());
                 intent.putExtra("JCKLX", jcklx);
                 intent.putExtra("RWID", rwid);

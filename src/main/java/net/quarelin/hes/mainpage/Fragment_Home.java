@@ -34,6 +34,7 @@ import net.quarelin.hes.cases.M15_AJGL_QUERY;
 import net.quarelin.hes.eliminateTheEvil.M18_SHCE_QUERY;
 import net.quarelin.hes.epidemicControl.M17_YQBG_QUERY;
 import net.quarelin.hes.files.M01_DKGL_QUERY;
+import net.quarelin.hes.files.M01_DKGL_QUERY_JDWFG;
 import net.quarelin.hes.files.gr.M13_Paging_Query_Personal_Activity;
 import net.quarelin.hes.files.xc.M11_InquiryAndApproval_Activity;
 import net.quarelin.hes.files.yhyd.M08_DACX_YHYD;
@@ -329,7 +330,7 @@ public class Fragment_Home extends BaseFragment {
                     }
                 } else {
                     // The fallback branch matches the 8-entry strs_jd. Case labels follow that
-                    // array's order, and case 6 carries RWLX "JDWFG" to M01_DKGL_QUERY as a
+                    // array's order, and case 6 carries RWLX "JDWFG" to M01_DKGL_QUERY_JDWFG as a
                     // filter.
                     switch (position) {
                         case 0://日常监督
@@ -367,7 +368,7 @@ public class Fragment_Home extends BaseFragment {
                             startActivity(intent8);
                             break;
                         case 6://监督未覆盖单位
-                            Intent intent9 = new Intent(getContext(), M01_DKGL_QUERY.class);
+                            Intent intent9 = new Intent(getContext(), M01_DKGL_QUERY_JDWFG.class);
                             intent9.putExtra("RWLX", "JDWFG");
                             intent9.putExtra("DKCJ", "1");
                             startActivity(intent9);

@@ -283,7 +283,8 @@ public class CardEditorTest {
                 assertEquals(codes[t], save.param("DWLX"));
                 assertEquals("DW7", new JSONObject(save.param("DWXX")).getString("ID"));
                 assertTrue(type, new JSONObject(save.param(res.getStringArray(R.array.m01_dwlx_jy)[t])).has("ALLOW_SUP_ORG"));
-                Files.alert(editor.getString(R.string.error14));
+                // closed, so the next type's refusal is told apart from this one
+                Files.click(Files.alert(editor.getString(R.string.error14)), AlertDialog.BUTTON_POSITIVE);
             } else {
                 Files.idle();
                 assertEquals(type, saves, server.requests("r1/mobile/bjddw/dkgl/SaveDwxxinfo").size());

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,18 +18,22 @@ import net.quarelin.hes.R;
 import net.quarelin.hes.files.yhyd.M08_DACX_YHYD;
 import net.quarelin.hes.files.t00.m01_dkgl_Activity;
 import net.quarelin.hes.mainpage.Public_ControlToo.dialog.Newly_Added_Dialog;
+import net.quarelin.hes.mainpage.Main_Page;
+import net.quarelin.hes.testing.Session;
 import net.quarelin.hes.testing.StandInServer;
+import net.quarelin.hes.testing.Ui;
 
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServer;
 
-/** Job 1: the unit search the home grid opens (and its JDWFG twin): list, row to the unit page, add-unit with the duplicate check. */
+/** Job 1: the unit search the home grid opens (and its JDWFG twin, from the 监督未覆盖 tile): list, row to the unit page, add-unit with the duplicate check. */
 @RunWith(RobolectricTestRunner.class)
 public class UnitSearchTest {
     static final String UNIT = "{\"ID\":\"DW7\",\"BJDDW\":\"长沙宾馆\",\"ZCDZ\":\"芙蓉路1号\",\"LRSJ\":\"2024-01-02\",\"USERFULLNAME\":\"张三\","
@@ -183,17 +188,18 @@ public class UnitSearchTest {
     }
 
     @Test
-    public void theUncoveredUnitsTwinAsksForUncoveredPublicPlaces() throws Exception {
-        Files.login("3");
-        Login.UserZylx = "";
+    public void theUncoveredUnitsTileAsksForUncoveredUnits() throws Exception {
+        Main_Page page = Robolectric.buildActivity(Main_Page.class, Session.signIn(server)).setup().get();
         server.reply("r1/mobile/DW_PAGING", "{\"totalRow\":\"1\",\"list\":[" + UNIT + "]}");
-        M01_DKGL_QUERY_JDWFG query = Files.start(M01_DKGL_QUERY_JDWFG.class, new Intent().putExtra("RWLX", "JDWFG"));
+        GridView tiles = page.findViewById(R.id.jd_gridview);
+        Files.waitFor("the 监督未覆盖 tile", () -> Ui.findText(tiles, "监督未覆盖") != null);
+        Ui.tapRow(tiles, tiles.getPositionForView(Ui.findText(tiles, "监督未覆盖")));
+        M01_DKGL_QUERY_JDWFG query = Files.start(M01_DKGL_QUERY_JDWFG.class, Session.waitForStarted(M01_DKGL_QUERY_JDWFG.class));
         Files.waitFor("the list", () -> list(query).getAdapter().getItemCount() == 1);
 
         StubServer.Request sent = server.requests("r1/mobile/DW_PAGING").get(0);
-        assertEquals("GGCS", sent.param("DWLX"));
         assertEquals("6", sent.param("DWZT"));
-        assertEquals("ORG1", sent.param("ORGID"));
+        assertEquals(Login.QXORGID, sent.param("ORGID"));
         tap(Files.laidOut(list(query)).getChildAt(0));
         Intent details = shadowOf(query).getNextStartedActivity();
         assertEquals(M01_DKGL_Details.class.getName(), details.getComponent().getClassName());

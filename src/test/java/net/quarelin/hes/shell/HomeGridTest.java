@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import net.quarelin.hes.Login;
 import net.quarelin.hes.R;
-import net.quarelin.hes.files.M01_DKGL_QUERY;
 import net.quarelin.hes.statisticalchart.echartHomeActivity;
 import net.quarelin.hes.mainpage.Main_Page;
 import net.quarelin.hes.patrol.M14_XCSP_Activity;
@@ -40,9 +39,6 @@ public class HomeGridTest {
 
         Main_Page page = home(main);
         assertEquals(echartHomeActivity.class.getName(), tap(page, R.id.dk_gridview, "统计报表").getComponent().getClassName());
-        Intent uncovered = tap(page, R.id.jd_gridview, "监督未覆盖");
-        assertEquals(M01_DKGL_QUERY.class.getName(), uncovered.getComponent().getClassName());
-        assertEquals("JDWFG", uncovered.getStringExtra("RWLX"));
 
         try {
             Login.User_JSONObject.put("ISADMIN", "YES");

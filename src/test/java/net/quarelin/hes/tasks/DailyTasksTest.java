@@ -1,11 +1,14 @@
 package net.quarelin.hes.tasks;
 
 import static net.quarelin.hes.testing.Ui.tap;
+import static net.quarelin.hes.testing.Ui.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 1: the daily-supervision task list (M02_RCJD) as the home grid's 已完成检查 tile opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +39,8 @@ public class DailyTasksTest {
     static final String TASK = "{\"ID\":\"RW1\",\"WJ_DKID\":\"DK1\",\"JCKID\":\"JCK1\",\"JCKLX\":\"GGCS\",\"BJDDW\":\"示例宾馆\","
             + "\"DZ\":\"示例路1号\",\"ORGNAME\":\"示例县卫生监督所\",\"RWZPUSERNAMES\":\"监督员甲\u22bf监督员乙\",\"LRSJ\":\"2024-03-01\","
             + "\"MISSTYPE\":\"1\",\"XC_RWLX\":\"01\"}";
-    static final String TASK2 = TASK.replace("RW1", "RW2").replace("示例宾馆", "示例浴室").replace("JCK1", "JCK2");
+    /** A task without a check card yet. */
+    static final String TASK2 = TASK.replace("RW1", "RW2").replace("示例宾馆", "示例浴室").replace("JCK1", "");
 
     private M02_RCJD openList() {
         server.reply("mobile/RW_PAGING", "{\"totalRow\":\"2\",\"list\":[" + TASK + "," + TASK2 + "]}");
@@ -63,6 +68,23 @@ public class DailyTasksTest {
         Intent process = Tasks.started(list);
         assertEquals(Law_Enforcement_Process.class.getName(), process.getComponent().getClassName());
         assertEquals("RW2", new JSONObject(process.getStringExtra("SELECTED_INFO")).getString("ID"));
+
+        // its process's 检查卡 step: a new card, saved for the unit's national ID
+        server.reply("mobile/DWSBX_GET", "{\"ID\":\"DK1\",\"ID_GJ\":\"GJDW2\",\"BJDDW\":\"示例浴室\",\"COMP_TYPE\":\"0101\"}");
+        server.reply("mobile/RW_ITEM_QUERY", TASK2);
+        server.reply("mobile/JDJC_CHECK_CF", "{\"CODE\":\"000\"}");
+        server.reply("r1/mobile/JDJC_SAVE", "{\"CODE\":\"000\",\"RWID\":\"RW2\"}");
+        Law_Enforcement_Process steps = Robolectric.buildActivity(Law_Enforcement_Process.class, process).setup().get();
+        ListView timeline = LawProcessTest.steps(steps);
+        tapRow(timeline, LawProcessTest.step(timeline, "填写检查卡，记录监督检查情况"));
+        Gjjck_Activity card = Robolectric.buildActivity(Gjjck_Activity.class, Tasks.started(steps)).setup().get();
+        ((EditText) card.findViewById(R.id.txt_rq)).setText("2024-05-06");
+        tap(card.findViewById(R.id.ssjjck_ggcs_sfye_zc));
+        tap(card.findViewById(R.id.btn_submit));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        Tasks.waitFor("the saved card", () -> server.requests("r1/mobile/JDJC_SAVE").size() == 1);
+        JSONObject saved = new JSONObject(server.requests("r1/mobile/JDJC_SAVE").get(0).param("JDJC"));
+        assertEquals("GJDW2", saved.getString("COMP_ID"));
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** One supervision record of a unit as its records tab opens it (id, taskId, unitInfoJson): its check cards, checks and escort. */
@@ -51,6 +53,7 @@ public class SupervisionDetailsTest {
     @Before
     public void loggedIn() {
         Login._R = RuntimeEnvironment.getApplication().getResources();
+        Login.LAYER = "3";
         Login.UserId = "5";
         Login.UserOrgId = "88";
         Login.QXORGID = "88";
@@ -89,23 +92,30 @@ public class SupervisionDetailsTest {
     @Test
     public void investigationOpensTheCardsInspectionFormOrItsWaterProducts() {
         UserModel.INSTANCE.setCountryId("GJU1");
+        server.reply("mobile/JDJC_CHECK_CF", "{\"CODE\":\"000\"}");
+        server.reply("r1/mobile/JDJC_SAVE", "{\"CODE\":\"000\",\"RWID\":\"t1\"}");
         server.reply("mobile/DWSBX_GET", "{\"ID\":40,\"ID_GJ\":\"g1\",\"DWID\":\"7\",\"ISCHANGE\":1,\"R_ID\":\"r1\",\"JGJB\":\"2\"}");
         server.reply("r1/mobile/SJYYS_PROD_LIST", "{\"list\":[{\"CPMC\":\"净水器\"}]}");
         SupervisionDetailsActivity details = start(server, "[{\"DWLX\":\"CRB\"},{\"DWLX\":\"SJYYS\"}]");
         RecyclerView cards = details.findViewById(R.id.rv_cards_add);
         waitFor(() -> cards.getAdapter().getItemCount() == 3 && cards.getChildCount() >= 2);
 
-        // 调查 on the infectious-disease card: its inspection form, kind 4
+        // 调查 on the infectious-disease card: its inspection form, saved as kind 4
         tap(cards.getChildAt(0).findViewById(R.id.tv_investigate));
         Intent form = Session.waitForStarted(Gjjck_Activity.class);
         String sent = server.requests("mobile/DWSBX_GET").get(0).params();
         assertTrue(sent, sent.contains("\"DKLX\":\"CRB\""));
         assertEquals("CRB", form.getStringExtra("JCKLX"));
         assertEquals("g1", form.getStringExtra("ID_GJ"));
-        assertEquals(4, form.getIntExtra("JDLX", 0));
         Gjjck_Activity inspection = Robolectric.buildActivity(Gjjck_Activity.class, form).setup().get();
         idle();
-        assertTrue(inspection.findViewById(R.id.btn_submit).isShown());
+        ((EditText) inspection.findViewById(R.id.txt_rq)).setText("2024-05-06");
+        tap(inspection.findViewById(R.id.ssjjck_ggcs_sfye_zc));
+        tap(inspection.findViewById(R.id.btn_submit));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        waitFor(() -> server.requests("r1/mobile/JDJC_SAVE").size() == 1);
+        String card = server.requests("r1/mobile/JDJC_SAVE").get(0).param("JDJC");
+        assertTrue(card, card.contains("\"TASK_TYPE\":\"4\""));
 
         // 调查 on the water-products card: the products screen, then the products check
         tap(cards.getChildAt(1).findViewById(R.id.tv_investigate));

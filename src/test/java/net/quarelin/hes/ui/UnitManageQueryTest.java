@@ -1,6 +1,7 @@
 package net.quarelin.hes.ui;
 
 import static net.quarelin.hes.testing.Ui.tap;
+import static net.quarelin.hes.testing.Ui.tapRow;
 import static net.quarelin.hes.ui.Ui.idle;
 import static net.quarelin.hes.ui.Ui.laidOut;
 import static net.quarelin.hes.ui.Ui.waitFor;
@@ -11,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +22,8 @@ import com.google.android.material.tabs.TabLayout;
 import net.quarelin.hes.Login;
 import net.quarelin.hes.R;
 import net.quarelin.hes.files.t00.m01_dkgl_Activity;
+import net.quarelin.hes.mainpage.Main_Page;
+import net.quarelin.hes.testing.Session;
 import net.quarelin.hes.testing.StandInServer;
 import net.quarelin.hes.ui.activity.FileCardManagementActivity;
 import net.quarelin.hes.ui.activity.UnitManageQueryActivity;
@@ -75,23 +79,36 @@ public class UnitManageQueryTest {
     }
 
     @Test
-    public void professionPickedInThePopupFiltersByTypeAndCategory() {
+    public void professionPickedInThePopupFiltersByTypeAndCategory() throws Exception {
+        Main_Page page = Robolectric.buildActivity(Main_Page.class, Session.signIn(server)).setup().get();
         server.reply("mobile/DW_PAGING", "{\"totalRow\":0,\"list\":[]}");
         server.reply("r1/mobile/DW_PAGING", "{\"totalRow\":1,\"list\":[" + UNIT + "]}");
-        UnitManageQueryActivity query = start();
+        GridView tiles = page.findViewById(R.id.dk_gridview);
+        waitFor(() -> net.quarelin.hes.testing.Ui.findText(tiles, "档卡采集") != null);
+        tapRow(tiles, tiles.getPositionForView(net.quarelin.hes.testing.Ui.findText(tiles, "档卡采集")));
+        UnitManageQueryActivity query = Robolectric.buildActivity(UnitManageQueryActivity.class,
+                Session.waitForStarted(UnitManageQueryActivity.class)).setup().get();
         waitFor(() -> server.requests("mobile/DW_PAGING").size() == 1);
+        // a name that finds nothing offers to add the unit
+        ((EditText) query.findViewById(R.id.et_company_name)).setText("宾馆");
+        tap(query.findViewById(R.id.btn_company_query));
+        View add = query.findViewById(R.id.ll_no_query_company_info_is_add);
+        waitFor(() -> add.getVisibility() == View.VISIBLE);
 
         TabLayout tabs = query.findViewById(R.id.tablayout);
-        tabs.getTabAt(0).select();
+        tap(tabs.getTabAt(0).view);
         idle();
         click(MajorTypePopupWindow.INSTANCE.getBinding().recycleView, "公共场所卫生");
         click(MajorTypePopupWindow.INSTANCE.getBinding().childRecycleView, "宾馆");
         waitFor(() -> server.requests("r1/mobile/DW_PAGING").size() == 1);
 
         String sent = server.requests("r1/mobile/DW_PAGING").get(0).params();
-        assertTrue(sent, sent.contains("DWLX=01") && sent.contains("COMP_TYPE=0101") && sent.contains("ORGID=88"));
+        assertTrue(sent, sent.contains("DWLX=01") && sent.contains("COMP_TYPE=0101") && sent.contains("ORGID=" + Login.QXORGID));
         TextView title = tabs.getTabAt(0).getCustomView().findViewById(R.id.tv_name);
         assertEquals("宾馆", title.getText().toString());
+        // the filter found units, so the prompt goes
+        waitFor(() -> add.getVisibility() == View.GONE);
+        assertEquals("总计:1条", ((TextView) query.findViewById(R.id.tv_total_size)).getText().toString());
     }
 
     @Test

@@ -48,7 +48,7 @@ public class caseStatisticsAiy extends BaseActivity{
         mPieChart = (CircularLinearLayout) findViewById(R.id.mPieChart);
         mPieChart1 = (CircularLinearLayout) findViewById(R.id.mPieChart1);
         //设置表格内容大小
-        table.getConfig().setContentStyle(new FontStyle(35, Color.TRANSPARENT));
+        table.getConfig().setContentStyle(new FontStyle(35, Color.BLACK));
         table.getConfig().setShowXSequence(false);
         table.getConfig().setShowYSequence(false);
         table.getConfig().setShowTableTitle(false);

@@ -36,7 +36,7 @@ internal suspend fun SupervisionDetailsActivity.handleOpenInvestigateCoroutine(s
         model.JGJB?.let {
             intent.putExtra("YLJB", model.JGJB)
         }
-        intent.putExtra("JDLX", investigateType)
+        intent.putExtra("JDLX", investigateType.toString())
         // Request code 2 lets the result handler tell this inspection screen apart from other
         // launches.
         startActivityForResult(intent, 2)
@@ -76,7 +76,7 @@ internal suspend fun SupervisionDetailsActivity.handleOpenInvestigateCoroutine(s
                     model.JGJB?.let {
                         intent.putExtra("YLJB", model.JGJB)
                     }
-                    intent.putExtra("JDLX", 1)
+                    intent.putExtra("JDLX", "1")
                     startActivityForResult(intent, 2)
                 }
             }

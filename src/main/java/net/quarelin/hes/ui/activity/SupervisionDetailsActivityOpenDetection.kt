@@ -43,7 +43,7 @@ internal suspend fun SupervisionDetailsActivity.openDetectionFlow(type: String, 
             // Only the first page of up to 20 products is fetched and passed on.
             param("pageSize", 20)
             param("pageNumber", 1)
-        }.await()
+        }.await().let { JSONObject(it).optString("list", "") }
         else -> ""
     }
 

@@ -127,13 +127,7 @@ internal class TabLayoutRefreshHandler(val activity: UnitManageQueryActivity) :
                         ) / activity.mPageSize + 1
                     }
                 } else {
-                    // This path only updates the total label and does not call showView, unlike
-                    // the other two paths.
-                    activity.binding.tvTotalSize.text =
-                        (String.format(
-                            "总计:%s条",
-                            if (Utility.isNotNull(unitManageQueryModel.totalRow.toString())) unitManageQueryModel.totalRow else "0"
-                        ))
+                    activity.showView(unitManageQueryModel)
                     refresh.addData(
                         unitManageQueryModel.list,
                         activity.binding.recycleView.bindingAdapter
