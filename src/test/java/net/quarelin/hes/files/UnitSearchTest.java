@@ -192,8 +192,7 @@ public class UnitSearchTest {
         Main_Page page = Robolectric.buildActivity(Main_Page.class, Session.signIn(server)).setup().get();
         server.reply("r1/mobile/DW_PAGING", "{\"totalRow\":\"1\",\"list\":[" + UNIT + "]}");
         GridView tiles = page.findViewById(R.id.jd_gridview);
-        Files.waitFor("the 监督未覆盖 tile", () -> Ui.findText(tiles, "监督未覆盖") != null);
-        Ui.tapRow(tiles, tiles.getPositionForView(Ui.findText(tiles, "监督未覆盖")));
+        Ui.tapRow(tiles, "监督未覆盖");
         M01_DKGL_QUERY_JDWFG query = Files.start(M01_DKGL_QUERY_JDWFG.class, Session.waitForStarted(M01_DKGL_QUERY_JDWFG.class));
         Files.waitFor("the list", () -> list(query).getAdapter().getItemCount() == 1);
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import net.quarelin.hes.Login;
 import net.quarelin.hes.R;
@@ -66,13 +65,9 @@ public class HomeGridTest {
 
     /** Taps the tile with that label and returns the screen it started. */
     private static Intent tap(Main_Page page, int grid, String label) {
-        GridView view = page.findViewById(grid);
-        Ui.waitUntil("the tile " + label, () -> Ui.findText(view, label) != null);
-        TextView tile = Ui.findText(view, label);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
-        int position = view.getPositionForView(tile);
-        tapRow(view, position);
+        tapRow((GridView) page.findViewById(grid), label);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(label, started);
         return started;

@@ -60,6 +60,12 @@ public final class Ui {
         list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
     }
 
+    /** Taps the row of a list or grid that shows this text, once the row is shown. */
+    public static void tapRow(AbsListView list, String text) {
+        waitUntil("a row saying " + text, () -> findText(list, text) != null);
+        tapRow(list, list.getPositionForView(findText(list, text)));
+    }
+
     private static boolean tappable(View view) {
         return view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
     }

@@ -84,8 +84,7 @@ public class UnitManageQueryTest {
         server.reply("mobile/DW_PAGING", "{\"totalRow\":0,\"list\":[]}");
         server.reply("r1/mobile/DW_PAGING", "{\"totalRow\":1,\"list\":[" + UNIT + "]}");
         GridView tiles = page.findViewById(R.id.dk_gridview);
-        waitFor(() -> net.quarelin.hes.testing.Ui.findText(tiles, "档卡采集") != null);
-        tapRow(tiles, tiles.getPositionForView(net.quarelin.hes.testing.Ui.findText(tiles, "档卡采集")));
+        tapRow(tiles, "档卡采集");
         UnitManageQueryActivity query = Robolectric.buildActivity(UnitManageQueryActivity.class,
                 Session.waitForStarted(UnitManageQueryActivity.class)).setup().get();
         waitFor(() -> server.requests("mobile/DW_PAGING").size() == 1);
