@@ -42,7 +42,7 @@ public class JSONObjectCallable implements Callable<JSONObject> {
             mHttpURLConnection = (HttpURLConnection) httpUrl.openConnection();
             if("https".equals(IMSSdk.PROTOCOL) || "https".equals(httpUrl.getProtocol())) {
                 HttpsURLConnection httpsUrlConnection = (HttpsURLConnection) mHttpURLConnection;
-                httpsUrlConnection.setHostnameVerifier(new AllowAllHostnameVerifier());
+                httpsUrlConnection.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
                 httpsUrlConnection.setSSLSocketFactory(getSSLSocketFactory());
             }
             mHttpURLConnection.setDoInput(true);
