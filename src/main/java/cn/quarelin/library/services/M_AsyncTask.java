@@ -9,6 +9,7 @@ import cn.quarelin.library.framework.M_BaseActivity;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.ref.WeakReference;
@@ -61,7 +62,7 @@ public class M_AsyncTask extends AsyncTask<String, Integer, String > {
 			client.setReadTimeout(30000);
 			// HTTP 流
 			client.setDoInput(true);
-			client.setDoOutput(true);
+			client.setDoOutput(params.length == 2);
 			client.setUseCaches(false);
 			client.setRequestProperty("Connection", "Keep-Alive");
 			client.setRequestProperty("Charset", "UTF-8");
@@ -107,6 +108,7 @@ public class M_AsyncTask extends AsyncTask<String, Integer, String > {
 				}else if(M_BaseActivity.m_Resources.getString(R.string.sign_upload).equalsIgnoreCase(params[2])){
 					client.setRequestProperty("Content-Type", "application/form-data");
 					//创建输出流，将本地文件传输至网络
+					client.setDoOutput(true);
 					OutputStream os = client.getOutputStream();
 					if(os != null){
 						File upload = new File(params[1]);
@@ -129,7 +131,11 @@ public class M_AsyncTask extends AsyncTask<String, Integer, String > {
 						//关闭输出流和输入流
 						os.close();
 						fis.close();
+						int code = client.getResponseCode();
 						client.disconnect();
+						if (code / 100 != 2) {
+							throw new IOException("HTTP " + code);
+						}
 					}
 					result.append(M_BaseActivity.m_Resources.getString(R.string.upload_success));
 				}
