@@ -103,6 +103,7 @@ public class M_OSSTask {
                 ossClient = new OSSClient(_Context, _Context.getString(R.string.oss_endpoint), credentialProvider, conf);
             } else {
                 Toast.makeText(_Context, String.format(M_BaseActivity.m_Resources.getString(R.string.m_error_5_3),ossInfo.getString("MSG")), Toast.LENGTH_LONG).show();
+                throw new Exception(ossInfo.getString("MSG"));
             }
         }catch (Exception ex){
             dialog.dismiss();
@@ -273,6 +274,8 @@ public class M_OSSTask {
                     inputStream.close() ;
                 }catch (Exception e){
                     e.printStackTrace();
+                    handler.obtainMessage(3, e.toString()).sendToTarget();
+                    return;
                 }
                 handler.obtainMessage(2).sendToTarget();
 
