@@ -130,6 +130,20 @@ public class M_OkHttp extends M_BaseActivity {
                             }
                         }
                     });
+                } else {
+                    response.close();
+                    final String error = String.format(m_Resources.getString(R.string.m_error_6_3), response.code() + " " + response.message());
+                    m_Handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if(alertDialog!=null) {
+                                alertDialog.dismiss();
+                            }
+                            if(callable!=null){
+                                callable.CallBack(error);
+                            }
+                        }
+                    });
                 }
             }
         });
@@ -157,14 +171,21 @@ public class M_OkHttp extends M_BaseActivity {
             }
             @Override
             public void onResponse(Call call, Response response){
+                if (!response.isSuccessful()) {
+                    response.close();
+                    if(callable!=null){
+                        callable.CallBack(String.format(m_Resources.getString(R.string.m_error_6_4), response.code() + " " + response.message()));
+                    }
+                    return;
+                }
                 ResponseBody responseBody=response.body();
                 long contentLength = Objects.requireNonNull(responseBody).contentLength();
                 byte []buffer = new byte[2048];
                 int len;
                 long download =0L;
-                try {
-                    InputStream is = responseBody.byteStream();
-                    FileOutputStream outStream = new FileOutputStream(absFilePath);
+                try (ResponseBody body = responseBody;
+                     InputStream is = body.byteStream();
+                     FileOutputStream outStream = new FileOutputStream(absFilePath)) {
                     while ((len = is.read(buffer)) != -1) {
                         outStream.write(buffer,0,len);
                         download +=len;
