@@ -223,7 +223,9 @@ public class M_ChipView extends M_BaseView {
                         // unchecking the mutex chip itself, leaves it unchecked. setChecked
                         // re-enters this listener, so the changes cascade.
                         if (mutexIndex >= 0 && compoundButton.getId() == chipSet[mutexIndex].getId() && b) {
-                            chipGroup.clearCheck();
+                            for (int j = 0; j < chipSet.length; j++)
+                                if (j != mutexIndex)
+                                    chipSet[j].setChecked(false);
                             chipSet[mutexIndex].setChecked(true);
                         } else if (mutexIndex >= 0)
                             chipSet[mutexIndex].setChecked(false);
@@ -236,9 +238,8 @@ public class M_ChipView extends M_BaseView {
 
         //设置默认值
         int defaultIndex = typedArray.getInteger(R.styleable.M_ChipView_defaultIndex, -1);
-        // Index 0 is rejected by the > 0 test, so the first chip can never be the default, and -1
-        // means none.
-        if (defaultIndex > 0 && defaultIndex < chipSet.length)
+        // -1 means none.
+        if (defaultIndex >= 0 && defaultIndex < chipSet.length)
             this.chipGroup.check(this.chipSet[defaultIndex].getId());
 
         this.m_Group = typedArray.getString(R.styleable.M_ChipView_group) == null ? "" : typedArray.getString(R.styleable.M_ChipView_group);
