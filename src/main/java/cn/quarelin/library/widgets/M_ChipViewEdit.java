@@ -316,8 +316,8 @@ public class M_ChipViewEdit extends M_BaseView {
             chipGroup.addView(chip);
         }
 
-        // The index must lie within the chip array. Index 0 is not selected by this check.
-        if ((defaultIndex > 0) && (defaultIndex < chipSet.length)) {
+        // The index must lie within the chip array. Index 0 selects the first chip.
+        if ((defaultIndex >= 0) && (defaultIndex < chipSet.length)) {
             chipGroup.check(chipSet[defaultIndex].getId());
         }
 
@@ -405,10 +405,10 @@ public class M_ChipViewEdit extends M_BaseView {
             if ((decimalPlaces != null) && (!decimalPlaces.isEmpty())) {
                 String[] placesInt_Frac = decimalPlaces.split("\\.");
                 // decimalPlaces is read as "intDigits.fracDigits". For "5.2" the pattern is
-                // ^\d{1,5}\.\d{0,2}$, so "123.4" and "12." pass, while "123" fails because the dot
-                // is required. A value with no dot makes placesInt_Frac[1] throw, and the caller
+                // ^\d{1,5}(\.\d{0,2})?$, so "123.4", "12." and "123" pass, because the dot
+                // is optional. A value with no dot makes placesInt_Frac[1] throw, and the caller
                 // gets that exception.
-                Pattern pattern = Pattern.compile("^\\d{1," + Integer.parseInt(placesInt_Frac[0]) + "}\\.\\d{0," + Integer.parseInt(placesInt_Frac[1]) + "}$");
+                Pattern pattern = Pattern.compile("^\\d{1," + Integer.parseInt(placesInt_Frac[0]) + "}(\\.\\d{0," + Integer.parseInt(placesInt_Frac[1]) + "})?$");
                 if (!pattern.matcher((txtContent.getText().toString()).trim()).matches()) {
                     throw new Exception(String.format(getResources().getString(R.string.m_error_9_3), m_Title));
                 }
@@ -446,10 +446,10 @@ public class M_ChipViewEdit extends M_BaseView {
             // assumes that separator is exactly one character long.
             String viewValue = value.length() == 0 ? "" : value.toString().substring(0, value.length() - 1);
             // These are the InputType values TYPE_CLASS_NUMBER (2), TYPE_NUMBER_FLAG_SIGNED
-            // (4096), TYPE_NUMBER_FLAG_DECIMAL (8192) and TYPE_NULL (0). They are matched by
-            // equality, not by flag bits. Fields matching one of them report "0" instead of ""
+            // (4096), TYPE_NUMBER_FLAG_DECIMAL (8192) and TYPE_NULL (0). The number class is
+            // matched by its class bits, the others by equality. Fields matching one of them report "0" instead of ""
             // when the text box is hidden.
-            if ((2 == txtContent.getInputType()) || (8192 == txtContent.getInputType()) || (4096 == txtContent.getInputType()) ||
+            if (((txtContent.getInputType() & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_NUMBER) || (8192 == txtContent.getInputType()) || (4096 == txtContent.getInputType()) ||
                     (txtContent.getInputType() == 0)) {
                 if (saveAll) {
                     viewContent = String.format(getResources().getString(R.string.para_2_4), view_Tag, viewValue, txtContent_Tag, (txtContent.getVisibility() == GONE) ? "0" : txtContent.getText().toString().trim());
@@ -464,7 +464,7 @@ public class M_ChipViewEdit extends M_BaseView {
                 }
             }
         } else {
-            if ((2 == txtContent.getInputType()) || (8192 == txtContent.getInputType()) || (4096 == txtContent.getInputType()) ||
+            if (((txtContent.getInputType() & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_NUMBER) || (8192 == txtContent.getInputType()) || (4096 == txtContent.getInputType()) ||
                     (txtContent.getInputType() == 0)) {
                 if (saveAll) {
                     viewContent = String.format(getResources().getString(R.string.para_2_4), view_Tag, "", txtContent_Tag, "0");
@@ -547,7 +547,7 @@ public class M_ChipViewEdit extends M_BaseView {
                     String[] arrayPara = jsonObject.optString(view_Tag).split(getResources().getString(R.string.divide_sign1));
                     boolean invisible = "1".equals(jsonObject.optString("STATE"));
                     // Each pass overwrites the text box visibility, so the last chip index decides
-                    // the final state.
+                    // the final state, unless the related index hides the text box first.
                     for (int i = 0; i < chipSet.length; i++) {
                         if (!Utility.isItemOfArray(arrayPara, String.valueOf(i))) {
                             txtContent.setVisibility(VISIBLE);
@@ -563,6 +563,7 @@ public class M_ChipViewEdit extends M_BaseView {
                                     if (!lblUnit.getText().toString().isEmpty()) {
                                         lblUnit.setVisibility(GONE);
                                     }
+                                    break;
                                 } else {
                                     txtContent.setVisibility(VISIBLE);
                                     if (!lblUnit.getText().toString().isEmpty()) {
