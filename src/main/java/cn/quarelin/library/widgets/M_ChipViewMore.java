@@ -309,9 +309,9 @@ public class M_ChipViewMore extends M_BaseView {
             chipGroup.addView(chip);
         }
 
-        // The check is strictly greater than zero, so defaultIndex 0 never preselects the first
-        // chip; -1, the attribute default, and out-of-range values preselect nothing.
-        if(defaultIndex > 0 && defaultIndex < chipSet.length) {
+        // Any valid index, including 0, preselects that chip; -1, the attribute default, and
+        // out-of-range values preselect nothing.
+        if(defaultIndex >= 0 && defaultIndex < chipSet.length) {
             chipGroup.check(chipSet[defaultIndex].getId());
         }
 
@@ -551,12 +551,12 @@ public class M_ChipViewMore extends M_BaseView {
                     String items = jsons.optString(view_Tag); //multi-select
                     String[] items_array = items.split(getResources().getString(R.string.divide_sign1));
                     boolean isChecked = "1".equals(jsons.optString("STATE"));
-                    // Each pass overwrites the visibility, so only the last index decides it: the
-                    // label is hidden only when that is the related chip, it is listed and STATE
-                    // is "1".
+                    // The label is hidden when the related chip is listed and STATE is "1";
+                    // the loop stops there, otherwise the label is shown.
                     for (int i=0; i < chipSet.length; i++) {
                         if(Utility.isItemOfArray(items_array, String.valueOf(i)) && i == relatedIndex && isChecked) {
                             lblContent.setVisibility(GONE);
+                            break;
                         }
                         else{
                             lblContent.setVisibility(VISIBLE);
