@@ -140,7 +140,7 @@ public class M_ChipViewTitle extends M_BaseView {
         }
 
         boolean hasIcon = typedArray.getBoolean(R.styleable.M_ChipViewTitle_hasIcon, true);
-        boolean isRadio = typedArray.getBoolean(R.styleable.M_ChipView_isRadio, false);
+        boolean isRadio = typedArray.getBoolean(R.styleable.M_ChipViewTitle_isRadio, false);
         chipGroup.setSingleSelection(typedArray.getBoolean(R.styleable.M_ChipViewTitle_singleSelection, false));
 
         // A missing array attribute falls back to array_null, so these fields are never null.
@@ -377,6 +377,8 @@ public class M_ChipViewTitle extends M_BaseView {
                         String value = jsonObject.optString(stringArrayOfViewKey[i]);
                         if ("".equals(value)) {
                             chipSet[i].setChecked(false);
+                        } else if (value.equals(stringArrayOfViewValue[i])) {
+                            chipSet[i].setChecked(true);
                         } else {
                             int index = Utility.indexOfArray_Value(stringArrayOfViewValue, value);
                             if (index >= 0) chipSet[index].setChecked(true);
