@@ -207,11 +207,13 @@ public class M_DialogView extends M_BaseView {
                                     .setSingleChoiceItems(stringArrayOfViewKey, isSelectedIndex, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            // Only records the tap. Text, result and linkage
+                                            // With buttons, only records the tap. Text, result and linkage
                                             // change on confirm, so cancelling by back or outside
                                             // touch keeps the previous confirmed state, though the
                                             // index itself stays changed.
                                             isSelectedIndex = which;
+                                            if (!hasButton)
+                                                alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
                                         }
                                     })
                                     .setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
@@ -369,8 +371,7 @@ public class M_DialogView extends M_BaseView {
                     }
 
                     // This styling runs for every branch. With hasButton false the buttons are
-                    // hidden, and a single choice then only updates isSelectedIndex without
-                    // confirming.
+                    // hidden, and a single choice then confirms as soon as it is tapped.
                     Button button_Confirm = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
                     button_Confirm.setTextColor(getResources().getColor(R.color.colorPrimary, null));
                     button_Confirm.setBackground(null);
