@@ -140,8 +140,10 @@ public class M_EditViewUnit extends M_BaseView {
         txtContent.setHint(m_ta.getString(R.styleable.M_EditViewUnit_android_hint) == null ?
                 getResources().getString(R.string.edit_hint) : m_ta.getString(R.styleable.M_EditViewUnit_android_hint));
         // When defaultValue is present it overwrites the value attribute set above. When it is
-        // absent the field is set to "", so the value attribute never survives this line.
-        setContent(m_ta.getString(R.styleable.M_EditViewUnit_defaultValue) == null ? "" : m_ta.getString(R.styleable.M_EditViewUnit_defaultValue));
+        // absent the value attribute is kept.
+        if (m_ta.getString(R.styleable.M_EditViewUnit_defaultValue) != null) {
+            setContent(m_ta.getString(R.styleable.M_EditViewUnit_defaultValue));
+        }
         greaterThan = m_ta.getString(R.styleable.M_EditViewUnit_greaterThan) == null ? "" : m_ta.getString(R.styleable.M_EditViewUnit_greaterThan);
         lessThan = m_ta.getString(R.styleable.M_EditViewUnit_lessThan) == null ? "" : m_ta.getString(R.styleable.M_EditViewUnit_lessThan);
         m_Group = m_ta.getString(R.styleable.M_EditViewUnit_group) == null ?
