@@ -440,6 +440,10 @@ public class M_IDCardView extends M_BaseView {
                         // The position of the code within idcard_v picks the title. A negative
                         // result means the code is unknown and is reported by the last branch.
                         int selectedIndex = Utility.indexOfArray_Value(R.array.idcard_v, selected_IDCard_v);
+                        if (selectedIndex >= 0) {
+                            value_Selected_IDCard_v = selected_IDCard_v;
+                            m_Title = getResources().getStringArray(R.array.idcard_k)[selectedIndex];
+                        }
                         if (selectedIndex == 0) {
                             //根据是否为必填项动态显示必填提示色标
                             if (required_item) {
