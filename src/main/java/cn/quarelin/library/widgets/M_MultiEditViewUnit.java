@@ -81,8 +81,8 @@ public class M_MultiEditViewUnit extends M_BaseView {
         hint = mArray.getString(R.styleable.M_MultiEditViewUnit_android_hint) == null ? "" : mArray.getString(R.styleable.M_MultiEditViewUnit_android_hint);
         unit = mArray.getString(R.styleable.M_MultiEditViewUnit_unit) == null ? "" : mArray.getString(R.styleable.M_MultiEditViewUnit_unit);
 
-        // One blank row exists from the start, so setContent and setViewContent append after it
-        // rather than replacing it.
+        // One blank row exists from the start; setContent appends after it, while setViewContent
+        // replaces it with the loaded rows.
         add_Item("");
         m_add.setOnClickListener(new OnClickListener() {
             @Override
@@ -202,6 +202,8 @@ public class M_MultiEditViewUnit extends M_BaseView {
                 // throws and is reported through showException.
                 if (jsonObject.has(view_Tag)) {
                     JSONArray jsonArray = jsonObject.getJSONArray(view_Tag);
+                    list_EditText_Container.clear();
+                    ll_EditText_Container.removeAllViews();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         add_Item(jsonArray.optString(i));
                     }
