@@ -71,10 +71,12 @@ public class M_NavigationView extends M_BaseView {
         lblTitle.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Clicking the title clears every crumb. The callback must be set first, or this
-                // throws a NullPointerException.
+                // Clicking the title clears every crumb. The callback is only invoked once it has
+                // been set.
                 mLinearLayoutNavigation.removeAllViews();
-                mCallable.CallBack(getResources().getString(R.string.text_null), getResources().getString(R.string.text_null));
+                if (mCallable != null) {
+                    mCallable.CallBack(getResources().getString(R.string.text_null), getResources().getString(R.string.text_null));
+                }
             }
         });
         // The same parsing rule as the title colour applies; the default is opaque white.
