@@ -74,8 +74,7 @@ public class M_PopUpMenuView extends M_BaseView {
         mStringJSON = mArray.getString(R.styleable.M_PopUpMenuView_popupItem);
         String[] stringArrayOfKey = getResources().getStringArray(mArray.getResourceId(R.styleable.M_PopUpMenuView_entryKey, R.array.array_null));
         // The array is sized to every key but filled for at most three, so any slots past index 2
-        // stay null. The single-choice reset loop walks the whole array and would hit those null
-        // slots.
+        // stay null. The single-choice reset loop stops at the first null slot.
         chipSet = new Chip[stringArrayOfKey.length];
         hashMapOfItemValue = (new HashMap<>());
 
@@ -112,7 +111,7 @@ public class M_PopUpMenuView extends M_BaseView {
                                         // In single-choice mode, checking any chip clears all
                                         // stored values and resets every chip's label and colour.
                                         hashMapOfItemValue.clear();
-                                        for (int i = 0; i < chipSet.length; i++) {
+                                        for (int i = 0; i < chipSet.length && chipSet[i] != null; i++) {
                                             chipSet[i].setText(stringArrayOfKey[i]);
                                             chipSet[i].setTextColor(m_context.getColor(R.color.color_text));
                                         }
