@@ -97,9 +97,9 @@ public class M_SwipeRefreshView extends M_BaseView {
 					// The spinner is stopped at once; the adapter call below runs synchronously on
 					// the UI thread.
 					m_SwipeRefreshLayout.setRefreshing(false);
-					// Refresh only after setViewContent has stored parameters and the last finger
-					// lift moved downward on screen (scrollDirection 1).
-					if (!"".equals(para_Refresh) && scrollDirection == 1) {//for ReFresh signal
+					// Refresh only after setViewContent has stored parameters; the refresh layout
+					// only calls this for a downward pull.
+					if (!"".equals(para_Refresh)) {//for ReFresh signal
 						try {
 							lblContent.setText(mAdapter.getOnRefreshList(para_Refresh));
 						} catch (Exception e) {
