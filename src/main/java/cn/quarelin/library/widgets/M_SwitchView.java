@@ -95,6 +95,8 @@ public class M_SwitchView extends M_BaseView {
 		this.lblTitle.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (!viewEnable)
+					return;
 				// With no linkage this single toggle is the whole effect.
 				m_switch.setChecked(!m_switch.isChecked());
 				// With linkage the toggle is undone, leaving the switch unchanged, and the message
@@ -115,6 +117,8 @@ public class M_SwitchView extends M_BaseView {
 		this.lblContent.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (!viewEnable)
+					return;
 				// Same behaviour as the title tap, so either label works as a touch target.
 				m_switch.setChecked(!m_switch.isChecked());
 				if (stringArrayOfLinkage.length > 0) {
