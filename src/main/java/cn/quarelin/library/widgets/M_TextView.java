@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -104,10 +105,12 @@ public class M_TextView extends M_BaseView {
         lblContent.setTextColor(Color.parseColor(typedArray.getString(R.styleable.M_TextView_contentColor) ==null?
                 "#303133" : typedArray.getString(R.styleable.M_TextView_contentColor)));
 
-        // The one textSize attribute sets both labels and is read as a plain integer with a
-        // default of 14.
-        lblTitle.setTextSize(typedArray.getInteger(R.styleable.M_TextView_android_textSize, 14));
-        lblContent.setTextSize(typedArray.getInteger(R.styleable.M_TextView_android_textSize, 14));
+        // The one textSize attribute sets both labels and is read as a dimension with a
+        // default of 14sp.
+        float textSize = typedArray.getDimension(R.styleable.M_TextView_android_textSize,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
+        lblTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        lblContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
         m_LinearLayout.setBackgroundColor(Color.parseColor(
                 typedArray.getString(R.styleable.M_TextView_android_background)==null?
