@@ -20,6 +20,7 @@ import cn.quarelin.library.common.Utility;
 import cn.quarelin.library.framework.M_BaseView;
 import cn.quarelin.library.framework.M_Observable;
 
+import java.util.Arrays;
 import java.util.Objects;
 import java.util.Observable;
 
@@ -28,6 +29,7 @@ import org.json.JSONObject;
 public class M_TileMenu extends M_BaseView {
 
     private boolean viewEnable = true;
+    private View.OnClickListener viewClickListener;
 
     private final int viewWidth;
     private final int viewHeight;
@@ -138,6 +140,7 @@ public class M_TileMenu extends M_BaseView {
      */
     public void setOnViewClick(View.OnClickListener onClickListener) {
         if (onClickListener == null) return;
+        viewClickListener = onClickListener;
 
         for (TextView textView : textViewSet) {
             if (textView != null) {
@@ -149,10 +152,12 @@ public class M_TileMenu extends M_BaseView {
 
     private void setContent(String value) {
         // An empty value adds no rows, although rows from earlier calls stay in place because the
-        // table is never cleared here.
+        // table is only cleared below.
         if ("".equals(value)) {
             return;
         }
+        mTableLayout.removeAllViews();
+        Arrays.fill(textViewSet, null);
 
         String[] entryArray = value.split(",");
         // For example, with 6 entries and 4 columns this makes ceil(6/4) = 2 rows, the second
@@ -224,6 +229,10 @@ public class M_TileMenu extends M_BaseView {
 
                 // The slot index is the item's position in the content list, which is what
                 // setViewEnable and setOnViewClick walk over.
+                if (viewClickListener != null) {
+                    textView.setOnClickListener(viewClickListener);
+                }
+                textView.setEnabled(viewEnable);
                 textViewSet[i] = textView;
                 tableRow.addView(textView);
             }
