@@ -72,19 +72,19 @@ public class NTLSInterface{
 	
 	/**
 	 * This uses double-checked locking on a volatile field, so the instance and engine are set up
-	 * once. If the engine lookup fails, -3007 is thrown, but the instance has already been
-	 * assigned. A later call then returns it without retrying the engine lookup.
+	 * once. If the engine lookup fails, -3007 is thrown and no instance is assigned, so a later
+	 * call tries the engine lookup again.
 	 */
 	public static NTLSInterface getInstance() throws SecEngineException{
 		if (ntlsInterface == null) {
 			synchronized (NTLSInterface.class) {
 				if (ntlsInterface == null) {
-					ntlsInterface = new NTLSInterface();
 					try {
 						mSecurityEngine = SecurityEngine.getInstance();
 					} catch (SecurityEngineException e) {
 						throw new SecEngineException(-3007);
 					}
+					ntlsInterface = new NTLSInterface();
 				}
 			}
 		}
@@ -511,8 +511,7 @@ public class NTLSInterface{
 			int retry_vpn = 0;
 			// Handing the TUN fd to the proxy module is tried up to 6 times, 300 ms apart. If
 			// every try fails, addfilter stays false and the outer loop reconnects, up to 3
-			// rounds. After the third round the method returns with no exception and
-			// isConnectWithVpn false.
+			// rounds. After the third round the method throws with isConnectWithVpn false.
 			while(retry_vpn < 6) {
 				try {
 					mSecurityEngine.AddNTLSProxyModuleEx2(mSecurityEngine.m_proxyHandle, 0, 5, "", 0, 0, 0, fd,"");//把TUN文件描述符交给代理模块
@@ -543,6 +542,11 @@ public class NTLSInterface{
 				isConnectWithVpn =false;
 			}
 			retry_count--;
+			if(retry_count <= 0) {
+				SecEngineException exception = new SecEngineException(-3005);
+				Log.e(GlobalSecurityEngine.TAG,"createToVpn",exception);
+				throw exception;
+			}
 		
 		}
 	}
