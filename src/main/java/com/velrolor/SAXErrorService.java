@@ -34,6 +34,7 @@ class SAXErrorService {
 
 		// 获取工厂对象
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true);
 		// 构建解析器
 		SAXParser parser = factory.newSAXParser();
 		// 调用解析方法实现解析
