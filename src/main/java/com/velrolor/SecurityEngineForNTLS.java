@@ -392,6 +392,10 @@ public class SecurityEngineForNTLS extends SecurityEngineParent {
 					int triedCount = i2;
 					int rtn = e.getStatus();
 					SecEngineException mSecEngineException = new SecEngineException(rtn);
+					if (triedCount >= 5 && i == 1) {
+						Log.e(TAG, "createToVpn", mSecEngineException);
+						throw mSecEngineException;
+					}
 					try {
 						Thread.sleep(300);
 					} catch (InterruptedException e1) {
@@ -406,7 +410,7 @@ public class SecurityEngineForNTLS extends SecurityEngineParent {
 				}
 			}
 			// The loop stops after success, or after the third failed attach; in that last case
-			// the method returns without throwing.
+			// the engine's status from the sixth try has already been thrown.
 			if (!hasAdd && i == 1) {
 				break;
 			} else if (!hasAdd && i > 1) {
