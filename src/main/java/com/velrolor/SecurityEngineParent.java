@@ -86,18 +86,19 @@ public class SecurityEngineParent {
 						// again.
 						SecurityEngine.Init(strSrcDir);
 
-						mSecurityEngine = SecurityEngine.getInstance();
+						SecurityEngine engine = SecurityEngine.getInstance();
 						
 						if (autoConfig) {
 							// ProxyInit must come before reading attributes 16 to 18, which are
 							// read back from the engine after it runs; with autoConfig false the
 							// proxy handle is left as it was.
-							mSecurityEngine.ProxyInit();
-							mSecurityEngine.m_proxyHandle = mSecurityEngine
+							engine.ProxyInit();
+							engine.m_proxyHandle = engine
 									.GetEngineIntegerAttribute(16);
-							m_HttpProxyPort = mSecurityEngine.GetEngineIntegerAttribute(17);
-							m_SocksProxyPort = mSecurityEngine.GetEngineIntegerAttribute(18);
+							m_HttpProxyPort = engine.GetEngineIntegerAttribute(17);
+							m_SocksProxyPort = engine.GetEngineIntegerAttribute(18);
 						}
+						mSecurityEngine = engine;
 
 						Log.i(TAG, "initSecurityEngine...");
 					} catch (SecurityEngineException e) {
@@ -194,7 +195,7 @@ public class SecurityEngineParent {
 		try {
 			String retStr = mSecurityEngine.GetPrivateInfo(strName);
 
-			Log.i(TAG, "getPrivateInfo done retStr is [" + retStr + "]");
+			Log.i(TAG, "getPrivateInfo done");
 
 			return retStr;
 		} catch (SecurityEngineException e) {
@@ -251,8 +252,7 @@ public class SecurityEngineParent {
 			try {
 				s = mSecurityEngine
 						.GetDevicePrivateInfo();
-				Log.i(TAG, "getDevicePrivateInfo return ["
-						+ s + "]");
+				Log.i(TAG, "getDevicePrivateInfo done");
 			} catch (SecurityEngineException e) {
 				SecEngineException secEngineException = new SecEngineException(e.getStatus());
 				Log.e(TAG, "getDevicePrivateInfo", secEngineException);
@@ -630,11 +630,12 @@ public class SecurityEngineParent {
 	}
 
 	public void freeSecurityEngine() throws SecEngineException {
-		// Freeing does not clear the field, so initSecurityEngine will not run Init again on this
+		// Freeing clears the field, so a later initSecurityEngine runs Init again on this
 		// object.
 		if (mSecurityEngine != null) {
 			try {
 				mSecurityEngine.exitInstance();
+				mSecurityEngine = null;
 
 				Log.i(TAG, "freeSecurityEngine...");
 			} catch (SecurityEngineException e) {
