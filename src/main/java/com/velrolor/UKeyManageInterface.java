@@ -14,8 +14,7 @@ import java.util.regex.Pattern;
 public class UKeyManageInterface {
     private static volatile UKeyManageInterface uKeyManageInterface;
     /**
-     * Shared engine; it stays null if SecurityEngine.getInstance failed during first creation,
-     * although the instance itself is already published.
+     * Shared engine; it is set during first creation before the instance is published.
      */
     private static SecurityEngine mSecurityEngine;
 
@@ -26,9 +25,8 @@ public class UKeyManageInterface {
         if (uKeyManageInterface == null) {
             synchronized (UKeyManageInterface.class) {
                 if (uKeyManageInterface == null) {
-                    // Assigned before the engine lookup; a failure here leaves a non-null instance
-                    // with no engine, so later calls skip creation and may hit a null engine.
-                    uKeyManageInterface = new UKeyManageInterface();
+                    // Assigned only after the engine lookup succeeds, so a failure here lets a
+                    // later call retry creation.
                     try {
                         mSecurityEngine = SecurityEngine.getInstance();
                     } catch (SecurityEngineException e) {
@@ -36,6 +34,7 @@ public class UKeyManageInterface {
                         // of the engine's own code.
                         throw new SecEngineException(-3007);
                     }
+                    uKeyManageInterface = new UKeyManageInterface();
                 }
             }
         }
@@ -197,9 +196,9 @@ public class UKeyManageInterface {
             e.printStackTrace();
         }
         try {
-            // Goes through loginLocalDevice, which may itself download the key or request a verify
-            // code before the explicit DownloadMailKey below.
-            loginLocalDevice("", "");
+            // Login type 1 with empty pin and user prepares the device before the explicit
+            // DownloadMailKey below.
+            mSecurityEngine.LoginLocalDevice(1, "", "");
             mSecurityEngine.DownloadMailKey(userId, pin);
         } catch (SecurityEngineException e) {
             SecEngineException e2 = new SecEngineException(e.getStatus());
