@@ -252,7 +252,8 @@ public class OssService {
             if (!new File(localFile[i]).exists()) {
                 Log.w("AsyncPutImage", "FileNotExist");
                 Log.w("LocalFile", localFile[i]);
-                // Returning here leaves the upload dialog shown above still open.
+                // The upload dialog shown above is closed before returning.
+                progressDialog.dismiss();
                 return 0;
             }
             // 构造上传请求
@@ -288,6 +289,11 @@ public class OssService {
 
                 @Override
                 public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                    progressDialog.dismiss();
+                    Message failMsg = new Message();
+                    failMsg.what = 102;
+                    failMsg.obj = "图片上传失败。";
+                    handler.sendMessage(failMsg);
                     // 请求异常
                     if (clientExcepion != null) {
                         // 本地异常如网络异常等
@@ -615,6 +621,7 @@ public class OssService {
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                handler.obtainMessage(903, "图片上传失败。").sendToTarget();
                 // 请求异常
                 if (clientExcepion != null) {
                     // 本地异常如网络异常等
@@ -686,6 +693,7 @@ public class OssService {
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                handler.obtainMessage(903, "图片上传失败。").sendToTarget();
                 // 请求异常
                 if (clientExcepion != null) {
                     // 本地异常如网络异常等
@@ -748,11 +756,14 @@ public class OssService {
                         String jsonObject = DataService.InvokeWS("RESOURCES_SAVE", userinfo.toString());
                         JSONObject geren_json = new JSONObject(jsonObject);
                         String client = geren_json.getString("CODE");
-                        // Only CODE "000" sends a message to the handler; any other code sends
-                        // none.
+                        // CODE "000" sends 101 to the handler; any other code sends 102.
                         if ("000".equals(client.toString())) {
                             msg.what = 101;
                             msg.obj = "上传成功";
+                            handler.sendMessage(msg);
+                        } else {
+                            msg.what = 102;
+                            msg.obj = "图片上传失败。";
                             handler.sendMessage(msg);
                         }
                     } catch (Exception e) {
@@ -859,6 +870,15 @@ public class OssService {
                         userinfo.put("USERFULLNAME", Login.FullUserName);
                         String jsonObject = DataService.InvokeWS("RESOURCES_SAVE", userinfo.toString());
                         JSONObject geren_json = new JSONObject(jsonObject);
+                        String client = geren_json.getString("CODE");
+                        if ("000".equals(client)) {
+                            msg.what = 101;
+                            msg.obj = "上传成功";
+                        } else {
+                            msg.what = 102;
+                            msg.obj = "图片上传失败。";
+                        }
+                        handler.sendMessage(msg);
                     } catch (Exception e) {
                         // This dialog is built on the worker thread, which works only because
                         // Looper.prepare() ran above.
@@ -1013,6 +1033,10 @@ public class OssService {
                         if ("000".equals(client.toString())) {
                             msg.what = 1;
                             msg.obj = "上传成功";
+                            handler.sendMessage(msg);
+                        } else {
+                            msg.what = 903;
+                            msg.obj = "上传失败。。。";
                             handler.sendMessage(msg);
                         }
                     } catch (Exception e) {
