@@ -340,10 +340,15 @@ public class BaseActivity extends AppCompatActivity {
                             Toast.makeText(BaseActivity.this, R.string.error7, Toast.LENGTH_LONG).show();
                         } else {
                             // The local password is changed before the server password. If the
-                            // server call throws, the local store already holds the new value,
-                            // while Login.UserPWD and UserModel still hold the old one.
+                            // server call throws, the local store is set back to the old value,
+                            // matching Login.UserPWD and UserModel.
                             SecurityEngine.getInstance().ChangePassword(Login.UserPWD, newPwd);// 修改本地密码
-                            SecurityEngine.getInstance().ModifyServerPassword(Login.UserName, Login.UserPWD, newPwd);// 修改服务器密码
+                            try {
+                                SecurityEngine.getInstance().ModifyServerPassword(Login.UserName, Login.UserPWD, newPwd);// 修改服务器密码
+                            } catch (Exception serverEx) {
+                                SecurityEngine.getInstance().ChangePassword(newPwd, Login.UserPWD);
+                                throw serverEx;
+                            }
                             // Login.UserPWD is updated only after both SecurityEngine calls
                             // return. The two calls above need the old value, so this assignment
                             // must stay after them.
@@ -681,6 +686,7 @@ public class BaseActivity extends AppCompatActivity {
                     refreshRecyclerView.onRecyclerViewRefresh(true);
                 } else {
                     Toast.makeText(BaseActivity.this, R.string.list_lastpage, Toast.LENGTH_SHORT).show();
+                    mDwRefreshLayout.setRefresh(false);
                 }
             }
         });
@@ -1381,10 +1387,9 @@ public class BaseActivity extends AppCompatActivity {
             }
 
             nCont = fxJsonArray.length();
-            // The comma is added whenever the second array is non-empty, even if the first was
-            // empty. Example: [] and [{a}] give "[,{a}]". Whether the parser accepts that is up to
-            // org.json.
-            if (nCont > 0) builder.append(",");
+            // The comma is added only when both arrays are non-empty. Example: [] and [{a}] give
+            // "[{a}]".
+            if (nCont > 0 && builder.length() > 0) builder.append(",");
             for (int i = 0; i < nCont; i++) {
                 jsonObject = (JSONObject) fxJsonArray.get(i);
                 if (i == nCont - 1) {

@@ -180,8 +180,13 @@ public class Fragment_Mine extends BaseFragment {
                             // 本地的密码修改
                             security.ChangePassword(oldPassword, temp);
                             // 修改服务器的密码
-                            security.ModifyServerPassword(Login.UserName,
-                                    oldPassword, temp);
+                            try {
+                                security.ModifyServerPassword(Login.UserName,
+                                        oldPassword, temp);
+                            } catch (Exception serverEx) {
+                                security.ChangePassword(temp, oldPassword);
+                                throw serverEx;
+                            }
                             Login.UserPWD = temp;
                             UserModel.INSTANCE.setPassword(temp);
                             handler.post(runnablepassword);

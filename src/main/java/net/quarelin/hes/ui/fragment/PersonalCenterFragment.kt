@@ -105,11 +105,16 @@ class PersonalCenterFragment :
                     val securityEngine = SecurityEngine.getInstance()
                     val pswResult =
                         securityEngine.ChangePassword(UserModel.password, newPass)
-                    val updateServer = securityEngine.ModifyServerPassword(
-                        UserModel.userName,
-                        UserModel.password,
-                        newPass
-                    )
+                    val updateServer = try {
+                        securityEngine.ModifyServerPassword(
+                            UserModel.userName,
+                            UserModel.password,
+                            newPass
+                        )
+                    } catch (e: Exception) {
+                        securityEngine.ChangePassword(newPass, UserModel.password)
+                        throw e
+                    }
                     UserModel.password = newPass
                     scopeDialog {
                         Post<GeneralModel>("mobile/USER_UPDATE") {
