@@ -222,8 +222,11 @@ public class BaseFragment extends Fragment {
         }
         @Override
         public void handleMessage(Message msg) {
-            // If the fragment has been collected, get() returns null and this line throws.
-            Context activity = mActivity.get().getContext();
+            // If the fragment has been collected or detached, no dialog is shown.
+            BaseFragment fragment = mActivity.get();
+            if (fragment == null) return;
+            Context activity = fragment.getContext();
+            if (activity == null) return;
             AlertDialog dialog = new AlertDialog.Builder(activity)
                     .setTitle(Login._R.getString(R.string.alert_info))
                     .setMessage(msg.obj.toString())
