@@ -212,13 +212,13 @@ public class BaseRecyclerViewAdapter extends RecyclerView.Adapter<BaseRecyclerVi
                         holder.imgve_tp.setBackground(gv);
                     } else if ("CRB".equals(DataArray.getJSONObject(position).getString("DWLX"))) {
                         if (Utility.isNotNull(DataArray.getJSONObject(position).getString("COMP_TYPE"))) {
-                            // substring(0, 2) throws StringIndexOutOfBoundsException on a
-                            // one-character COMP_TYPE. That exception is not a JSONException, so
-                            // it is not caught here. "070301" is compared as a whole code. Any
+                            // The first two characters are compared as a prefix, so a
+                            // one-character COMP_TYPE matches neither prefix.
+                            // "070301" is compared as a whole code. Any
                             // other non-empty code is tagged "其他".
-                            if ("06".equals(DataArray.getJSONObject(position).getString("COMP_TYPE").substring(0, 2)))
+                            if (DataArray.getJSONObject(position).getString("COMP_TYPE").startsWith("06"))
                                 tag.add("医疗机构");
-                            else if ("08".equals(DataArray.getJSONObject(position).getString("COMP_TYPE").substring(0, 2)))
+                            else if (DataArray.getJSONObject(position).getString("COMP_TYPE").startsWith("08"))
                                 tag.add("采供血机构");
                             else if ("070301".equals(DataArray.getJSONObject(position).getString("COMP_TYPE")))
                                 tag.add("疾病预防控制机构");

@@ -355,9 +355,9 @@ class UnitManageQueryActivity : BaseToolbarActivity<ActivityUnitManageQueryBindi
                                         // "08" selects the institution class. Only the full code
                                         // "070301" maps to disease control, and every other
                                         // non-empty value becomes "其他".
-                                        if ("CRB" == item.optString("DWLX") && "06" == item.optString("COMP_TYPE").substring(0, 2)) {
+                                        if ("CRB" == item.optString("DWLX") && item.optString("COMP_TYPE").startsWith("06")) {
                                             jsonItem.put("name", "医疗机构")
-                                        } else if ("CRB" == item.optString("DWLX") && "08" == item.optString("COMP_TYPE").substring(0, 2)) {
+                                        } else if ("CRB" == item.optString("DWLX") && item.optString("COMP_TYPE").startsWith("08")) {
                                             jsonItem.put("name", "采供血机构")
                                         } else if ("CRB" == item.optString("DWLX") && "070301" == item.optString("COMP_TYPE")) {
                                             jsonItem.put("name", "疾病预防控制机构")
