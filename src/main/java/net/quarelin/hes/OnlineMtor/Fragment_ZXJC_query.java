@@ -78,8 +78,8 @@ public class Fragment_ZXJC_query extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // 初始化页面地址为第一个类别的URL
-        url = FLAG_1_URL;
+        // 初始化页面地址为第一个有URL的类别的URL
+        url = Utility.isNotNull(FLAG_1_URL) ? FLAG_1_URL : Utility.isNotNull(FLAG_2_URL) ? FLAG_2_URL : FLAG_3_URL;
         //初始化WebView控件
         init();
 
@@ -139,7 +139,9 @@ public class Fragment_ZXJC_query extends BaseFragment {
             }
         });
         // This dialog covers the first load that init started above.
-        PopupWaitingDialog();
+        if (Utility.isNotNull(url)) {
+            PopupWaitingDialog();
+        }
         return view;
     }
 
@@ -160,9 +162,8 @@ public class Fragment_ZXJC_query extends BaseFragment {
         // enable Web Storage: localStorage, sessionStorage
         webSettings.setDomStorageEnabled(true);
         webView.requestFocus();
-        // Cached pages are used whenever present, so a page may show stale content until the cache
-        // is cleared.
-        webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        // Cached pages are used only when the server's cache headers allow it, so live data is fetched.
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
