@@ -58,8 +58,17 @@ class UpdateCheckThread extends Thread {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (UserManage.getInstance().hasUserInfo(
+                        loginActivity)) {
+                    loginActivity.LoginStart(loginActivity);
+                } else {
+                    Intent intent = new Intent(loginActivity,
+                            M10_Privacy.class);
+                    loginActivity.startActivity(intent);
+                }
             }
         });
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }

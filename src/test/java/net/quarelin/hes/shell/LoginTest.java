@@ -67,6 +67,14 @@ public class LoginTest {
     }
 
     @Test
+    public void storedUserIsStillSignedInWhenTheUpdateCheckFails() throws Exception {
+        Session.signIn(server);
+        server.reply("hnwj/UpdateHESConfigN.json", "{\"CODE\":\"500\",\"MSG\":\"服务器繁忙\"}");
+        Session.startLogin();
+        assertNotNull(Session.waitForMainPage());
+    }
+
+    @Test
     public void newerVersionIsOfferedDownloadedAndRefusedWhenNotSignedLikeTheApp() {
         Session.defaultReplies(server);
         server.reply("hnwj/UpdateHESConfigN.json", "{\"verName\":\"3.3\",\"verCode\":\"99\",\"upgradeNotes\":\"修复若干问题\"}");
