@@ -78,6 +78,7 @@ public class M15_AJGL_DetailsAdapter extends RecyclerView.Adapter<M15_AJGL_Detai
         if (DataArray.length() == 0) {
             holder.layout_ajgl.setVisibility(View.GONE);
         } else {
+            holder.layout_ajgl.setVisibility(View.VISIBLE);
             // The content11 code picks the icon and category text. Codes not listed, such as 07 or
             // 0702, leave both unchanged, so a recycled holder keeps the previous row's image and
             // label.
