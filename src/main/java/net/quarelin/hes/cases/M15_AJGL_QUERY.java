@@ -126,8 +126,8 @@ public class M15_AJGL_QUERY extends BaseActivity {
     new Thread() {
             public void run() {
                 // Prepares a looper on this worker thread so that handlers and toasts created here
-                // can run. Looper.loop at the end keeps the thread processing its own queue
-                // afterwards.
+                // can run. The looper is quit just before Looper.loop at the end, so the loop
+                // returns and the thread ends.
                 Looper.prepare();
                 final Message m = new Message();
                 try {
@@ -205,6 +205,7 @@ public class M15_AJGL_QUERY extends BaseActivity {
                             e.printStackTrace();
                         }});
                 }
+                Looper.myLooper().quit();
                 Looper.loop();
             }}.start();
 
@@ -394,6 +395,7 @@ public class M15_AJGL_QUERY extends BaseActivity {
                         M00_AlertDialog.dismiss();
                     }
                 }
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }.start();
@@ -433,6 +435,7 @@ public class M15_AJGL_QUERY extends BaseActivity {
                         M00_AlertDialog.dismiss();
                     }
                 }
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }.start();
@@ -472,6 +475,7 @@ public class M15_AJGL_QUERY extends BaseActivity {
                         M00_AlertDialog.dismiss();
                     }
                 }
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }.start();
