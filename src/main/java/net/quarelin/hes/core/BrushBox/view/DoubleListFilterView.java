@@ -58,6 +58,7 @@ public class DoubleListFilterView extends LinearLayout {
                 groupAdapter.setSelectedPosition(position);
                 fillChildren(position);
                 if (childData.isEmpty()) {
+                    childAdapter.notifyDataSetChanged();
                     // 没有小类：大类本身即为选择结果
                     showText = DoubleListFilterView.this.groups.get(position);
                     if (mOnSelectListener != null) {
