@@ -44,9 +44,8 @@ public class TextAdapter extends ArrayAdapter<String> {
         onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A click only moves the selection once one already exists; while selectedPos is
-                // -1, clicks still reach the listener but nothing gets highlighted.
-                if (selectedPos != -1) {
+                // A click moves the selection to the clicked row, then reaches the listener.
+                if (selectedPos != (Integer) v.getTag()) {
                     selectedPos = (Integer) v.getTag();
                     setSelectedPosition(selectedPos);
                 }
