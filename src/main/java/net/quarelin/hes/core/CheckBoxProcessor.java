@@ -35,7 +35,7 @@ public class CheckBoxProcessor {
 						// Removes the marker plus the box text, assuming the same text was
 						// appended on check.
 						sb.delete(sb.indexOf("\ufffd?"+buttonView.getText().toString()),
-								sb.indexOf("\ufffd?"+buttonView.getText().toString())+buttonView.getText().toString().length() +1);
+								sb.indexOf("\ufffd?"+buttonView.getText().toString())+("\ufffd?"+buttonView.getText().toString()).length());
 					}
 					cb_jycx.setChecked(false);
 					cb_ybcx.setChecked(false);
