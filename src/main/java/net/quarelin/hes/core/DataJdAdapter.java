@@ -174,7 +174,7 @@ public class DataJdAdapter extends BaseAdapter {
         new Thread() {
             public void run() {
                 // Looper.prepare lets the dialog be dismissed from this thread. Looper.loop at the
-                // end blocks for good, so each approval leaves one thread running.
+                // end handles any pending messages and then returns, so the thread finishes.
                 Looper.prepare();
                 String string = null;
                 Message message = new Message();
@@ -211,6 +211,7 @@ public class DataJdAdapter extends BaseAdapter {
                         M00_AlertDialog.dismiss();
                     }
                 }
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }.start();
