@@ -69,6 +69,11 @@ public class Map_Location extends BaseActivity {
                 if (location == null || mMapView == null) {
                     return;
                 }
+                int locType = location.getLocType();
+                if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+                        && locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation) {
+                    return;
+                }
                 jd = String.valueOf(location.getLongitude());
                 wd = String.valueOf(location.getLatitude());
                 map_location_jwd.setText(jd + " / " + wd);

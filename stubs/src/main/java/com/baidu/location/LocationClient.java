@@ -29,7 +29,10 @@ public class LocationClient {
         started = true;
         Location last = lastKnown();
         if (last == null) return;
-        BDLocation fix = new BDLocation(last.getLatitude(), last.getLongitude());
+        String provider = last.getProvider();
+        BDLocation fix = new BDLocation(last.getLatitude(), last.getLongitude(),
+                LocationManager.GPS_PROVIDER.equals(provider) ? BDLocation.TypeGpsLocation
+                        : LocationManager.NETWORK_PROVIDER.equals(provider) ? BDLocation.TypeNetWorkLocation : BDLocation.TypeCacheLocation);
         handler.post(() -> {
             if (!started) return;
             for (BDLocationListener l : new ArrayList<>(listeners)) l.onReceiveLocation(fix);
