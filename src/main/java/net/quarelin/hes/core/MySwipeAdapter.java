@@ -105,6 +105,7 @@ public class MySwipeAdapter extends BaseSwipeAdapter {
             }
         });
         tv.setText(items.get(position).getContent());
+        cb_swipe_tag1.setChecked(items.get(position).isTag());
         // Text and checkbox label are reset on both branches because row views are reused across
         // items.
         if (items.get(position).isTag()) {
