@@ -394,8 +394,8 @@ public class Query_Address extends BaseActivity {
     class AddrInfoThread extends Thread {
         @Override
         public void run() {
-        	// A Looper is prepared so this thread can have one. loop() blocks at the end, so the
-        	// thread keeps running after the fetch.
+        	// A Looper is prepared so this thread can have one. It is quit before loop() at the end,
+        	// so the thread ends after the fetch.
         	Looper.prepare();
         	
             JSONObject paramsJson = new JSONObject();
@@ -446,6 +446,7 @@ public class Query_Address extends BaseActivity {
                 // The dialog is dismissed whether the fetch succeeded or failed.
                 progressDialog.dismiss();
             }
+            Looper.myLooper().quit();
             Looper.loop();
         }
     }
