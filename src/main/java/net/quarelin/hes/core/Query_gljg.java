@@ -232,7 +232,7 @@ public class Query_gljg extends BaseActivity{
                 @Override
                 public void run() {
                     // Looper.prepare lets code on this worker thread that needs a Looper run
-                    // without throwing. Looper.loop at the end keeps the thread alive afterwards.
+                    // without throwing. The looper is quit before Looper.loop at the end, so the thread then ends.
                     Looper.prepare();
 
                     Message msgs = new Message();
@@ -264,8 +264,8 @@ public class Query_gljg extends BaseActivity{
                                     sbALLOW_SUP_ORG.append(jsonarr.getJSONObject(a).getString("ALLOW_SUP_ORG") + ",");
                                     sbID.append(jsonarr.getJSONObject(a).getString("ID") + ",");
                                     // Only ORGLEVEL values "3" and "4" add an address code. Any
-                                    // other level leaves sbAddrcoed one entry shorter than the
-                                    // other lists, which shifts the addresses against the names.
+                                    // other level adds an empty entry, so sbAddrcoed stays
+                                    // aligned with the other lists.
                                     String ALLOW_ORG_ADDR_LEVEL = jsonarr.getJSONObject(a).getString("ORGLEVEL");
                                     switch (ALLOW_ORG_ADDR_LEVEL) {
                                         case "3":
@@ -274,16 +274,18 @@ public class Query_gljg extends BaseActivity{
                                         case "4":
                                             sbAddrcoed.append(jsonarr.getJSONObject(a).getString("DISTRICTCODE") + ",");
                                             break;
+                                        default:
+                                            sbAddrcoed.append(",");
+                                            break;
                                     }
                                 }
                             }
-                            // Trimming the trailing comma assumes at least one row. With an empty
-                            // LIST, substring(0, -1) throws and the catch reports failure. Values
+                            // An empty LIST gives empty arrays, so the shown list is cleared. Values
                             // that contain commas would also split into extra entries.
-                            final String[] ArrALLOW_ORG = (sbALLOW_ORG.substring(0, sbALLOW_ORG.length() - 1)).split(",");
-                            final String[] ArrALLOW_SUP_ORG = (sbALLOW_SUP_ORG.substring(0, sbALLOW_SUP_ORG.length() - 1)).split(",");
-                            final String[] ArrALLOW_SUP_ORGID = (sbID.substring(0, sbID.length() - 1)).split(",");
-                            final String[] ArrAddrcoed = (sbAddrcoed.substring(0, sbAddrcoed.length() - 1)).split(",");
+                            final String[] ArrALLOW_ORG = jsonarr.length() == 0 ? new String[0] : (sbALLOW_ORG.substring(0, sbALLOW_ORG.length() - 1)).split(",");
+                            final String[] ArrALLOW_SUP_ORG = jsonarr.length() == 0 ? new String[0] : (sbALLOW_SUP_ORG.substring(0, sbALLOW_SUP_ORG.length() - 1)).split(",");
+                            final String[] ArrALLOW_SUP_ORGID = jsonarr.length() == 0 ? new String[0] : (sbID.substring(0, sbID.length() - 1)).split(",");
+                            final String[] ArrAddrcoed = jsonarr.length() == 0 ? new String[0] : (sbAddrcoed.substring(0, sbAddrcoed.length() - 1)).split(",", -1);
 
 
                             handler.post(new Runnable() {
@@ -317,6 +319,7 @@ public class Query_gljg extends BaseActivity{
                         }
                     }
 
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }.start();
@@ -422,6 +425,7 @@ public class Query_gljg extends BaseActivity{
                     progressDialog.dismiss();
                 }
 
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }.start();

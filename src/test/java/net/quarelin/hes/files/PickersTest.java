@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import net.quarelin.hes.R;
+import net.quarelin.hes.core.Query_gljg;
 import net.quarelin.hes.files.t00.Paternal_LinearLayout;
 import net.quarelin.hes.files.t00.m01_dkgl_Activity;
 import net.quarelin.hes.files.util_single.Single_choice;
@@ -80,6 +82,31 @@ public class PickersTest {
         JSONObject unit = new JSONObject(save.param("DWXX"));
         assertEquals("90", unit.getString("BJDDWJJLXDM"));
         assertEquals("长沙大酒店", unit.getString("BJDDW"));
+    }
+
+    @Test
+    public void aCountysManagingOrganisationIsPickedThoughTheListHoldsACityLevelOne() throws Exception {
+        CardEditorTest.officer("2");
+        server.reply("mobile/ADDR_GETBYID", "{\"LEVEL\":\"5\"}");
+        server.reply("mobile/ADDR_GET", "[{\"SNAME\":\"示例县\",\"C_IDS\":\"43010101\",\"ID\":\"430101\"}]");
+        server.reply("mobile/XZXKDW_GET", "{\"CODE\":\"000\",\"LIST\":["
+                + "{\"ALLOW_ORG\":\"长沙市卫生健康委员会\",\"ALLOW_SUP_ORG\":\"430100000\",\"ID\":\"ORG2\",\"ORGLEVEL\":\"2\"},"
+                + "{\"ALLOW_ORG\":\"示例县卫生监督所\",\"ALLOW_SUP_ORG\":\"430101001\",\"ID\":\"ORG5\",\"ORGLEVEL\":\"4\",\"DISTRICTCODE\":\"430101\"}]}");
+        m01_dkgl_Activity editor = Files.start(m01_dkgl_Activity.class, CardEditorTest.maintain("0", CardEditorTest.CARD));
+        Files.request(server, "mobile/ADDR_GETBYID");
+        Files.waitFor("the address check", () -> !ShadowDialog.getLatestDialog().isShowing());
+
+        tap(editor.findViewById(R.id.m01_gljg));
+        Query_gljg picker = Files.follow(editor, Query_gljg.class);
+        Files.request(server, "mobile/ADDR_GET");
+        Files.waitFor("the counties", () -> !ShadowDialog.getLatestDialog().isShowing());
+        tap(picker.findViewById(R.id.dpd_Address_quxian));
+        tapRow(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), "示例县");
+        LinearLayout orgs = picker.findViewById(R.id.m00_pers_addView);
+        Files.waitFor("the organisations", () -> orgs.getChildCount() == 2);
+        tap(orgs.getChildAt(1));
+        Files.returnResult(editor, picker);
+        assertEquals("示例县卫生监督所", ((TextView) editor.findViewById(R.id.m01_gljg)).getText().toString());
     }
 
     @Test
