@@ -50,6 +50,14 @@ public class RadioGroupEx extends RadioGroup {
 
         for (int i = 0; i < cCount; i++) {
             View child = getChildAt(i);
+            // 隐藏的子控件不参与测量
+            if (child.getVisibility() == View.GONE) {
+                if (i == cCount - 1) {
+                    width = Math.max(lineWidth, width);
+                    height += lineHeight;
+                }
+                continue;
+            }
 
             // 测量每一个孩子的宽和高
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
@@ -139,6 +147,10 @@ public class RadioGroupEx extends RadioGroup {
 
         for (int i = 0; i < cCount; i++) {
             View child = getChildAt(i);
+            // 隐藏的子控件不参与分行
+            if (child.getVisibility() == View.GONE) {
+                continue;
+            }
 
             MarginLayoutParams lp = (MarginLayoutParams) child
                     .getLayoutParams();
