@@ -176,7 +176,7 @@ public class UpgradeDialog {
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestProperty("Accept-Encoding", "identity");
                 conn.setDoInput(true);
-                conn.setDoOutput(true);
+                conn.setDoOutput(false);
                 conn.setUseCaches(false);
                 conn.setConnectTimeout(5 * 1000);
                 conn.setRequestMethod("GET");  // 使用GET方式请求
