@@ -96,6 +96,11 @@ public class FragmentSuperviseRecordBindingImpl extends FragmentSuperviseRecordB
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
