@@ -362,8 +362,8 @@ public class DocProcessActivity extends BaseActivity {
                 @Override
                 public void run() {
                     // The worker thread needs its own Looper because dialogs or handlers may be
-                    // created from it; Looper.loop() at the end keeps this thread alive
-                    // afterwards.
+                    // created from it; the Looper is quit before Looper.loop() at the end so
+                    // this thread finishes afterwards.
                     Looper.prepare();
                     Message msg = new Message();
                     try {
@@ -460,6 +460,7 @@ public class DocProcessActivity extends BaseActivity {
                             M00_AlertDialog.dismiss();
                         }
                     }
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }.start();
