@@ -138,8 +138,8 @@ public class Doc_Cx_JDYJS extends Activity {
         Thread thread = new Thread() {
             @Override
             public void run() {
-                // Loop() at the end never returns, so each refresh leaves this thread running with
-                // its own message loop.
+                // The looper is quit before loop() at the end, so loop() returns and the thread
+                // ends.
                 Looper.prepare();
                 Message m = new Message();
                 JSONObject params;
@@ -202,6 +202,7 @@ public class Doc_Cx_JDYJS extends Activity {
                         progressDialog.dismiss();
                     }
                 }
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         };
