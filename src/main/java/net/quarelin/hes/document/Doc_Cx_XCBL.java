@@ -119,7 +119,7 @@ public class Doc_Cx_XCBL extends Activity {
         new Thread() {
             public void run() {
                 // A looper is prepared because this thread calls progressDialog and getResources.
-                // Looper.loop() below then keeps the thread alive after the work is done.
+                // The looper is quit before Looper.loop() below, so the thread ends once the work is done.
                 Looper.prepare();
                 Message message = new Message();
                 try {
@@ -140,7 +140,7 @@ public class Doc_Cx_XCBL extends Activity {
                     List<Map<String, Object>> listItems = new ArrayList<Map<String, Object>>();
                     // lstData is rebuilt on every refresh so that its indices stay aligned with
                     // listItems minus the header row.
-                    lstData = new ArrayList<JSONObject>();
+                    final ArrayList<JSONObject> newData = new ArrayList<JSONObject>();
                     Map<String, Object> listItem = new HashMap<String, Object>();
                     listItem.put("content0", R.mipmap.function_72);
                     listItem.put("content1", "现场笔录");
@@ -150,7 +150,7 @@ public class Doc_Cx_XCBL extends Activity {
                     // A record missing FZR, LRSJ or DSR throws JSONException. The whole load then
                     // falls to the 903 error path, and the list is left unchanged.
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        lstData.add(jsonArray.getJSONObject(i));
+                        newData.add(jsonArray.getJSONObject(i));
                         listItem = new HashMap<String, Object>();
                         listItem.put("content0", R.mipmap.function_72);
                         listItem.put("content1", jsonArray.getJSONObject(i).getString("FZR"));
@@ -161,6 +161,7 @@ public class Doc_Cx_XCBL extends Activity {
                     final SimpleAdapter listview_adapter = new SimpleAdapter(Doc_Cx_XCBL.this, listItems, R.layout.app_imageview_list_item2, new String[]{"content0", "content1", "content2", "content3"}, new int[]{R.id.img_List_Content0, R.id.txt_List_Content1, R.id.txt_List_Content2, R.id.txt_List_Content3});
                     handler.post(new Runnable() {
                         public void run() {
+                            lstData = newData;
                             lstView.setAdapter(listview_adapter);
                         }
                     });
@@ -175,6 +176,7 @@ public class Doc_Cx_XCBL extends Activity {
                     if (progressDialog.isShowing())
                         progressDialog.dismiss();
                 }
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }.start();
