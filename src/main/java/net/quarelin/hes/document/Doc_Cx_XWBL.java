@@ -114,8 +114,8 @@ public class Doc_Cx_XWBL extends Activity {
         // the main thread.
         new Thread() {
             public void run() {
-                // The thread gets its own looper for the dialog and resource calls. Looper.loop()
-                // keeps it running afterwards.
+                // The thread gets its own looper for the dialog and resource calls. The looper is
+                // quit before Looper.loop(), so the thread ends after the load.
                 Looper.prepare();
                 Message message = new Message();
                 try {
@@ -164,6 +164,7 @@ public class Doc_Cx_XWBL extends Activity {
                     if (progressDialog.isShowing())
                         progressDialog.dismiss();
                 }
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }.start();
