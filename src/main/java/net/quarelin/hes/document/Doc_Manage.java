@@ -101,7 +101,7 @@ public class Doc_Manage extends BaseActivity {
 
 	/**
 	 * Runs on a worker thread. Looper.prepare lets this thread create Looper-bound objects.
-	 * Looper.loop at the end keeps the thread alive after the request finishes.
+	 * The looper is quit before Looper.loop, so the thread ends after the request finishes.
 	 */
 	private void RefreshRecyclerViewList(final boolean isLoadMore) {
 		new Thread() {
@@ -184,6 +184,7 @@ public class Doc_Manage extends BaseActivity {
 					msg.obj = getResources().getString(R.string.list_failure);
 					handler.sendMessage(msg);
 				}
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}.start();
@@ -372,12 +373,15 @@ public class Doc_Manage extends BaseActivity {
 						} else {
 							M00_UpdateRecyclerViewList(detailsAdapter, jsonArray, 0, data);
 						}
+					} else {
+						M00_UpdateRecyclerViewList(detailsAdapter, jsonArray, 0, data);
 					}
 					handler.post(() -> mDwRefreshLayout.setRefresh(false));
 				} catch (Exception e) {
 					msg.obj = getResources().getString(R.string.list_failure);
 					handler.sendMessage(msg);
 				}
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}.start();
