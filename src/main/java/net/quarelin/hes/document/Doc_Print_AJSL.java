@@ -83,6 +83,8 @@ public class Doc_Print_AJSL extends BaseActivity{
 					});
 					AlertDialog dialog = builder.create();
 					dialog.show();
+				}else if(msg.what==903){
+					Toast.makeText(Doc_Print_AJSL.this, String.valueOf(msg.obj), Toast.LENGTH_LONG).show();
 				}
 			}
 		};
@@ -286,6 +288,7 @@ public class Doc_Print_AJSL extends BaseActivity{
 		new Thread() {
 			public void run() {
 				Looper.prepare();
+				Looper.myLooper().quit();
 				Message msg = new Message();
 				try {
 					jsonReport =new JSONObject();
@@ -377,6 +380,7 @@ public class Doc_Print_AJSL extends BaseActivity{
 			new Thread() {
 				public void run() {
 					Looper.prepare();
+					Looper.myLooper().quit();
 					Message msg = new Message();
 					try {
 						JSONObject jsonReport = new JSONObject();
@@ -420,6 +424,7 @@ public class Doc_Print_AJSL extends BaseActivity{
 			new Thread() {
 				public void run() {
 					Looper.prepare();
+					Looper.myLooper().quit();
 					Message msg = new Message();
 					try {
 						JSONObject json = new JSONObject();
@@ -501,6 +506,7 @@ public class Doc_Print_AJSL extends BaseActivity{
 			new Thread() {
 				public void run() {
 					Looper.prepare();
+					Looper.myLooper().quit();
 					Message msg = new Message();
 					try {
 						JSONObject json = new JSONObject();
@@ -549,6 +555,7 @@ public class Doc_Print_AJSL extends BaseActivity{
 			new Thread() {
 				public void run() {
 					Looper.prepare();
+					Looper.myLooper().quit();
 					Message msg = new Message();
 					try {
 						JSONObject json = new JSONObject();
@@ -618,6 +625,7 @@ public class Doc_Print_AJSL extends BaseActivity{
 			new Thread() {
 				public void run() {
 					Looper.prepare();
+					Looper.myLooper().quit();
 					Message msg = new Message();
 					try {
 						JSONObject json = new JSONObject();
