@@ -88,7 +88,10 @@ public class Doc_Print_AJSLJL extends BaseActivity {
                     SP = "1";
                     reportedData();
                 })
-				.setNegativeButton(getResources().getString(R.string.no), (dialogInterface, i) -> reportedData())
+				.setNegativeButton(getResources().getString(R.string.no), (dialogInterface, i) -> {
+                    SP = null;
+                    reportedData();
+                })
 				.show();            
 		});
 
@@ -180,6 +183,8 @@ public class Doc_Print_AJSLJL extends BaseActivity {
 								txt_shxydm.SetEditText(resAjsl.getString("SHXYDM"));
 								txt_jjlx.SetEditText(resAjsl.getString("JJLXDM"));
 								txt_nl.SetEditText(resAjsl.getString("NL"));
+								rdg_xb.SetRadioButton(
+										Utility.SearchStringArrayValue(R.array.xb_2, Utility.SearchStringArrayIndexWithValue(R.array.xb_1, resAjsl.getString("XB"))));
 								rdg_ajly.SetRadioButton(
 										Utility.SearchStringArrayValue(R.array.ajlycode, Utility.SearchStringArrayIndexWithValue(R.array.ajly, resAjsl.getString("AJLY"))));
 								txt_aqzy.setText(resAjsl.getString("AQZY"));

@@ -150,6 +150,28 @@ public class CaseReportsTest {
     }
 
     @Test
+    public void acceptanceRecordRetriedWithoutApprovalIsNotSentForApproval() throws Exception {
+        Docs.noDocx("40.案件受理记录");
+        server.reply("r1/mobile/AJSLJL_SB", "{\"CODE\":\"001\",\"ID\":\"\",\"V_WS\":\"保存失败\"}");
+        DocProcessActivity hub = Docs.hub(server, "GGCS");
+        tap(hub.findViewById(R.id.txt_ajsljl));
+        Doc_Print_AJSLJL record = Docs.openForResult(hub, Doc_Print_AJSLJL.class);
+        tap(record.findViewById(R.id.menu_ajsl));
+        Docs.confirm();
+        Docs.waitFor("the failure message", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "保存失败".equals(org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        Docs.confirm();
+
+        // retried, this time not for approval
+        server.reply("r1/mobile/AJSLJL_SB", "{\"CODE\":\"000\",\"ID\":\"A1\"}");
+        tap(record.findViewById(R.id.menu_ajsl));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE));
+        JSONObject again = new JSONObject(Docs.lastParam(server, "r1/mobile/AJSLJL_SB", 2, "AJSLJL"));
+        assertFalse(again.toString(), again.has("SP"));
+        assertTrue(Docs.docxBody("40.案件受理记录").contains("示例宾馆"));
+    }
+
+    @Test
     public void orderToCorrectIsWrittenFromTheViolations() throws Exception {
         Docs.noDocx("38.责令改正通知书");
         server.reply("mobile/RW_ITEM_QUERY", new JSONObject(Docs.TASK).put("CCYWGFID", "C1").toString());
