@@ -105,8 +105,7 @@ public class Doc_Print_AJSL_SH extends Activity {
 		setTranslucentStatus();
 		setContentView(R.layout.doc_print_ajsl_dsh);
 		// This subclass handles only what 1 (approved, back to the main page with CLEAR_TOP) and
-		// what 2 (rejected, finish). It does not call super, so the 903 branch in MyHandler is not
-		// reached for this instance.
+		// what 2 (rejected, finish). Any other what, including 903, is passed on to MyHandler.
 		handler = new MyHandler(this) {
 			@SuppressLint("ShowToast")
 			@Override
@@ -141,6 +140,8 @@ public class Doc_Print_AJSL_SH extends Activity {
 								}
 							});
 					builder.create().show();
+				} else {
+					super.handleMessage(msg);
 				}
 			}
 		};
@@ -428,9 +429,8 @@ public class Doc_Print_AJSL_SH extends Activity {
 			new Thread() {
 
 				public void run() {
-					// Each worker thread prepares a Looper and ends in Looper.loop(), which
-					// blocks. The thread stays alive after its work and runs nothing placed after
-					// the loop call.
+					// This worker thread prepares a Looper and quits it before Looper.loop(), so
+					// the loop returns at once and the thread ends after its work.
 					Looper.prepare();
 
 					Message msg = new Message();
@@ -528,6 +528,7 @@ public class Doc_Print_AJSL_SH extends Activity {
 						progressDialog.dismiss();
 					}// 操作完毕关闭进度框
 
+					Looper.myLooper().quit();
 					Looper.loop();
 				}
 			}.start();
@@ -578,6 +579,7 @@ public class Doc_Print_AJSL_SH extends Activity {
 						e.printStackTrace();
 					}
 
+					Looper.myLooper().quit();
 					Looper.loop();
 				}
 			}.start();
@@ -605,12 +607,11 @@ public class Doc_Print_AJSL_SH extends Activity {
 										+ "&FILETYPE=png"
 										+ "&BUSTYPE=T_S_MISSIONINFO&BUSID="
 										+ rwid);
-						// If CODE is not "000", AliyunLj keeps its previous value, which is null
-						// on first use, and the upload below is still called with it.
+						// If CODE is not "000", the upload is skipped and the generic failure
+						// alert is shown.
 						if (SUCESS_CODE.equals(resstr.getString("CODE"))) {
 							// 获取文件路径
 							AliyunLj = resstr.getString("PATH").toString();
-						}
 						// The upload receives the handler, opinion, record ID and signature path.
 						// The approved result (what 1) is then sent to this handler from the
 						// upload side.
@@ -618,6 +619,12 @@ public class Doc_Print_AJSL_SH extends Activity {
 								Doc_Print_AJSL_SH.this, handler, rwid,
 								txt_fzryj.getText().toString(), AJSLJLID, size,
 								"AJSL");
+						} else {
+							msg.what = 903;
+							msg.obj = getResources().getString(
+									R.string.report_no_success);
+							handler.sendMessage(msg);
+						}
 
 					} catch (Exception e) {
 						msg.what = 903;
@@ -631,6 +638,7 @@ public class Doc_Print_AJSL_SH extends Activity {
 						progressDialog.dismiss();
 					}// 操作完毕关闭进度框
 
+					Looper.myLooper().quit();
 					Looper.loop();
 				}
 			}.start();
@@ -694,6 +702,7 @@ public class Doc_Print_AJSL_SH extends Activity {
 						progressDialog.dismiss();
 					}// 操作完毕关闭进度框
 
+					Looper.myLooper().quit();
 					Looper.loop();
 				}
 			}.start();
@@ -716,6 +725,7 @@ public class Doc_Print_AJSL_SH extends Activity {
 		public void handleMessage(android.os.Message msg) {// 这个方法是接收信息
 			// The activity may already have been collected, in which case get() returns null.
 			Doc_Print_AJSL_SH activity = mActivity.get();
+			if (activity == null || activity.isFinishing()) return;
 			if (msg.what == 903) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				// The title and button text come from Login._R, not from this activity's
