@@ -110,8 +110,8 @@ public class Doc_Print_AJZJBG extends Activity {
                 @Override
                 public void run() {
                     // Each worker calls Looper.prepare and Looper.loop so calls that need a looper
-                    // on this thread can run; loop never returns, so the thread stays alive after
-                    // the work finishes.
+                    // on this thread can run; the looper is quit before loop, so loop returns and
+                    // the thread ends after the work finishes.
                     Looper.prepare();
                     Message msg = new Message();
 
@@ -174,6 +174,7 @@ public class Doc_Print_AJZJBG extends Activity {
                         // posted field update runs on the main thread.
                         progressDialog.dismiss();
                     }
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }.start();
@@ -242,6 +243,7 @@ public class Doc_Print_AJZJBG extends Activity {
 
                         e.printStackTrace();
                     }
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }.start();
@@ -293,6 +295,7 @@ public class Doc_Print_AJZJBG extends Activity {
                     } finally {
                         progressDialog.dismiss();
                     }
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }.start();
@@ -352,6 +355,7 @@ public class Doc_Print_AJZJBG extends Activity {
                     } finally {
                         progressDialog.dismiss();
                     }
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }.start();
@@ -370,6 +374,7 @@ public class Doc_Print_AJZJBG extends Activity {
         @Override
         public void handleMessage(Message msg) {
             Doc_Print_AJZJBG activity = mActivity.get();
+            if (activity == null || activity.isFinishing()) return;
 
             // 0x387 is the failure code every worker in this class sends with a message string in
             // obj.
@@ -398,11 +403,12 @@ public class Doc_Print_AJZJBG extends Activity {
         setTranslucentStatus();
         setContentView(R.layout.doc_print_ajdczjbg);
 
-        // This subclass replaces handleMessage entirely, so the 0x387 error dialog in MyHandler is
-        // never reached for this handler; only what == 1 shows a dialog here.
+        // This subclass passes each message to MyHandler for the 0x387 error dialog and shows its
+        // own dialog for what == 1.
         handler = new MyHandler(this) {
             @Override
             public void handleMessage(Message msg) {
+                super.handleMessage(msg);
 
                 if (msg.what == 1) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(Doc_Print_AJZJBG.this);
@@ -540,7 +546,7 @@ public class Doc_Print_AJZJBG extends Activity {
                 int i = appearNumber(ws_xcblid,"⊿");
                 int j = appearNumber(ws_jdyjsid,"⊿");
                 int m = appearNumber(ws_xwblid,"⊿");
-                txt_xgzj.setText("询问笔录："+(i+1)+"份"+"，"+"监督监督意见书："+(j+1)+"份"+"，询问笔录："+(m+1)+"份,现场取证图片数："+tps+ "份");
+                txt_xgzj.setText("现场笔录："+(i+1)+"份"+"，"+"监督监督意见书："+(j+1)+"份"+"，询问笔录："+(m+1)+"份,现场取证图片数："+tps+ "份");
                 txt_zyyd.setText("无");
                 txt_cljy.setText("");
                 //案由来源
@@ -689,6 +695,7 @@ public class Doc_Print_AJZJBG extends Activity {
                 } finally {
                     progressDialog.dismiss();
                 }
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }.start();

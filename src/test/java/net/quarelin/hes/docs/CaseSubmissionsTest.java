@@ -138,7 +138,7 @@ public class CaseSubmissionsTest {
                 + "示例宾馆___该行为违反了条例第八条;应当给与行政处罚", facts.getText().toString());
         assertEquals("以上事实违反了条例第八条;的规定，参照《长沙市卫生计生局 行政处罚自由裁量标准》的规定，建议___",
                 ((EditText) report.findViewById(R.id.txt_cljy)).getText().toString());
-        assertEquals("询问笔录：2份，监督监督意见书：1份，询问笔录：1份,现场取证图片数：2份",
+        assertEquals("现场笔录：2份，监督监督意见书：1份，询问笔录：1份,现场取证图片数：2份",
                 ((EditText) report.findViewById(R.id.txt_xgzj)).getText().toString());
         pickReviewer(report);
         tap(report.findViewById(R.id.menu_ajsl));
