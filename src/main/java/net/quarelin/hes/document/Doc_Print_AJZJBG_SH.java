@@ -233,9 +233,12 @@ public class Doc_Print_AJZJBG_SH extends BaseActivity {
 
         @Override
         public void handleMessage(Message msg) {
-            // The activity may already have been collected by the time a message arrives. It is
-            // not checked for null before the dialog is built.
+            // The activity may already have been collected or finished by the time a message
+            // arrives, in which case no dialog is built.
             Doc_Print_AJZJBG_SH theActivity = mActivity.get();
+            if (theActivity == null || theActivity.isFinishing()) {
+                return;
+            }
             // 903 is the code this screen uses for failure alerts, with msg.obj holding the text
             // to show. Any other code is ignored here.
             if (msg.what == 903) {
@@ -323,8 +326,9 @@ public class Doc_Print_AJZJBG_SH extends BaseActivity {
                         // the worker thread, before the posted Runnable has filled the fields.
                         progressDialog.dismiss();
                     }
-                    // Looper.loop() never returns here, so each run leaves its worker thread
-                    // parked in a message loop.
+                    // The looper is told to quit first, so Looper.loop() returns and the worker
+                    // thread ends.
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             };
@@ -468,6 +472,7 @@ public class Doc_Print_AJZJBG_SH extends BaseActivity {
                     } finally {
                         progressDialog.dismiss();
                     }
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             };
