@@ -196,6 +196,7 @@ public class Doc_Print_CFJDS extends BaseActivity {
                     }
                 }
                 handler.sendMessage(message);
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }.start();
