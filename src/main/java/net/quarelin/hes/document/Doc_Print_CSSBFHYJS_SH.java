@@ -332,7 +332,7 @@ public class Doc_Print_CSSBFHYJS_SH extends BaseActivity {
             Thread thread = new Thread(){
                 public void run() {
                     // A Looper is prepared on the worker so that code on this thread which needs
-                    // one can run; Looper.loop() at the end keeps the thread alive after the work.
+                    // one can run; the looper is quit before Looper.loop() at the end, so the thread ends.
                     Looper.prepare();
                     Message msg = new Message();
                     try {
@@ -382,6 +382,7 @@ public class Doc_Print_CSSBFHYJS_SH extends BaseActivity {
                         // still be pending when the dialog closes.
                         progressDialog.dismiss();
                     }
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             };
@@ -422,6 +423,7 @@ public class Doc_Print_CSSBFHYJS_SH extends BaseActivity {
                         handler.sendMessage(msg);
                         e.printStackTrace();
                     }
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             };
@@ -476,6 +478,7 @@ public class Doc_Print_CSSBFHYJS_SH extends BaseActivity {
                     }finally {
                         progressDialog.dismiss();
                     }
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             };
@@ -538,6 +541,7 @@ public class Doc_Print_CSSBFHYJS_SH extends BaseActivity {
                     }finally {
                         progressDialog.dismiss();
                     }
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             };
@@ -611,6 +615,7 @@ public class Doc_Print_CSSBFHYJS_SH extends BaseActivity {
                     }finally {
                         progressDialog.dismiss();
                     }
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             };
