@@ -218,6 +218,7 @@ public class Doc_Print_HYJL extends BaseActivity {
 						e.printStackTrace(); 
 					}finally{
 						progressDialog.dismiss();
+						Looper.myLooper().quit();
 					}
 					
 					Looper.loop();
@@ -272,6 +273,7 @@ public class Doc_Print_HYJL extends BaseActivity {
 						e.printStackTrace(); 
 					}finally{
 						progressDialog.dismiss();
+						Looper.myLooper().quit();
 					}
 					
 					Looper.loop();
@@ -324,6 +326,7 @@ public class Doc_Print_HYJL extends BaseActivity {
 						e.printStackTrace(); 
 					}finally{
 						progressDialog.dismiss();
+						Looper.myLooper().quit();
 					}
 					
 					Looper.loop();
