@@ -164,7 +164,7 @@ public class Doc_Print_JABG extends BaseActivity{
 									txt_shxydm.SetEditText(resJabg.getString("SHXYDM"));//社会信用代码
 									txt_jjlx.SetEditText(resJabg.getString("JJLXDM"));//经济类型
 									txt_nl.SetEditText(resJabg.getString("NL"));
-									cck_check_cfjdk.SetCheckBox(resJabg.getString("CFNR"));
+									cck_check_cfjdk.SetCheckBox(cfnrToCodes(resJabg.getString("CFNR")));
 									txt_ay.setText(resJabg.getString("AY"));
 									txt_larq.SetEditText(resJabg.getString("LARQ"));
 									txt_zxrq.SetEditText(resJabg.getString("ZXRQ"));
@@ -175,6 +175,8 @@ public class Doc_Print_JABG extends BaseActivity{
 									cck_rdo_zxjg.SetRadioButton(Utility.SearchStringArrayValue(R.array.cck_zxjg_code, Utility.SearchStringArrayIndexWithValue(R.array.cck_zxjg, resJabg.getString("ZXJG"))));
 									txt_bycfly.setText(resJabg.getString("BYXZCFLY"));
 									txt_whbh.SetEditText(resJabg.getString("CFJDSWH"));
+									rdg_xb.SetRadioButton(Utility.SearchStringArrayValue(R.array.xb_2, Utility.SearchStringArrayIndexWithValue(R.array.xb_1, resJabg.getString("XB"))));
+									cck_txt_fkje.SetEditText(resJabg.getString("FKJE"));
 								} catch (JSONException e) {
 									e.printStackTrace();
 								}	
@@ -195,6 +197,7 @@ public class Doc_Print_JABG extends BaseActivity{
 							M00_AlertDialog.dismiss();
 						}
 					}	
+					Looper.myLooper().quit();
 					Looper.loop();
 				}
 			}.start();
@@ -359,5 +362,29 @@ public class Doc_Print_JABG extends BaseActivity{
 				Looper.loop();
 			}
 		}.start();
+	}
+	private String cfnrToCodes(String labels){
+		int k,c;
+		if("GGCS".equals(JCKLX)){k=R.array.cck_cfjd;c=R.array.cck_cfjd_code;}
+		else if("SHYYS".equals(JCKLX)||"SJYYS".equals(JCKLX)){k=R.array.cck_cfjd_shyys;c=R.array.cck_cfjd_code_shyys;}
+		else if("XX".equals(JCKLX)){k=R.array.cck_cfjd_xx;c=R.array.cck_cfjd_code_xx;}
+		else if("XDCP".equals(JCKLX)){k=R.array.cck_cfjd_xdcp;c=R.array.cck_cfjd_code_xdcp;}
+		else if("CYJ".equals(JCKLX)){k=R.array.cck_cfjd_cyj;c=R.array.cck_cfjd_code_cyj;}
+		else if("CRB".equals(JCKLX)){k=R.array.cck_cfjd_crb;c=R.array.cck_cfjd_code_crb;}
+		else if("FSZL".equals(JCKLX)){k=R.array.cck_cfjd_fszl;c=R.array.cck_cfjd_code_fszl;}
+		else if("ZYJK".equals(JCKLX)){k=R.array.cck_cfjd_zyws;c=R.array.cck_cfjd_code_zyws;}
+		else if("YL".equals(JCKLX)){k=R.array.cck_cfjd_yl;c=R.array.cck_cfjd_code_yl;}
+		else if("XYAQ".equals(JCKLX)){k=R.array.cck_cfjd_xyaq;c=R.array.cck_cfjd_code_xyaq;}
+		else if("JHSY".equals(JCKLX)){k=R.array.cck_cfjd_jhsy;c=R.array.cck_cfjd_code_jhsy;}
+		else{return labels;}
+		String[] parts=labels.split(",");
+		StringBuffer out=new StringBuffer();
+		for(int i=0;i<parts.length;i++){
+			out.append(Utility.SearchStringArrayValue(c,Utility.SearchStringArrayIndexWithValue(k,parts[i])));
+			if(i<(parts.length-1)){
+				out.append(",");
+			}
+		}
+		return out.toString();
 	}
 }

@@ -136,6 +136,27 @@ public class CaseReportsTest {
     }
 
     @Test
+    public void reopenedClosingReportKeepsSexPenaltiesAndFine() throws Exception {
+        server.reply("mobile/RW_ITEM_QUERY", new JSONObject(Docs.TASK).put("WS_JABGID", "B1").toString());
+        server.reply("mobile/ZFWS_GET", "{\"ID\":\"B1\",\"DSR\":\"示例宾馆\",\"FZR\":\"王老板\",\"LXDZ\":\"长沙市芙蓉路1号\","
+                + "\"SFZH\":\"430102198001011234\",\"LXDH\":\"13900000000\",\"ZW\":\"经理\",\"MZ\":\"汉族\",\"SHXYDM\":\"\",\"JJLXDM\":\"\","
+                + "\"NL\":\"44\",\"XB\":\"男\",\"CFNR\":\"警告,罚款\",\"FKJE\":\"2000\",\"AY\":\"无证经营案\",\"LARQ\":\"2024-03-02\","
+                + "\"ZXRQ\":\"2024-03-20\",\"ZXFS\":\"自觉履行\",\"ZXJG\":\"执行完毕\",\"BYXZCFLY\":\"\",\"CFJDSWH\":\"示卫罚[2024]1号\"}");
+        server.reply("r1/mobile/JABG_SB", "{\"CODE\":\"000\",\"ID\":\"B1\"}");
+        DocProcessActivity hub = Docs.hub(server, "GGCS");
+        tap(hub.findViewById(R.id.txt_jabg));
+        Doc_Print_JABG report = Docs.openForResult(hub, Doc_Print_JABG.class);
+        EditText cause = report.findViewById(R.id.txt_ay);
+        Docs.waitFor("the report loaded", () -> "无证经营案".equals(cause.getText().toString()));
+        tap(report.findViewById(R.id.menu_jabg));
+        JSONObject jabg = new JSONObject(Docs.first(server, "r1/mobile/JABG_SB").param("JABG"));
+        assertEquals("B1", jabg.getString("ID"));
+        assertEquals("男", jabg.getString("XB"));
+        assertEquals("警告,罚款", jabg.getString("CFNR"));
+        assertEquals("2000", jabg.getString("FKJE"));
+    }
+
+    @Test
     public void acceptanceRecordIsSentForApproval() throws Exception {
         server.reply("r1/mobile/AJSLJL_SB", "{\"CODE\":\"000\",\"ID\":\"A1\"}");
         DocProcessActivity hub = Docs.hub(server, "GGCS");
