@@ -90,8 +90,8 @@ public class Doc_Print_JABG_old extends Activity {
         
         setContentView(R.layout.doc_print_jabg);
         
-        // This override handles only codes 1 and 2 and does not call super, so other codes posted
-        // to this handler, 903 included, are not acted on by it.
+        // This override handles codes 1 and 2 and passes other codes posted to this handler,
+        // 903 included, to super.
         handler = new MyHandler(Doc_Print_JABG_old.this) {
 			public void handleMessage(android.os.Message msg) {
 				// 申请审核成功
@@ -133,6 +133,8 @@ public class Doc_Print_JABG_old extends Activity {
 							});
 					AlertDialog d = myDialog.create();
 					d.show();
+				} else {
+					super.handleMessage(msg);
 				}
 			}
 		};
@@ -292,7 +294,7 @@ public class Doc_Print_JABG_old extends Activity {
 			new Thread() {
 				public void run() {
 					// Prepare gives the worker its own looper. Loop blocks at the end of run until
-					// that looper quits, so the thread stays alive after the request.
+					// that looper quits, so it is quit first and the thread ends after the request.
 					Looper.prepare();
 					Message msg = new Message();
 					try {
@@ -343,6 +345,7 @@ public class Doc_Print_JABG_old extends Activity {
 						// user is never left on the spinner.
 						progressDialog.dismiss();
 					}
+					Looper.myLooper().quit();
 					Looper.loop();
 				}
 			}.start();
@@ -367,15 +370,18 @@ public class Doc_Print_JABG_old extends Activity {
                                         + "&FILETYPE=png"
                                         + "&BUSTYPE=T_S_MISSIONINFO"
                                         + "&BUSID=" + rwid);
-                        // The path is taken only when CODE is "000". Otherwise AliyunLj keeps its
-                        // earlier value, null on the first try, and the upload below still runs
-                        // with it.
-                        if ("000".equals(oRetJson.getString("CODE"))) {
+                        // The path is taken and the upload runs only when CODE is "000" and a
+                        // signature has been taken; otherwise the failure alert is shown.
+                        if ("000".equals(oRetJson.getString("CODE")) && path != null) {
                             AliyunLj=oRetJson.getString("PATH").toString();
-                        }
                         // Path and size come from the signature result in onActivityResult. If no
                         // signature was taken they are still null and 0.
                         ossService.asyncPutImageQm(AliyunLj, path, Doc_Print_JABG_old.this, handler,rwid, txt_fzryj.getText().toString(),WS_JABGID,size,"JABG");
+                        } else {
+                            msg1.what = 903;
+                            msg1.obj = getResources().getString(R.string.report_no_success);
+                            handler.sendMessage(msg1);
+                        }
                     } catch (Exception e) {
 
                         msg1.what = 903;
@@ -412,6 +418,7 @@ public class Doc_Print_JABG_old extends Activity {
 			// May be null once the activity has been collected, and the dialog below needs a live
 			// activity.
 			Doc_Print_JABG_old activity = mActivity.get();
+			if (activity == null || activity.isFinishing()) return;
 
 			 if (msg.what == 903) {
 				 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
