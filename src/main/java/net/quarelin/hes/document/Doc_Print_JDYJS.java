@@ -1016,8 +1016,14 @@ public class Doc_Print_JDYJS extends BaseActivity {
                 // This is registered anew on every connect message, so repeated connects register
                 // the receiver again.
                 mContext.registerReceiver(myReceiver, bluDisconnectFilter);
+            } else if (msg.what == CONNECT_STATE_DISCONNECT) {
+                isConnected = false;
+                GlobalContants.ISCONNECTED = isConnected;
             }
             updateButtonState(isConnected, "yes");
+            if (msg.obj instanceof String) {
+                Toast.makeText(mContext, (String) msg.obj, Toast.LENGTH_LONG).show();
+            }
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
@@ -1073,6 +1079,9 @@ public class Doc_Print_JDYJS extends BaseActivity {
                         case BluetoothDevice.BOND_NONE:
                             Log.i(TAG, "执行顺序----4");
                             mContext.unregisterReceiver(boundDeviceReceiver);
+                            if (dialog != null && dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
                             Log.i(TAG, "bound cancel");
                             break;
                         case BluetoothDevice.BOND_BONDING:
