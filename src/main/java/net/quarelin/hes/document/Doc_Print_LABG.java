@@ -187,6 +187,9 @@ public class Doc_Print_LABG extends BaseActivity
                             if (Utility.isNotNull(resLabg.getString("FZRQM_URL"))) {
                                 menu_ajsl.setText("已审批打印文件");
                             }
+                            // Reverse of the submit mapping: the XB value is found in xb_1 and the
+                            // value at that index in xb_2 selects the radio button.
+                            rdg_xb.SetRadioButton(Utility.SearchStringArrayValue(R.array.xb_2, Utility.SearchStringArrayIndexWithValue(R.array.xb_1, resLabg.getString("XB"))));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
