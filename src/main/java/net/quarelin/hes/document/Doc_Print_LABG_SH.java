@@ -247,10 +247,15 @@ public class Doc_Print_LABG_SH extends BaseActivity {
                                 "busPath",
                                 "ORGID=" + Login.UserOrgId + "&FILETYPE=png&BUSTYPE=T_S_MISSIONINFO&BUSID="
                                         + rwid);
-                        // PATH is taken only when CODE is "000". Otherwise AliyunLj keeps its
-                        // earlier value, which is null if no earlier call succeeded.
-                        if ("000".equals(resultObject.getString("CODE"))) {
+                        // PATH is taken only when CODE is "000" and a signature has been captured.
+                        // Otherwise no upload starts and the failure is reported.
+                        if (path != null && "000".equals(resultObject.getString("CODE"))) {
                             AliyunLj = resultObject.getString("PATH").toString();
+                        } else {
+                            msg.what = 903;
+                            msg.obj = getResources().getString(R.string.report_no_success);
+                            handler.sendMessage(msg);
+                            return;
                         }
                         
                         // Uploads the signature image together with the opinion text, LABGID and
@@ -344,8 +349,8 @@ public class Doc_Print_LABG_SH extends BaseActivity {
         setTranslucentStatus();
         setContentView(R.layout.doc_print_labg_dsh);
         
-        // This anonymous subclass replaces MyHandler.handleMessage and handles what = 1 and what =
-        // 2 only.
+        // This anonymous subclass handles what = 1 and what = 2 itself and passes other codes,
+        // such as 903, to MyHandler.handleMessage.
         handler = new MyHandler(this) {
 
             @Override
@@ -381,6 +386,8 @@ public class Doc_Print_LABG_SH extends BaseActivity {
                                 }
                             });
                     builder.create().show();
+                } else {
+                    super.handleMessage(msg);
                 }
             }
         };
@@ -582,6 +589,7 @@ public class Doc_Print_LABG_SH extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             final Doc_Print_LABG_SH theActivity = mActivity.get();
+            if (theActivity == null || theActivity.isFinishing()) return;
             
             // Code 903 carries the failure text in msg.obj and shows it in a dialog that cannot be
             // cancelled and is closed only with its button.
