@@ -98,7 +98,8 @@ public class Doc_Print_LABG_old extends Activity
             @Override
             public void handleMessage(Message msg)
             {
-                // Only what == 1, a successful submit, is handled in this method.
+                super.handleMessage(msg);
+                // Only what == 1, a successful submit, is handled here; other codes go to MyHandler.
                 if (msg.what == 1)
                 {
                     AlertDialog.Builder builder = new AlertDialog.Builder(
@@ -356,6 +357,7 @@ public class Doc_Print_LABG_old extends Activity
                         // queued and have not executed yet.
                         progressDialog.dismiss();
                     }
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }.start();
@@ -405,6 +407,7 @@ public class Doc_Print_LABG_old extends Activity
                         handler.sendMessage(msg);
                         e.printStackTrace();
                     }
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }.start();
@@ -489,6 +492,7 @@ public class Doc_Print_LABG_old extends Activity
                 {
                     progressDialog.dismiss();
                 }
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }.start();
@@ -574,6 +578,7 @@ public class Doc_Print_LABG_old extends Activity
             // The weak reference may already be cleared when the message arrives. In that case the
             // dialog builder gets null.
             final Doc_Print_LABG_old activity = mActivity.get();
+            if (activity == null || activity.isFinishing()) return;
 
             // 903 is the shared failure code that the worker threads send, and msg.obj carries the
             // text to show.
@@ -646,6 +651,7 @@ public class Doc_Print_LABG_old extends Activity
                     } finally {
                         progressDialog.dismiss();
                     }
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }.start();
@@ -721,6 +727,7 @@ public class Doc_Print_LABG_old extends Activity
                     } finally {
                         progressDialog.dismiss();
                     }
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }.start();
