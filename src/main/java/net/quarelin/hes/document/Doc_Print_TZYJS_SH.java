@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.MessageQueue;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -88,7 +89,7 @@ public class Doc_Print_TZYJS_SH extends Activity {
 			new Thread() {
 				public void run() {
 					// A Looper lets code on this worker thread create Handlers or Toasts.
-					// Looper.loop() at the end then keeps the thread running its message queue.
+					// Looper.loop() at the end then keeps the thread running its message queue until it is idle.
 					Looper.prepare();
 					Message message = new Message();
 					try {
@@ -129,6 +130,7 @@ public class Doc_Print_TZYJS_SH extends Activity {
 						// up after an error.
 						progressDialog.dismiss();
 					}
+					quitLooperWhenIdle();
 					Looper.loop();
 				}
 			}.start();
@@ -163,6 +165,7 @@ public class Doc_Print_TZYJS_SH extends Activity {
 						handler.sendMessage(message);
 						e.printStackTrace();
 					}
+					quitLooperWhenIdle();
 					Looper.loop();
 
 				}
@@ -204,6 +207,7 @@ public class Doc_Print_TZYJS_SH extends Activity {
 					} finally {
 						progressDialog.dismiss();
 					}
+					quitLooperWhenIdle();
 					Looper.loop();
 				}
 			}.start();
@@ -256,6 +260,7 @@ public class Doc_Print_TZYJS_SH extends Activity {
 						progressDialog.dismiss();
 					}
 
+					quitLooperWhenIdle();
 					Looper.loop();
 				}
 			}.start();
@@ -269,8 +274,8 @@ public class Doc_Print_TZYJS_SH extends Activity {
 		setTranslucentStatus();
 		setContentView(R.layout.doc_print_tzyjs_dsh);
 
-		// The anonymous subclass replaces MyHandler.handleMessage and does not call super, so only
-		// what 1 and what 2 are acted on here. Because the handler is created on the main thread,
+		// The anonymous subclass acts on what 1 and what 2 here and passes other codes to
+		// MyHandler.handleMessage. Because the handler is created on the main thread,
 		// both the posted runnables and these messages run on the UI thread.
 		handler = new MyHandler(this) {
 			@Override
@@ -306,6 +311,8 @@ public class Doc_Print_TZYJS_SH extends Activity {
 									});
 					AlertDialog dialog = builder.create();
 					dialog.show();
+				} else {
+					super.handleMessage(msg);
 				}
 			}
 		};
@@ -428,6 +435,16 @@ public class Doc_Print_TZYJS_SH extends Activity {
 		}
 	}
 
+	private static void quitLooperWhenIdle() {
+		Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
+			@Override
+			public boolean queueIdle() {
+				Looper.myLooper().quit();
+				return false;
+			}
+		});
+	}
+
     @Override  
     public void onActivityResult(int requestCode, int resultCode, Intent data) {  
         if (requestCode == 5 && resultCode == RESULT_OK){  
@@ -526,6 +543,7 @@ public class Doc_Print_TZYJS_SH extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			final Doc_Print_TZYJS_SH activity = mActivity.get();
+			if (activity == null || activity.isFinishing()) return;
 
 			// Code 903 is the shared failure code that the worker threads use, with the message
 			// text in obj.
