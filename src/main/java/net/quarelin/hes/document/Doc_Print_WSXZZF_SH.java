@@ -293,9 +293,8 @@ public class Doc_Print_WSXZZF_SH extends BaseActivity{
         public void run() {
             new Thread() {
                 public void run() {
-                    // Looper.prepare plus Looper.loop keeps each worker thread alive after its
-                    // work is done. The thread never quits its looper, so each run leaves one
-                    // thread running.
+                    // Looper.prepare gives each worker thread a looper. The thread quits its
+                    // looper once its work is done, so Looper.loop returns and the thread ends.
                     Looper.prepare();
                     Message msg = new Message();
                     try {
@@ -323,6 +322,7 @@ public class Doc_Print_WSXZZF_SH extends BaseActivity{
                         handler.sendMessage(msg);
                         e.printStackTrace();
                     }
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }.start();
@@ -427,6 +427,7 @@ public class Doc_Print_WSXZZF_SH extends BaseActivity{
                         // fields appear.
                         progressDialog.dismiss();
                     }
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }.start();
@@ -470,6 +471,7 @@ public class Doc_Print_WSXZZF_SH extends BaseActivity{
                     }finally {
                         progressDialog.dismiss();
                     }
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }.start();
@@ -530,6 +532,7 @@ public class Doc_Print_WSXZZF_SH extends BaseActivity{
                     }finally {
                         progressDialog.dismiss();
                     }
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }.start();
@@ -561,10 +564,16 @@ public class Doc_Print_WSXZZF_SH extends BaseActivity{
 
                         if (Utility.isNotNull(resJson.getString("QM_IMG_2").toString())) {
                             String imgurl2 = resJson.getString("QM_IMG_2").toString();
-                            // This setText runs on the worker thread, not through handler.post
-                            // like the other view updates. It fills the approval opinion only when
-                            // a second signature exists.
-                            txt_spyj.setText(resWSXZZFSXSPB.getString("SPYJ").toString());
+                            // This setText runs through handler.post like the other view
+                            // updates. It fills the approval opinion only when a second
+                            // signature exists.
+                            final String spyjText = resWSXZZFSXSPB.getString("SPYJ").toString();
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    txt_spyj.setText(spyjText);
+                                }
+                            });
                             bm2 = getImageBitmap(Utility.getImage(imgurl2));
                         }
 
@@ -587,6 +596,7 @@ public class Doc_Print_WSXZZF_SH extends BaseActivity{
                     } finally {
                         progressDialog.dismiss();
                     }
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }.start();
