@@ -136,8 +136,8 @@ public class Doc_Print_XCBL extends M_BaseActivity {
             Utility.PopupWaitingDialog(context);
             new Thread() {
                 public void run() {
-                    // Each worker thread prepares and loops its own Looper and never quits it, so
-                    // the thread stays alive after the work is done.
+                    // Each worker thread prepares its own Looper and quits it once the work is
+                    // done, so the thread ends.
                     Looper.prepare();
                     Message message = new Message();
                     try {
@@ -205,6 +205,7 @@ public class Doc_Print_XCBL extends M_BaseActivity {
                             Utility.M00_AlertDialog.dismiss();
                         }
                     }
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 }
 
@@ -266,6 +267,7 @@ public class Doc_Print_XCBL extends M_BaseActivity {
                             Utility.M00_AlertDialog.dismiss();
                         }
                     }
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 }
 
@@ -349,6 +351,7 @@ public class Doc_Print_XCBL extends M_BaseActivity {
                             Utility.M00_AlertDialog.dismiss();
                         }
                     }
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 }
 
@@ -865,6 +868,7 @@ public class Doc_Print_XCBL extends M_BaseActivity {
                         Utility.M00_AlertDialog.dismiss();
                     }
                 }
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
 
@@ -1159,9 +1163,8 @@ public class Doc_Print_XCBL extends M_BaseActivity {
     /**
      * Printer and worker messages land here; only what == 101 marks the printer as connected,
      * records the device globally and saves its address as the default for the next "reconnect
-     * last" choice. Every other message, including 103 after a link drop and the report text in
-     * obj, still refreshes the button and passes "yes", so any message arriving while unconnected
-     * shows the not-connected toast.
+     * last" choice. Every other message, including 103 after a link drop, still refreshes the
+     * button; report text in obj is shown as a toast in place of the not-connected toast.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -1177,7 +1180,10 @@ public class Doc_Print_XCBL extends M_BaseActivity {
                 // ever unregistered.
                 mContext.registerReceiver(myReceiver, intentFilter);
             }
-            updateButtonState(isConnected, "yes");
+            if (msg.obj instanceof String) {
+                Toast.makeText(mContext, (String) msg.obj, Toast.LENGTH_LONG).show();
+            }
+            updateButtonState(isConnected, msg.obj instanceof String ? "no" : "yes");
 
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
