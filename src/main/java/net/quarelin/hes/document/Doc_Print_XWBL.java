@@ -262,8 +262,8 @@ public class Doc_Print_XWBL extends M_BaseActivity {
             @Override
             public void run() {
                 // A Looper is prepared on this worker thread so code called from it that needs a
-                // Looper, such as a Toast or a Handler, can run. Looper.loop() at the end blocks,
-                // so this thread keeps running after the upload has finished.
+                // Looper, such as a Toast or a Handler, can run. The looper is told to quit safely
+                // before Looper.loop(), so the loop delivers messages already due and then returns.
                 Looper.prepare();
                 Message mMsg = new Message();
                 try {
@@ -325,6 +325,7 @@ public class Doc_Print_XWBL extends M_BaseActivity {
                         Utility.M00_AlertDialog.dismiss();
                     }
                 }
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }.start();
@@ -333,8 +334,8 @@ public class Doc_Print_XWBL extends M_BaseActivity {
     /**
      * Message 101 marks a successful connection: it is sent to this handler by the printer
      * instance that connect2BlueToothdevice creates with it. Any other message, including 103 from
-     * the disconnect receiver, only refreshes the button from the current isConnected value. Since
-     * 103 does not reset isConnected, the button still reads as connected after a disconnect.
+     * the disconnect receiver, only refreshes the button from the current isConnected value. The
+     * disconnect receiver clears isConnected before sending 103, so the button reads as not connected.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -370,6 +371,8 @@ public class Doc_Print_XWBL extends M_BaseActivity {
                     // ACL events from other devices are ignored.
                     if (disDevice.equals(mDevice)) {// 与已连接设备一致
                         myPrinter.closeConnection();
+                        isConnected = false;
+                        GlobalContants.ISCONNECTED = false;
                         mHandler.obtainMessage(103).sendToTarget();// 通知连接已断开
                     }
                 }
@@ -543,6 +546,7 @@ public class Doc_Print_XWBL extends M_BaseActivity {
                             Log.i(TAG, "执行顺序----4");
                             mContext.unregisterReceiver(boundDeviceReceiver);
                             Log.i(TAG, "bound cancel");
+                            if (dialog != null && dialog.isShowing()) dialog.dismiss();
                             break;
                     }
                 }
