@@ -122,11 +122,14 @@ public class Doc_Print_XWBL_Faq extends BaseFragment {
                             }
                             Doc_Print_XWBL_Faq.this.xphm = result_xc_DEST_sb2.toString().substring(0, result_xc_DEST_sb2.toString().length() - 1);
                         }
-                        // If CODE is anything other than "000", blxx keeps its old value, which is
-                        // null on first load, and the opening row is added with that value.
+                        // If CODE is anything other than "000", the load is reported as failed and
+                        // the opening row is added empty.
                         if ("000".equals(result_WS.getString("CODE"))) {
                             String bzyy = result_WS.getString("BZYY");
                             Doc_Print_XWBL_Faq.this.blxx = MessageFormat.format(bzyy, Doc_Print_XWBL_Faq.this.jcxx);
+                        } else {
+                            Doc_Print_XWBL_Faq.this.blxx = "";
+                            Doc_Print_XWBL_Faq.this.handler.obtainMessage(903, Doc_Print_XWBL_Faq.this.getResources().getString(R.string.report_no_success)).sendToTarget();
                         }
                         // The list and views are only changed on the handler's thread, never on
                         // this worker.
@@ -191,9 +194,10 @@ public class Doc_Print_XWBL_Faq extends BaseFragment {
                     // Edit mode: the picked row is removed first. It is put back at the same
                     // position only when the question field is not empty. An empty question
                     // therefore works as a delete.
-                    Doc_Print_XWBL_Faq.this.lst_FAQs.remove(Doc_Print_XWBL_Faq.this.index_FAQ);
+                    Map<String, String> picked = Doc_Print_XWBL_Faq.this.lst_FAQs.remove(Doc_Print_XWBL_Faq.this.index_FAQ);
                     if (!Doc_Print_XWBL_Faq.this.txt_wen.getText().toString().trim().equals("")) {
                         if (Doc_Print_XWBL_Faq.this.txt_da.getText().toString().trim().equals("")) {
+                            Doc_Print_XWBL_Faq.this.lst_FAQs.add(Doc_Print_XWBL_Faq.this.index_FAQ, picked);
                             Toast.makeText(Doc_Print_XWBL_Faq.this.getActivity(), R.string.ws_error_8, 1).show();
                             return;
                         }
