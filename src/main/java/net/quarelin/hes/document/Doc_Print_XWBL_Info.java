@@ -123,8 +123,9 @@ public class Doc_Print_XWBL_Info extends BaseFragment {
 				txt_xwjg.SetEditText(Login.ORGNAME_XKCF);
 				txt_zhuzhi.SetEditText(xwbl_info.getString("ZZ"));
 				txt_xwdd.SetEditText(xwbl_info.getString("XWDD"));
-				// Only the start time is restored; the end time field stays empty on reload.
+				// Both the start time and the end time are restored on reload.
 				txt_xwkssj.SetEditText(xwbl_info.getString("XWSJ"));
+				txt_xwjssj.SetEditText(xwbl_info.optString("XWJSSJ"));
 				String pass = Utility.CardIdValidate(xwbl_info.getString("ZJHM"));
 				if ("".equals(pass)) {
 					// 取得性别计算年龄

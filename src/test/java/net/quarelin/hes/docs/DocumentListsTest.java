@@ -42,7 +42,7 @@ public class DocumentListsTest {
             + "\"XB\":\"男\",\"NL\":\"44\",\"MZ\":\"汉族\",\"LXDH\":\"13900000000\",\"JCJG\":\"示例县卫生健康委员会\",\"JCSJ\":\"2024-03-01 09:00\","
             + "\"DZ\":\"长沙市芙蓉路1号\",\"JCDD\":\"大厅\",\"ZFZJHM\":\"43010001\",\"WSBH\":\"示卫监[2024]1号\",\"JCJL\":\"出示证件⊿大厅无许可证\","
             + "\"JDYJ\":\"立即办理卫生许可证\",\"BXWR\":\"王老板\",\"ZJHM\":\"430102198001011234\",\"ZZ\":\"长沙\",\"XWDD\":\"大厅\","
-            + "\"XWSJ\":\"2024-03-01 10:00\",\"XWNR_MB\":\"开场⊿看清楚了□有无许可证？⊿没有\"}]";
+            + "\"XWSJ\":\"2024-03-01 10:00\",\"XWJSSJ\":\"2024-03-01 10:30\",\"XWNR_MB\":\"开场⊿看清楚了□有无许可证？⊿没有\"}]";
 
     @Before
     public void setUp() throws Exception {
@@ -109,6 +109,7 @@ public class DocumentListsTest {
         JSONObject inquiry = Docs.data(Docs.first(server, "mobile/ZFWSXWBL_SB"));
         assertEquals("R2", inquiry.getString("ID"));
         assertEquals("R1,R2", inquiry.getString("WS_XWBLID"));
+        assertEquals("2024-03-01 10:30", inquiry.getString("XWJSSJ"));
         assertEquals("开场⊿看清楚了□有无许可证？⊿没有", inquiry.getString("XWNR_MB"));
     }
 }
