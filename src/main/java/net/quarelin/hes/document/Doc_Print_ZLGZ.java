@@ -330,7 +330,7 @@ public class Doc_Print_ZLGZ extends M_BaseActivity implements View.OnClickListen
 					// Both dates pass through getDateStringChinse, so txt_jcsj and txt_wcsj must
 					// hold text in the format that method reads.
 					wsmc.put("处理依据",getClyj(DateFormatUtils.getDateStringChinse(txt_jcsj.getContent()),org1,txt_fxczyxwt.getText().toString().trim()));
-					wsmc.put("处理决定",getCljd(txt_wtclyj.getText().toString().trim(),DateFormatUtils.getDateStringChinse(txt_jcsj.getContent()),txt_wsbh.getContent(),DateFormatUtils.getDateStringChinse(txt_wcsj.getContent()),WS_JDJGID.toString()));
+					wsmc.put("处理决定",getCljd(txt_wtclyj.getText().toString().trim(),txt_wsdsr.getContent(),txt_wsbh.getContent(),DateFormatUtils.getDateStringChinse(txt_wcsj.getContent()),WS_JDJGID.toString()));
 					wsmc.put("联系人",Login.FullUserName);
 					wsmc.put("电话",Login.LXDH);
 					wsmc.put("地址",Login.ADDRINFO);

@@ -224,7 +224,7 @@ public class CaseReportsTest {
         String today = new java.text.SimpleDateFormat("yyyy年M月d日", java.util.Locale.CHINA).format(new java.util.Date());
         assertTrue(docx, docx.contains("本机关于 " + today + " 对你（单位）公共场所卫生管理工作 进行了检查，发现存在以下问题：未取得卫生许可证"));
         assertTrue(docx, docx.contains("并在" + today + "前将整改报告报至 示例县卫生监督所公共场所卫生监督处"));
-        assertTrue(docx, docx.contains("违反了《公共场所卫生管理条例》第八条的规定"));
+        assertTrue(docx, docx.contains("违反了《公共场所卫生管理条例》第八条的规定，现责令你（单位） 示例宾馆 按照"));
         assertTrue(docx, docx.contains("编号：示卫监[2024]1号"));
         assertTrue(docx, docx.contains("示例县卫生健康委员会（盖章）"));
         assertEquals("SEAL-IMAGE", Docs.docxPart("38.责令改正通知书", "word/media/image2.png"));
