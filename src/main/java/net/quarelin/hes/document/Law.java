@@ -97,9 +97,9 @@ public class Law  extends BaseActivity  {
 			final Thread th1 = new Thread() {
 				@Override
 				public void run() {
-					// Looper.prepare lets this worker thread run Looper-based calls. Because
-					// Looper.loop at the end never returns, the thread stays alive after the
-					// request finishes.
+					// Looper.prepare lets this worker thread run Looper-based calls. The looper
+					// is quit just before Looper.loop at the end, so loop returns and the thread
+					// ends after the request finishes.
 					Looper.prepare();
 					Message message = new Message();
 					addrList = new ArrayList<AddressCodeItem>();
@@ -187,7 +187,8 @@ public class Law  extends BaseActivity  {
 						}
 					}
 
-					// Looper.loop blocks here, so none of this code returns to th1.start.
+					// The looper has been quit, so Looper.loop returns at once and the thread ends.
+					Looper.myLooper().quit();
 					Looper.loop();
 				}
 
@@ -309,6 +310,7 @@ public class Law  extends BaseActivity  {
 						}
 					}
 
+					Looper.myLooper().quit();
 					Looper.loop();
 				}
 
@@ -828,6 +830,7 @@ public class Law  extends BaseActivity  {
 					}
 				}
 
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 
@@ -885,6 +888,7 @@ public class Law  extends BaseActivity  {
 					}
 				}
 
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 
@@ -1060,6 +1064,7 @@ public class Law  extends BaseActivity  {
 					M00_AlertDialog.dismiss();
 				}
 			}
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 
@@ -1118,6 +1123,7 @@ public class Law  extends BaseActivity  {
 					M00_AlertDialog.dismiss();
 				}
 			}
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 
@@ -1192,6 +1198,7 @@ public class Law  extends BaseActivity  {
 					M00_AlertDialog.dismiss();
 				}
 			}
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 
@@ -1267,6 +1274,7 @@ public class Law  extends BaseActivity  {
 					M00_AlertDialog.dismiss();
 				}
 			}
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 
