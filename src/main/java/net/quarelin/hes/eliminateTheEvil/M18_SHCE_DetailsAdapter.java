@@ -85,10 +85,11 @@ public class M18_SHCE_DetailsAdapter extends RecyclerView.Adapter<M18_SHCE_Detai
             holder.txt_1_1.setText("已填报");
             holder.txt_3.setText("报送人:" + DataList.get(position).get("content5").toString());
             holder.txt_4.setText("报送日期:" + DataList.get(position).get("content6").toString());
+            holder.layout_1.setVisibility(View.VISIBLE);
+            holder.layout_2.setVisibility(View.VISIBLE);
         } else {
             holder.txt_1_1.setText("未填报");
-            // Reused views hidden here are never made visible again in the "true" branch. A
-            // recycled row may keep the submitter rows hidden.
+            // Reused views hidden here are made visible again in the "true" branch.
             holder.layout_1.setVisibility(View.GONE);
             holder.layout_2.setVisibility(View.GONE);
         }
