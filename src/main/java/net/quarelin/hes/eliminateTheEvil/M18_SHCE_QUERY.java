@@ -64,8 +64,8 @@ public class M18_SHCE_QUERY extends BaseActivity {
         new Thread() {
             @Override
             public void run() {
-                // A Looper is prepared here as in M18_SHCE. loop() keeps this thread alive after
-                // each refresh, so every refresh leaves one thread behind.
+                // A Looper is prepared here as in M18_SHCE. It is quit before loop() so this
+                // thread ends after each refresh.
                 Looper.prepare();
                 final Message m = new Message();
                 String result;
@@ -130,6 +130,7 @@ public class M18_SHCE_QUERY extends BaseActivity {
                         }
                     });
                 }
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }.start();
