@@ -103,7 +103,7 @@ public class M17_YQBG_QUERY extends BaseActivity {
             public void run() {
 
                 // The thread is prepared with a Looper so that dialogs created on it have a
-                // message queue. Looper.loop at the end blocks and keeps the thread running.
+                // message queue. Looper.loop at the end runs any queued messages and then returns.
                 Looper.prepare();
                 final Message m = new Message();
                 try {
@@ -167,6 +167,7 @@ public class M17_YQBG_QUERY extends BaseActivity {
                         }
                     });
                 }
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }.start();
@@ -181,6 +182,7 @@ public class M17_YQBG_QUERY extends BaseActivity {
                 Looper.prepare();
                 final Message m = new Message();
                 JSONObject jsonObject = null;
+                boolean dialogShown = false;
                 try {
                     jsonObject = new JSONObject();
                     // ID is sent only for an already submitted period, so the server can tell an
@@ -224,7 +226,12 @@ public class M17_YQBG_QUERY extends BaseActivity {
                                     public void onClick(DialogInterface dialog, int which) {//点击取消按钮的响应事件
                                         dialog.dismiss();
                                     }
-                                }).show();
+                                }).show().setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                    public void onDismiss(DialogInterface dialog) {
+                                        Looper.myLooper().quitSafely();
+                                    }
+                                });
+                        dialogShown = true;
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -250,6 +257,9 @@ public class M17_YQBG_QUERY extends BaseActivity {
                     if (M00_AlertDialog.isShowing()) {
                         M00_AlertDialog.dismiss();
                     }
+                }
+                if (!dialogShown) {
+                    Looper.myLooper().quitSafely();
                 }
                 Looper.loop();
             }
