@@ -643,6 +643,7 @@ public class M01_DKGL_Details extends BaseActivity {
 
                 }
 
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }).start();
@@ -771,6 +772,7 @@ public class M01_DKGL_Details extends BaseActivity {
 
                 }
 
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }).start();
@@ -815,6 +817,10 @@ public class M01_DKGL_Details extends BaseActivity {
                 Intent intent;
                 switch (menuItem.getItemId() - 1) {
                     case 0:
+                        if (ActivityCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+                            ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
+                            break;
+                        }
                         intent = new Intent("android.media.action.IMAGE_CAPTURE");
                         this.cameraSavePath = new File(Environment.getExternalStorageDirectory().getPath() + '/' + System.currentTimeMillis() + ".jpg");
                         if (Build.VERSION.SDK_INT >= 24) {
