@@ -166,8 +166,8 @@ public class M01_DKGL_QUERY extends BaseActivity {
 			@Override
 			public void run() {
 				// Looper.prepare and Looper.loop give this worker thread its own message loop.
-				// loop() keeps running after the request ends, so each refresh leaves a thread
-				// waiting on that loop.
+				// The loop is quit just before loop() is called, so loop() returns once the
+				// request ends and the thread finishes.
 				Looper.prepare();
 				final Message m = new Message();
 				try {
@@ -238,6 +238,8 @@ public class M01_DKGL_QUERY extends BaseActivity {
 								} else {
 									M00_UpdateRecyclerViewList(mAdapter, data1, 0, Current_Page);
 								}
+							} else {
+								M00_UpdateRecyclerViewList(mAdapter, data1, 0, Current_Page);
 							}
 						} else {
 							mAdapter.setType("2");
@@ -267,6 +269,7 @@ public class M01_DKGL_QUERY extends BaseActivity {
 						mAdapter.setType("1");
 						if (Total_Num == 0) {
 							flagxz = true;
+							M00_UpdateRecyclerViewList(mAdapter, data1, 0, Current_Page);
 						} else {
 							flagxz = false;
 							if (isDownScroll) {
@@ -300,6 +303,7 @@ public class M01_DKGL_QUERY extends BaseActivity {
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}.start();

@@ -13,6 +13,7 @@ import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import net.quarelin.component.BaseRecyclerViewAdapter;
 import net.quarelin.hes.Login;
 import net.quarelin.hes.R;
 import net.quarelin.hes.files.yhyd.M08_DACX_YHYD;
@@ -23,6 +24,7 @@ import net.quarelin.hes.testing.Session;
 import net.quarelin.hes.testing.StandInServer;
 import net.quarelin.hes.testing.Ui;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,6 +47,12 @@ public class UnitSearchTest {
 
     private static RecyclerView list(android.app.Activity activity) {
         return activity.findViewById(R.id.recycleView);
+    }
+
+    /** Rows of units the list holds; an empty search shows one placeholder row and holds none. */
+    private static int unitRows(android.app.Activity activity) {
+        JSONArray rows = ((BaseRecyclerViewAdapter) list(activity).getAdapter()).getmDataArray();
+        return rows == null ? 0 : rows.length();
     }
 
     @Test
@@ -79,6 +87,21 @@ public class UnitSearchTest {
         Intent file = shadowOf(files).getNextStartedActivity();
         assertEquals(M08_DACX_YHYD.class.getName(), file.getComponent().getClassName());
         assertEquals("DW7", file.getStringExtra("BJDDWID"));
+    }
+
+    @Test
+    public void aNameWithNoUnitsClearsTheEarlierRows() throws Exception {
+        Files.login("3");
+        server.reply("mobile/DW_PAGING", "{\"totalRow\":\"1\",\"list\":[" + UNIT + "]}");
+        M01_DKGL_QUERY query = Files.start(M01_DKGL_QUERY.class, new Intent().putExtra("DKCJ", "1"));
+        Files.waitFor("the first search", () -> unitRows(query) == 1);
+
+        server.reply("mobile/DW_PAGING", "{\"totalRow\":\"0\",\"list\":[]}");
+        ((EditText) query.findViewById(R.id.txt_dwmc)).setText("新开诊所");
+        tap(query.findViewById(R.id.btn_company_query));
+        View add = query.findViewById(R.id.layout_dwxz);
+        Files.waitFor("the empty search", () -> server.requests("mobile/DW_PAGING").size() == 2 && add.getVisibility() == View.VISIBLE);
+        assertEquals(0, unitRows(query));
     }
 
     @Test
@@ -183,7 +206,7 @@ public class UnitSearchTest {
         int before = server.requests("mobile/DW_PAGING").size();
         tap(dialog.findViewById(R.id.tv_choose_job));
         Files.waitFor("the list again", () -> server.requests("mobile/DW_PAGING").size() >= before + 2
-                && list(query).getAdapter().getItemCount() == 1 && !dialog.isShowing());
+                && unitRows(query) == 1 && !dialog.isShowing());
         assertEquals(View.GONE, add.getVisibility());
     }
 
