@@ -167,8 +167,8 @@ public class M01_DKGL_QUERY_JDWFG extends BaseActivity {
     private void RefreshRecyclerViewList(final boolean next) {
         new Thread() {
             public void run() {
-                // Looper.prepare lets this worker thread create Looper-bound objects; Looper.loop
-                // at the end then blocks, so each refresh leaves a thread alive.
+                // Looper.prepare lets this worker thread create Looper-bound objects; the looper
+                // is quit before Looper.loop at the end, so the thread finishes after its work.
                 Looper.prepare();
                 Message m = new Message();
                 try {
@@ -255,6 +255,8 @@ public class M01_DKGL_QUERY_JDWFG extends BaseActivity {
                                     M00_UpdateRecyclerViewList(mAdapter,
                                             jsonarr, 0, Current_Page);
                                 }
+                            } else {
+                                M00_UpdateRecyclerViewList(mAdapter, jsonarr, 0, Current_Page);
                             }
                         } else {
                             // Type "2" marks rows from the GJ service, and flagxz is cleared so
@@ -340,6 +342,8 @@ public class M01_DKGL_QUERY_JDWFG extends BaseActivity {
                                         M00_UpdateRecyclerViewList(mAdapter,
                                                 jsonarr, 0, Current_Page);
                                     }
+                                } else {
+                                    M00_UpdateRecyclerViewList(mAdapter, jsonarr, 0, Current_Page);
                                 }
                             } else {
                                 mAdapter.setType("2");
@@ -388,6 +392,8 @@ public class M01_DKGL_QUERY_JDWFG extends BaseActivity {
                             // 若查询后没有单位信息
                             if (Total_Num == 0) {
                                 flagxz = true;
+                                M00_UpdateRecyclerViewList(mAdapter,
+                                        jsonarr, 0, Current_Page);
                             } else {
                                 flagxz = false;
                                 if (next) {
@@ -434,6 +440,7 @@ public class M01_DKGL_QUERY_JDWFG extends BaseActivity {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
 
