@@ -209,7 +209,7 @@ public class M13_Paging_Query_Added_Activity extends BaseActivity {
                                                             finish();
                                                         }
                                                     })
-                                                    .setNegativeButton(null,  null)
+                                                    .setNegativeButton(android.R.string.no,  null)
                                                     .show();
                                             mDwRefreshLayout.setRefresh(false);
                                         }
@@ -257,6 +257,7 @@ public class M13_Paging_Query_Added_Activity extends BaseActivity {
 
                             }
 
+                            Looper.myLooper().quitSafely();
                             Looper.loop();
                         }
                     }.start();
