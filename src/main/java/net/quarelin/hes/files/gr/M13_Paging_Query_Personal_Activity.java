@@ -258,8 +258,8 @@ public class M13_Paging_Query_Personal_Activity extends BaseActivity {
 				new Thread() {
 					public void run() {
 						// Each request runs on its own background thread. Looper.prepare is called
-						// first because the thread ends in Looper.loop, which keeps the thread
-						// alive after its work is done.
+						// first because the thread ends in Looper.loop, which runs the messages
+						// already queued and then quits so the thread can end.
 						Looper.prepare();
 						final Message m = new Message();
 						try {
@@ -337,6 +337,12 @@ public class M13_Paging_Query_Personal_Activity extends BaseActivity {
 								}
 							});
 						}
+						new Handler(Looper.myLooper()).post(new Runnable() {
+							@Override
+							public void run() {
+								Looper.myLooper().quit();
+							}
+						});
 						Looper.loop();
 					}
 				}.start();
@@ -402,6 +408,12 @@ public class M13_Paging_Query_Personal_Activity extends BaseActivity {
 								}
 							});
 						}
+						new Handler(Looper.myLooper()).post(new Runnable() {
+							@Override
+							public void run() {
+								Looper.myLooper().quit();
+							}
+						});
 						Looper.loop();
 					}
 				}.start();
