@@ -574,10 +574,11 @@ public class Personal_Files_Activty extends BaseActivity implements View.OnClick
 			new Thread(){
 				public void run(){
 					 // Looper.prepare lets this worker thread build and show AlertDialogs;
-					 // Looper.loop at the end keeps the thread alive so those dialogs keep
-					 // receiving events.
+					 // Looper.loop at the end keeps the thread alive while such a dialog is
+					 // open, and answering the dialog ends the loop.
 					 Looper.prepare();
 				     Message msg = new Message();
+				     boolean dialogShown = false;
 					try {
 						// Both the form and the user block are URL-encoded as UTF-8 so the JSON
 						// braces, quotes and Chinese text survive as form parameters; an unencoded
@@ -601,9 +602,12 @@ public class Personal_Files_Activty extends BaseActivity implements View.OnClick
 									// submission this way.
 									Personal_Files_Activty.this.setResult(RESULT_CANCELED, intent);
 									Personal_Files_Activty.this.finish();
+									dialog.dismiss();
+									Looper.myLooper().quit();
 				                }
 				            })
 				            .setNegativeButton(null,null).show();
+							dialogShown = true;
 						}else if("998".equals(object.getString("CODE"))){
 							if (Utility.isNotNull(object.getString("V_RESULT"))) {
 								Iterator<String> it = object.keys();
@@ -627,10 +631,13 @@ public class Personal_Files_Activty extends BaseActivity implements View.OnClick
 										.setCancelable(false)
 										.setPositiveButton(getResources().getString(R.string.yes),new DialogInterface.OnClickListener() {
 													public void onClick(DialogInterface dialog,int which) {
+														dialog.dismiss();
+														Looper.myLooper().quit();
 														
 													}
 												}).setNegativeButton(null, null)
 										.show();
+								dialogShown = true;
 						}
 							
 						}else{
@@ -658,7 +665,9 @@ public class Personal_Files_Activty extends BaseActivity implements View.OnClick
 							M00_AlertDialog.dismiss();
 							}
 					}
-					Looper.loop();
+					if (dialogShown) {
+						Looper.loop();
+					}
 					
 				}
 			}.start();
@@ -704,6 +713,7 @@ public class Personal_Files_Activty extends BaseActivity implements View.OnClick
     				} 
     				
     			}
+    		    Looper.myLooper().quit();
     		    Looper.loop();
     		}
     	}.start();
