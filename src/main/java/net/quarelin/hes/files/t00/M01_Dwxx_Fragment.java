@@ -101,8 +101,8 @@ public class M01_Dwxx_Fragment extends Fragment {
                 @Override
                 public void run() {
                     // The worker thread gets its own Looper so code that needs one can run there.
-                    // Looper.loop() at the end keeps the thread serving its message queue instead
-                    // of returning.
+                    // The Looper is quit before Looper.loop() at the end, so the thread returns
+                    // once its work is done.
                     Looper.prepare();
                     Message m = new Message();
                     try {
@@ -127,6 +127,7 @@ public class M01_Dwxx_Fragment extends Fragment {
                             Dialog_wsxkqk.dismiss();
                         }
                     }
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }.start();
@@ -662,6 +663,7 @@ public class M01_Dwxx_Fragment extends Fragment {
                 if (Dialog_wsxkqk.isShowing()) {
                     Dialog_wsxkqk.dismiss();
                 }
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }.start();
@@ -786,6 +788,7 @@ public class M01_Dwxx_Fragment extends Fragment {
                 if (Dialog_wsxkqk.isShowing()) {
                     Dialog_wsxkqk.dismiss();
                 }
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }.start();
