@@ -474,8 +474,8 @@ public class M01_Dwxx_Fragment extends Fragment {
             if (Login.LAYER.equals("4") || Login.LAYER.equals("5")) {
                 if (!sqjdboolean) {
                     result.put("ID", company_ID);
-                    if (Utility.isNotNull(json_Company_Info.getString("WJDBID")))
-                        result.put("WJDBID", json_Company_Info.getString("WJDBID"));
+                    if (Utility.isNotNull(json_Company_Info.optString("WJDBID")))
+                        result.put("WJDBID", json_Company_Info.optString("WJDBID"));
                 } else {
                     if (Utility.isNotNull(company_ID))
                         result.put("WJDBID", company_ID);

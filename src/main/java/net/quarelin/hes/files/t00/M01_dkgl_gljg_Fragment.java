@@ -187,8 +187,8 @@ public class M01_dkgl_gljg_Fragment extends Fragment {
 			if (Login.LAYER.equals("4") || Login.LAYER.equals("5")) {
 				if (sqjdboolean == false) {
 					jsonObject.put("ID", ID);
-					if (Utility.isNotNull(jsonDwxx.getString("WJDBID"))) {
-						jsonObject.put("WJDBID", jsonDwxx.getString("WJDBID"));
+					if (Utility.isNotNull(jsonDwxx.optString("WJDBID"))) {
+						jsonObject.put("WJDBID", jsonDwxx.optString("WJDBID"));
 					}
 				} else {
 					if (Utility.isNotNull(ID)) {
@@ -314,8 +314,8 @@ public class M01_dkgl_gljg_Fragment extends Fragment {
 			// handler, which belongs to the main looper.
 			new Thread() {
 				public void run() {
-					// Looper.prepare and Looper.loop leave this thread waiting on its own looper
-					// after the work ends. The loop never returns.
+					// The looper is quit before Looper.loop, so the loop returns at once and the
+					// thread ends after the work.
 					Looper.prepare();
 					String result = null;
 					Message msg = new Message();
@@ -363,6 +363,7 @@ public class M01_dkgl_gljg_Fragment extends Fragment {
 							Dialog_wsxkqk.dismiss();
 						}
 					}
+					Looper.myLooper().quit();
 					Looper.loop();
 				};
 			}.start();
