@@ -32,6 +32,7 @@ public class m01_dkgl_xdglws_LinearLayout extends Paternal_LinearLayout {
      * built form, not necessarily the one on screen.
      */
     public static RadioButto_LinearLayout m01_xdcp_dwlb;  // 单位类别
+    private RadioButto_LinearLayout m01_xdcp_dwlb_self;  // 本实例的单位类别
     private EditText_LinearLayout m01_xdcp_zgzgs,  // 职工总数
                                   m01_xdcp_zzcyry,  // 其中从业人员
                                   m01_xdcp_jljkdars,
@@ -74,7 +75,8 @@ public class m01_dkgl_xdglws_LinearLayout extends Paternal_LinearLayout {
     }
 
     private void init(View view) {
-        m01_xdcp_dwlb = view.findViewById(R.id.m01_xdcp_dwlb);  // 单位类别
+        m01_xdcp_dwlb_self = view.findViewById(R.id.m01_xdcp_dwlb);  // 单位类别
+        m01_xdcp_dwlb = m01_xdcp_dwlb_self;
         m01_xdcp_zgzgs = view.findViewById(R.id.m01_xdcp_zgzgs);
         m01_xdcp_zzcyry = view.findViewById(R.id.m01_xdcp_zzcyry);
         m01_xdcp_jljkdars = view.findViewById(R.id.m01_xdcp_jljkdars);
@@ -101,7 +103,7 @@ public class m01_dkgl_xdglws_LinearLayout extends Paternal_LinearLayout {
         linearlayout_dwlb = view.findViewById(R.id.linearlayout_dwlb);
 
         //控制单位类别
-        m01_xdcp_dwlb.GetRadioGroup().setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        m01_xdcp_dwlb_self.GetRadioGroup().setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(final RadioGroup radioGroup, int i) {
                 switch (i) {
@@ -169,7 +171,7 @@ public class m01_dkgl_xdglws_LinearLayout extends Paternal_LinearLayout {
             // In mode "01" the category control is handled with getProhibit() before the record is
             // drawn, and the post below still sets its value from the data.
             if ("01".equals(ds_query_mode)) {
-                m01_xdcp_dwlb.getProhibit();
+                m01_xdcp_dwlb_self.getProhibit();
             }
             handler.post(runnableUi);
         } catch (JSONException e) {
@@ -198,7 +200,7 @@ public class m01_dkgl_xdglws_LinearLayout extends Paternal_LinearLayout {
         public void run() {
             // 更新界面
             try {
-                m01_xdcp_dwlb.SetRadioButton(jsonDwxx.getString("DWLB"));
+                m01_xdcp_dwlb_self.SetRadioButton(jsonDwxx.getString("DWLB"));
                 // 根据单位类别编号显示或隐藏
                 switch (jsonDwxx.getString("DWLB")) {
                     case "070101":
@@ -285,9 +287,9 @@ public class m01_dkgl_xdglws_LinearLayout extends Paternal_LinearLayout {
         try {
 
             //单位类别
-            jsonTYBis.put("DWLB", m01_xdcp_dwlb.GetRadioButton());
+            jsonTYBis.put("DWLB", m01_xdcp_dwlb_self.GetRadioButton());
             //判断是哪种单位类别
-           switch (m01_xdcp_dwlb.GetRadioButton()) {
+           switch (m01_xdcp_dwlb_self.GetRadioButton()) {
                 case "070101":
                case "070102":
                     jsonTYBis.put("ZGZGS", m01_xdcp_zgzgs.GetEditText());
@@ -447,14 +449,14 @@ public class m01_dkgl_xdglws_LinearLayout extends Paternal_LinearLayout {
         int height = ScrollView_Util.getViewHeight(linearLayout, true);
 
         // 单位类别
-        if (!Utility.isNotNullFl(m01_xdcp_dwlb.GetRadioButton())) {
-            ScrollView_Util.getscrollView(scrollView, m01_xdcp_dwlb, height -700);
-            m01_xdcp_dwlb.leftTop();
+        if (!Utility.isNotNullFl(m01_xdcp_dwlb_self.GetRadioButton())) {
+            ScrollView_Util.getscrollView(scrollView, m01_xdcp_dwlb_self, height -700);
+            m01_xdcp_dwlb_self.leftTop();
             return  false;
         }
 
         //具体
-        switch (m01_xdcp_dwlb.GetRadioButton()) {
+        switch (m01_xdcp_dwlb_self.GetRadioButton()) {
             case "070101":
                 // 职工总数,不能为空
                 if (!Utility.isNotNull(m01_xdcp_zgzgs.GetEditText())) {
