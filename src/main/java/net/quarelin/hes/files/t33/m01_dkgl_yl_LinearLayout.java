@@ -261,11 +261,10 @@ public class m01_dkgl_yl_LinearLayout extends Paternal_LinearLayout  {
             m01_yl_zyyss.leftTop();
             return false;
         }
-        // Integer.parseInt throws NumberFormatException if either count is not a plain integer,
-        // and nothing here catches it, so an entry such as "3.5" that passes isNotNullFl reaches
-        // this comparison and fails. Each staff count must not exceed the total staff count in
+        // Counts are compared as decimal numbers, and a count or total that cannot be read as a
+        // number flags the count field. Each staff count must not exceed the total staff count in
         // m01_yl_zgzgs.
-        if (Integer.parseInt(m01_yl_zyyss.GetEditText())>Integer.parseInt(m01_yl_zgzgs.GetEditText())){
+        if (exceedsTotal(m01_yl_zyyss.GetEditText(), m01_yl_zgzgs.GetEditText())){
             zkjg = zkjg - 400;
             ScrollView_Util.getscrollView(scrollView, m01_yl_zyyss, zkjg);
             m01_yl_zyyss.leftTop();
@@ -277,7 +276,7 @@ public class m01_dkgl_yl_LinearLayout extends Paternal_LinearLayout  {
             m01_yl_xcyss.leftTop();
             return false;
         }
-        if (Integer.parseInt(m01_yl_xcyss.GetEditText())>Integer.parseInt(m01_yl_zgzgs.GetEditText())){
+        if (exceedsTotal(m01_yl_xcyss.GetEditText(), m01_yl_zgzgs.GetEditText())){
             zkjg = zkjg - 400;
             ScrollView_Util.getscrollView(scrollView, m01_yl_xcyss, zkjg);
             m01_yl_xcyss.leftTop();
@@ -289,7 +288,7 @@ public class m01_dkgl_yl_LinearLayout extends Paternal_LinearLayout  {
             m01_yl_zzhss.leftTop();
             return false;
         }
-        if (Integer.parseInt(m01_yl_zzhss.GetEditText())>Integer.parseInt(m01_yl_zgzgs.GetEditText())){
+        if (exceedsTotal(m01_yl_zzhss.GetEditText(), m01_yl_zgzgs.GetEditText())){
             zkjg = zkjg - 200;
             ScrollView_Util.getscrollView(scrollView, m01_yl_zzhss, zkjg);
             m01_yl_zzhss.leftTop();
@@ -301,7 +300,7 @@ public class m01_dkgl_yl_LinearLayout extends Paternal_LinearLayout  {
             m01_yl_yss.leftTop();
             return false;
         }
-        if (Integer.parseInt(m01_yl_yss.GetEditText())>Integer.parseInt(m01_yl_zgzgs.GetEditText())){
+        if (exceedsTotal(m01_yl_yss.GetEditText(), m01_yl_zgzgs.GetEditText())){
             ScrollView_Util.getscrollView(scrollView, m01_yl_yss, zkjg);
             m01_yl_yss.leftTop();
             return false;
@@ -312,7 +311,7 @@ public class m01_dkgl_yl_LinearLayout extends Paternal_LinearLayout  {
             m01_yl_yjs.leftTop();
             return false;
         }
-        if (Integer.parseInt(m01_yl_yjs.GetEditText())>Integer.parseInt(m01_yl_zgzgs.GetEditText())){
+        if (exceedsTotal(m01_yl_yjs.GetEditText(), m01_yl_zgzgs.GetEditText())){
             zkjg = zkjg + 200;
             ScrollView_Util.getscrollView(scrollView, m01_yl_yjs, zkjg);
             m01_yl_yjs.leftTop();
@@ -380,5 +379,13 @@ public class m01_dkgl_yl_LinearLayout extends Paternal_LinearLayout  {
         }
 
         return true;
+    }
+
+    private static boolean exceedsTotal(String count, String total) {
+        try {
+            return Double.parseDouble(count) > Double.parseDouble(total);
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 }
