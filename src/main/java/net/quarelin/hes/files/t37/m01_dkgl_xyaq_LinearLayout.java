@@ -173,13 +173,13 @@ public class m01_dkgl_xyaq_LinearLayout extends Paternal_LinearLayout {
 
 		// Checks run in form order and stop at the first failure, so only one field is marked at a
 		// time.
-		if (!Utility.isNotNull(this.m01_xyaq_zgzgs.GetEditText())) {
+		if (!Utility.isNotNull(this.m01_xyaq_zgzgs.GetEditText()) || !isCount(this.m01_xyaq_zgzgs.GetEditText())) {
 			ScrollView_Util.getscrollView(scrollview, this.m01_xyaq_zgzgs, ScrollY - 600);
 			this.m01_xyaq_zgzgs.leftTop();
 			return false;
 		}
 
-		if (!Utility.isNotNull(this.m01_xyaq_wjrs.GetEditText())) {
+		if (!Utility.isNotNull(this.m01_xyaq_wjrs.GetEditText()) || !isCount(this.m01_xyaq_wjrs.GetEditText())) {
 
 			ScrollView_Util.getscrollView(scrollview, this.m01_xyaq_wjrs, ScrollY - 400);
 			this.m01_xyaq_wjrs.leftTop();
@@ -195,7 +195,7 @@ public class m01_dkgl_xyaq_LinearLayout extends Paternal_LinearLayout {
 			return false;
 		}
 
-		if (!Utility.isNotNull(this.m01_xyaq_ysrs.GetEditText())) {
+		if (!Utility.isNotNull(this.m01_xyaq_ysrs.GetEditText()) || !isCount(this.m01_xyaq_ysrs.GetEditText())) {
 
 			ScrollView_Util.getscrollView(scrollview, this.m01_xyaq_ysrs, ScrollY - 200);
 			this.m01_xyaq_ysrs.leftTop();
@@ -209,7 +209,7 @@ public class m01_dkgl_xyaq_LinearLayout extends Paternal_LinearLayout {
 			this.m01_xyaq_ysrs.leftTop();
 			return false;
 		}
-		if (!Utility.isNotNull(this.m01_xyaq_hsrs.GetEditText())) {
+		if (!Utility.isNotNull(this.m01_xyaq_hsrs.GetEditText()) || !isCount(this.m01_xyaq_hsrs.GetEditText())) {
 
 			ScrollView_Util.getscrollView(scrollview, this.m01_xyaq_hsrs, ScrollY - 0);
 			this.m01_xyaq_hsrs.leftTop();
@@ -288,6 +288,15 @@ public class m01_dkgl_xyaq_LinearLayout extends Paternal_LinearLayout {
 			return false;
 		}
 		return true;
+	}
+
+	private static boolean isCount(String text) {
+		try {
+			Integer.parseInt(text);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 
 }
