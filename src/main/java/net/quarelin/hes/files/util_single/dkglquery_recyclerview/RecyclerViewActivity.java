@@ -275,6 +275,7 @@ public class RecyclerViewActivity extends BaseActivity {
 						M00_AlertDialog.dismiss();
 					}
 				}
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}.start();
@@ -376,6 +377,7 @@ public class RecyclerViewActivity extends BaseActivity {
 								}
 							});
 						}
+						Looper.myLooper().quitSafely();
 						Looper.loop();
 					}
 				}.start();
@@ -413,13 +415,13 @@ public class RecyclerViewActivity extends BaseActivity {
 							final JSONArray DataArray = jsonDwxx.getJSONArray("list");
 							// On the final page the next page holds only the remainder of the
 							// total, so that remainder becomes the number of rows added. With 47
-							// rows and 20 per page, the final page is 3, 47 / 20 = 2 and 47 - 2 *
-							// 20 = 7. When the total is an exact multiple of 20 the remainder is
-							// 0, so no rows are added for that page. Clearing ISNOJXJZ_BOOLENAN
+							// rows and 20 per page, the final page is 3, (47 - 1) / 20 = 2 and 47 - 2 *
+							// 20 = 7. When the total is an exact multiple of 20, such as 40, this
+							// gives a full page of 20 rows. Clearing ISNOJXJZ_BOOLENAN
 							// here makes the next load-more request show the "last page" toast
 							// instead of querying again.
 							if (Current_Recycler == Total_Page_dk) {
-								int Page_num_int = Total_Num_DK / Integer.parseInt(PAGE_ITEM_NUMBER_dk);
+								int Page_num_int = (Total_Num_DK - 1) / Integer.parseInt(PAGE_ITEM_NUMBER_dk);
 								PAGE_ITEM_NUMBER_INT = Total_Num_DK - Page_num_int * Integer.parseInt(PAGE_ITEM_NUMBER_dk);
 								ISNOJXJZ_BOOLENAN = false;
 							}
@@ -447,6 +449,7 @@ public class RecyclerViewActivity extends BaseActivity {
 								}
 							});
 						}
+						Looper.myLooper().quitSafely();
 						Looper.loop();
 					}
 				}.start();
