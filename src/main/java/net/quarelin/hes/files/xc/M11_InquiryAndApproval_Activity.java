@@ -351,7 +351,7 @@ public class M11_InquiryAndApproval_Activity extends BaseActivity {
                     JDSP = "01";
                     Data.initFirstData(itemList, "01");
                     jsonObject1.put("ORGID", Login.UserOrgId);
-                    jsonObject1.put("QX_SHZT", "2");
+                    jsonObject1.put("JD_SHZT", "0");
                     tv__first.setText("全部审批状态");
                     jsonObject1.put("BUS_TYPE", bus_type);
                     // A code chosen on the address screen takes priority over the user's own
