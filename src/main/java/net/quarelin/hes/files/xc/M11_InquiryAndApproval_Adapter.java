@@ -606,8 +606,8 @@ public class M11_InquiryAndApproval_Adapter extends My_RecyclerView_Adapter {
             @Override
             public void run() {
                 // This gives the worker thread a Looper, which the dialogs and Handler-related
-                // calls made on it need. Looper.loop() at the end then keeps the thread alive, and
-                // nothing shown here ever quits that loop.
+                // calls made on it need. The loop is quit just before Looper.loop() at the end, so
+                // the thread ends once its work is done.
                 Looper.prepare();
                 Message message = new Message();
                 try {
@@ -653,6 +653,7 @@ public class M11_InquiryAndApproval_Adapter extends My_RecyclerView_Adapter {
                         Dialog_wsxkqk.dismiss();
                     }
                 }
+                Looper.myLooper().quit();
                 Looper.loop();
             }
 
@@ -687,6 +688,7 @@ public class M11_InquiryAndApproval_Adapter extends My_RecyclerView_Adapter {
             @Override
             public void run() {
                 Looper.prepare();
+                boolean dialogShown = false;
                 Message message = new Message();
                 try {
                     Public_Report_Dkgl mPublic_Report_Dkgl = new Public_Report_Dkgl();
@@ -715,7 +717,13 @@ public class M11_InquiryAndApproval_Adapter extends My_RecyclerView_Adapter {
 
                         // The success dialog is shown from this worker thread, which is why
                         // Looper.prepare was needed above.
-                        CancelDialog.show();
+                        CancelDialog.show().setOnDismissListener(new DialogInterface.OnDismissListener() {
+                            @Override
+                            public void onDismiss(DialogInterface dialog) {
+                                Looper.myLooper().quit();
+                            }
+                        });
+                        dialogShown = true;
 
 
                     }
@@ -740,6 +748,9 @@ public class M11_InquiryAndApproval_Adapter extends My_RecyclerView_Adapter {
                         Dialog_wsxkqk.dismiss();
                     }
                 }
+                if (!dialogShown) {
+                    Looper.myLooper().quit();
+                }
                 Looper.loop();
             }
         }.start();
@@ -757,6 +768,7 @@ public class M11_InquiryAndApproval_Adapter extends My_RecyclerView_Adapter {
             @Override
             public void run() {
                 Looper.prepare();
+                boolean dialogShown = false;
                 Message message = new Message();
                 try {
                     Public_Report_Dkgl mPublic_Report_Dkgl = new Public_Report_Dkgl();
@@ -782,7 +794,13 @@ public class M11_InquiryAndApproval_Adapter extends My_RecyclerView_Adapter {
                                     }
                                 }).setNegativeButton(null,null);
 
-                        CancelDialog.show();
+                        CancelDialog.show().setOnDismissListener(new DialogInterface.OnDismissListener() {
+                            @Override
+                            public void onDismiss(DialogInterface dialog) {
+                                Looper.myLooper().quit();
+                            }
+                        });
+                        dialogShown = true;
 
 
                     }
@@ -807,6 +825,9 @@ public class M11_InquiryAndApproval_Adapter extends My_RecyclerView_Adapter {
                         Dialog_wsxkqk.dismiss();
                     }
                 }
+                if (!dialogShown) {
+                    Looper.myLooper().quit();
+                }
                 Looper.loop();
             }
         }.start();
@@ -823,6 +844,7 @@ public class M11_InquiryAndApproval_Adapter extends My_RecyclerView_Adapter {
             @Override
             public void run() {
                 Looper.prepare();
+                boolean dialogShown = false;
                 Message message = new Message();
                 try {
                     Public_Report_Dkgl mPublic_Report_Dkgl = new Public_Report_Dkgl();
@@ -852,7 +874,13 @@ public class M11_InquiryAndApproval_Adapter extends My_RecyclerView_Adapter {
                                         }
                                     }).setNegativeButton(null,null);
 
-                            CancelDialog.show();
+                            CancelDialog.show().setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                @Override
+                                public void onDismiss(DialogInterface dialog) {
+                                    Looper.myLooper().quit();
+                                }
+                            });
+                            dialogShown = true;
 
 
                         }
@@ -883,6 +911,9 @@ public class M11_InquiryAndApproval_Adapter extends My_RecyclerView_Adapter {
                     if (Dialog_wsxkqk.isShowing()) {
                         Dialog_wsxkqk.dismiss();
                     }
+                }
+                if (!dialogShown) {
+                    Looper.myLooper().quit();
                 }
                 Looper.loop();
             }
