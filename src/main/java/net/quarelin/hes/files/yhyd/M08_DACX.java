@@ -122,8 +122,8 @@ public class M08_DACX extends BaseActivity {
         lstView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                // The worker thread calls Looper.prepare and Looper.loop, so it never ends after
-                // starting the activity. Each tap leaves one more looping thread behind.
+                // The worker thread calls Looper.prepare and quits its looper before Looper.loop,
+                // so the thread ends after starting the activity.
                 new Thread() {
                     public void run() {
                         Looper.prepare();
@@ -164,6 +164,7 @@ public class M08_DACX extends BaseActivity {
                             handler.sendMessage(msg);
                             e.printStackTrace();
                         }
+                        Looper.myLooper().quit();
                         Looper.loop();
                     }
                 }.start();
@@ -248,6 +249,7 @@ public class M08_DACX extends BaseActivity {
                         M00_AlertDialog.dismiss();
                     }
                 }
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }.start();
