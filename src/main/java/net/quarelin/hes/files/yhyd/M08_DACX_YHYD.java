@@ -270,6 +270,7 @@ public class M08_DACX_YHYD extends BaseActivity {
 						M00_AlertDialog.dismiss();
 					}
 				}
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 			
