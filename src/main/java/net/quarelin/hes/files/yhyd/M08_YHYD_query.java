@@ -56,7 +56,7 @@ public class M08_YHYD_query extends Activity{
 		settings.setDomStorageEnabled(true);
 		webView.requestFocus();
 		
-		settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+		settings.setCacheMode(WebSettings.LOAD_DEFAULT);
 		
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
