@@ -180,10 +180,9 @@ public class m01_dkgl_zywsjsfw_LinearLayout extends Paternal_LinearLayout {
             m01_zywsjsfw_zyjsry.leftTop();
             return false;
         }
-        // Both fields are known non-empty here, but Integer.parseInt still throws
-        // NumberFormatException on non-numeric or out-of-int-range text; nothing in this method
-        // catches it.
-        if(Integer.parseInt(m01_zywsjsfw_zyjsry.GetEditText())>Integer.parseInt(m01_zywsjsfw_zgzgs.GetEditText())){
+        // Both fields are known non-empty here; text that is non-numeric or out of int range is
+        // flagged the same way as a count above the total.
+        if(exceedsTotal(m01_zywsjsfw_zyjsry.GetEditText(),m01_zywsjsfw_zgzgs.GetEditText())){
             ScrollView_Util.getscrollView(scrollView,m01_zywsjsfw_zyjsry,height-400);
             m01_zywsjsfw_zyjsry.leftTop();
             return false;
@@ -194,7 +193,7 @@ public class m01_dkgl_zywsjsfw_LinearLayout extends Paternal_LinearLayout {
             m01_zywsjsfw_zzjsfzr.leftTop();
             return false;
         }
-        if(Integer.parseInt(m01_zywsjsfw_zzjsfzr.GetEditText())>Integer.parseInt(m01_zywsjsfw_zgzgs.GetEditText())){
+        if(exceedsTotal(m01_zywsjsfw_zzjsfzr.GetEditText(),m01_zywsjsfw_zgzgs.GetEditText())){
             ScrollView_Util.getscrollView(scrollView,m01_zywsjsfw_zzjsfzr,height-200);
             m01_zywsjsfw_zzjsfzr.leftTop();
             return false;
@@ -206,7 +205,7 @@ public class m01_dkgl_zywsjsfw_LinearLayout extends Paternal_LinearLayout {
             m01_zywsjsfw_zlkzfzr.leftTop();
             return false;
         }
-        if(Integer.parseInt(m01_zywsjsfw_zlkzfzr.GetEditText())>Integer.parseInt(m01_zywsjsfw_zgzgs.GetEditText())){
+        if(exceedsTotal(m01_zywsjsfw_zlkzfzr.GetEditText(),m01_zywsjsfw_zgzgs.GetEditText())){
             ScrollView_Util.getscrollView(scrollView,m01_zywsjsfw_zlkzfzr,height);
             m01_zywsjsfw_zlkzfzr.leftTop();
             return false;
@@ -279,5 +278,13 @@ public class m01_dkgl_zywsjsfw_LinearLayout extends Paternal_LinearLayout {
             return false;
         }
         return true;
+    }
+
+    private boolean exceedsTotal(String part, String total) {
+        try {
+            return Integer.parseInt(part) > Integer.parseInt(total);
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 }
