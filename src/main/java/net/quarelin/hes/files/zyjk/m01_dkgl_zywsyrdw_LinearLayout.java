@@ -305,6 +305,7 @@ public class m01_dkgl_zywsyrdw_LinearLayout extends Paternal_LinearLayout {
 
                 // A YYZT value of "0" hides the group without clearing it. init preselects "0", so
                 // retrieveForm keeps submitting YYZT even while the group is hidden.
+                m01_zywsyrdw_yyzt.SetRadioButton(jsonDwxx.getString("YYZT"));
                 if ("0".equals(jsonDwxx.getString("YYZT"))) {
                     m01_zywsyrdw_yyzt.setVisibility(GONE);
                 } else {
