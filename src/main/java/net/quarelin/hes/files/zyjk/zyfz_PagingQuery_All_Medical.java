@@ -39,14 +39,14 @@ public class zyfz_PagingQuery_All_Medical extends AdapterShareRecyclerView {
             // When DWLB is present its code is looked up in zyws_sshy_v and the label at the same
             // index in zyws_sshy_k is shown, so the two arrays must stay in the same order.
             if(Utility.isNotNull(DataArray.getJSONObject(position).getString("DWLB"))) {
+                holder.setVisibility_tv(R.id.dkcx_lx,true);
                 holder.setText(R.id.dkcx_lx, Utility.SearchStringArrayValue(R.array.zyws_sshy_k,
                             Utility.SearchStringArrayIndexWithValue(R.array.zyws_sshy_v,
                                     DataArray.getJSONObject(position).getString("DWLB"))));
             }
             else{
-                // The type view is hidden when DWLB is empty, but nothing here makes it visible
-                // again, so a recycled row can stay hidden after it is bound to an item that has a
-                // type.
+                // The type view is hidden when DWLB is empty; the branch above makes it visible
+                // again when a recycled row is bound to an item that has a type.
                 holder.setVisibility_tv(R.id.dkcx_lx,false);
             }
         } catch (JSONException e) {
