@@ -77,8 +77,10 @@ public class Gjcck_Activity extends BaseActivity {
         new Thread() {
             public void run() {
                 // A Looper is prepared on this worker thread so the AlertDialogs below can be
-                // built here. Looper.loop() at the end keeps the thread alive afterwards.
+                // built here. Looper.loop() at the end keeps the thread alive until the dialog is
+                // dismissed.
                 Looper.prepare();
+                final Looper looper = Looper.myLooper();
                 Message msg = new Message();
                 try {
                     // This reads the fragment from a worker thread. Any exception here, including
@@ -102,6 +104,7 @@ public class Gjcck_Activity extends BaseActivity {
                         new AlertDialog.Builder(Gjcck_Activity.this)
                                 .setIcon(R.mipmap.logo)
                                 .setTitle(getResources().getString(R.string.cgcck))
+                                .setOnDismissListener(dialog -> looper.quit())
                                 .setPositiveButton(getResources().getString(R.string.yes),
                                         new DialogInterface.OnClickListener() {
                                             public void onClick(
@@ -130,6 +133,7 @@ public class Gjcck_Activity extends BaseActivity {
                                 .setIcon(R.mipmap.logo)
                                 .setTitle(getResources().getString(R.string.sbjck))
                                 .setMessage(V_RESULT_FINAL)
+                                .setOnDismissListener(dialog -> looper.quit())
                                 .setPositiveButton(getResources().getString(R.string.yes),
                                         new DialogInterface.OnClickListener() {
                                             public void onClick(
@@ -143,6 +147,7 @@ public class Gjcck_Activity extends BaseActivity {
                     // sees only the message text.
                     msg.obj = getResources().getString(R.string.report_failure);
                     handler.sendMessage(msg);
+                    looper.quit();
                     e.printStackTrace();
 
                 }finally {
