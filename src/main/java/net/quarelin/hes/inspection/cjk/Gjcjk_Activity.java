@@ -90,7 +90,7 @@ public class Gjcjk_Activity extends BaseActivity {
             String SELECTED_INFO_DW = getIntent().getStringExtra("SELECTED_INFO_DW");
             try {
                 // A null or malformed SELECTED_INFO_DW lands in the catch. In that case no fk
-                // fragment is added, but flag stays true.
+                // fragment is added and flag is set to false.
                 JSONObject selected_info_dw = new JSONObject(SELECTED_INFO_DW);
                 if ("0501".equals(selected_info_dw.getString("COMP_TYPE")) || "0502".equals(selected_info_dw.getString("COMP_TYPE"))
                         || "0503".equals(selected_info_dw.getString("COMP_TYPE"))) {
@@ -116,6 +116,7 @@ public class Gjcjk_Activity extends BaseActivity {
                 }
             } catch (JSONException e1) {
                 e1.printStackTrace();
+                this.flag = false;
                 }
 
         } else {
@@ -137,7 +138,7 @@ public class Gjcjk_Activity extends BaseActivity {
         new Thread() {
             public void run() {
                 // The Looper lets this worker thread build the result dialogs. Looper.loop() keeps
-                // the thread running afterwards.
+                // the thread running until the result dialog is dismissed.
                 Looper.prepare();
                 Message msg = new Message();
                 try {
@@ -158,7 +159,11 @@ public class Gjcjk_Activity extends BaseActivity {
                                     public void onClick(DialogInterface dialog, int whichButton) {
                                         finish();
                                     }
-                                }).setNegativeButton(null, null).show();
+                                }).setNegativeButton(null, null).show().setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                    public void onDismiss(DialogInterface dialog) {
+                                        Looper.myLooper().quit();
+                                    }
+                                });
 
                     } else {
 
@@ -182,7 +187,11 @@ public class Gjcjk_Activity extends BaseActivity {
                                     public void onClick(DialogInterface dialog, int whichButton) {
 
                                     }
-                                }).setNegativeButton(null, null).show();
+                                }).setNegativeButton(null, null).show().setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                    public void onDismiss(DialogInterface dialog) {
+                                        Looper.myLooper().quit();
+                                    }
+                                });
                     }
 
                 } catch (Exception e) {
@@ -191,6 +200,7 @@ public class Gjcjk_Activity extends BaseActivity {
                     msg.what = 903;
                     msg.obj = getResources().getString(R.string.report_failure);
                     handler.sendMessage(msg);
+                    Looper.myLooper().quit();
                     e.printStackTrace();
                 } finally {
                     // The progress dialog is dismissed whether the call succeeded or failed.
@@ -211,8 +221,8 @@ public class Gjcjk_Activity extends BaseActivity {
             if (this.flag != false) {
                 String BASINFO = jdjc_1Fragment.retrieveForm();
                 // jdcjFragment4 is non-null only when it was added in onCreate. With SSJ present
-                // and flag true but no fragment added, for example after the JSON failure above,
-                // this call throws. The throw is caught in reportedData as a report failure.
+                // and flag true but no fragment added, this call throws. The throw is caught in
+                // reportedData as a report failure.
                 String FYFKINFO = jdcjFragment4.retrieveForm();
                 return "{" + BASINFO.substring(1, BASINFO.length() - 1) + "," + FYFKINFO.substring(1, FYFKINFO.length() - 1) + "}";
             } else {
