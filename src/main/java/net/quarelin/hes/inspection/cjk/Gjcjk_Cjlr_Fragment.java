@@ -902,6 +902,7 @@ public class Gjcjk_Cjlr_Fragment extends Fragment {
 			// The non-empty values are joined with a trailing comma, which is then removed. For
 			// example, "a,b," becomes "a,b".
 			String sql = str.toString();
+			if(sql.length()>0)
 			sql = sql.substring(0,sql.toString().length()-1);
 			return sql;
 		} catch (JSONException e) {
