@@ -285,9 +285,8 @@ public class Gjjck_Fragment_fk extends BaseFragment {
                         jsonArray.put(valu_json_array);
                     }
                 }
-                // The 2021020304 task id adds a row in onCreateView but is not listed here, so
-                // that row gives no entry.
-                if("2021020301".equals(yw_ids)||"2021020302".equals(yw_ids)||"2021020303".equals(yw_ids)){
+                // The 2021020301 to 2021020304 task ids all give the same code.
+                if("2021020301".equals(yw_ids)||"2021020302".equals(yw_ids)||"2021020303".equals(yw_ids)||"2021020304".equals(yw_ids)){
                         valu_json_array.put("SUPERV_SPECCODE",SUPERV_SPECCODE);//专业代码
                         valu_json_array.put("JDJCINFO_ID",JCKID);//监督检查信息id
                         if (Utility.isNotNull(fk_ids)) {//反馈id
