@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -97,5 +98,36 @@ public class SupervisionCheckTest {
         JSONObject jdjc = new JSONObject(Inspections.field(Inspections.single(server, "r1/mobile/JDJC_SAVE"), "JDJC"));
         assertTrue(!jdjc.has("ID"));
         assertEquals(1, server.requests("mobile/JDJC_CHECK_CF").size());
+    }
+
+    @Test
+    public void editedCheckKeepsItsLastSavedItem() throws Exception {
+        Inspections.login("3");
+        server.reply("r1/mobile/JDJC_SAVE", "{\"CODE\":\"000\",\"RWID\":\"RW1\"}");
+        // the saved card of a daily task as its process opens it; every item answered, the last one "否"
+        String[] codes = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.ssjjck_ggcs_ecgs_coed);
+        int last = codes.length - 1;
+        JSONArray saved = new JSONArray();
+        for (int i = 0; i <= last; i++) {
+            saved.put(new JSONObject().put("ID", "C" + i).put("CONT_CODE", codes[i]).put("CONT_RESULT", i == last ? "2" : "1")
+                    .put("VAL1", "").put("VAL2", "").put("VAL3", "").put("JDJCINFO_ID", "OLD1").put("SUPERV_SPECCODE", "0101"));
+        }
+        JSONObject dw = new JSONObject().put("COMP_TYPE", "0101").put("SY_KTXT", "1").put("CONSENT", "1").put("DWID", "DW1")
+                .put("ID", "DK1").put("ID_GJ", "GJDW1").put("QUANTITY_LEVEL", "A");
+        JSONObject jck = new JSONObject().put("ID", "OLD1").put("SUPERVISION_CONT", saved.toString()).put("S_ID1", "GJU1").put("S_ID2", "")
+                .put("DWID", "DW1").put("ID_GJ", "JG1").put("NO_LICENSE", "0").put("SUP_ASSIST", "0").put("R_CONTENT", "")
+                .put("SUPERVISION_DATE", "2024-05-06").put("OPERATION_STATUS", "0").put("CORRECTION", "1");
+        Intent task = new Intent().putExtra("SELECTED_INFO_JCK", jck.toString()).putExtra("SELECTED_INFO_DW", dw.toString())
+                .putExtra("ID_GJ", "GJDW1").putExtra("JCKLX", "GGCS").putExtra("RWID", "RW1")
+                .putExtra("SELECTED_INFO", new JSONObject().put("RWZPUSERNAMES", "").toString());
+        Gjjck_Activity activity = Robolectric.buildActivity(Gjjck_Activity.class, task).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(activity.findViewById(R.id.btn_submit));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+
+        JSONObject jdjc = new JSONObject(Inspections.field(Inspections.single(server, "r1/mobile/JDJC_SAVE"), "JDJC"));
+        JSONObject item = jdjc.getJSONArray("SUPERVISION_CONT").getJSONObject(last);
+        assertEquals("C" + last, item.optString("ID"));
+        assertEquals("2", item.getString("CONT_RESULT"));
     }
 }

@@ -300,12 +300,12 @@ public class Gjjck_Fragment_jcnr extends BaseFragment {
 				}	
 			} else {//修改
 				// In edit mode, saved entry i is applied to item i only when i is less than
-				// jsonArray.length()-1. With three saved entries, only items 0 and 1 are restored,
+				// jsonArray.length(). With three saved entries, items 0 to 2 are restored,
 				// and every later item is built as new with mode "998". Matching is by position,
 				// not by code.
 				JSONArray jsonArray = new JSONArray(SUPERVISION_CONT);
 				for (int i = 0; i < dwlb.length; i++) {
-					int m = jsonArray.length()-1;
+					int m = jsonArray.length();
 					if (m>i) {//存在
 						addViewItem(addHotelNameView, dwlb[i], dwlb_coed[i], dwlb_coed_id[i], jsonArray.getJSONObject(i), "000");	
 					} else{//不存在
