@@ -452,17 +452,17 @@ public class Gjjck_Fragment_jcnr_gb extends BaseFragment {
         }
 
         try {
-            // Library mode adds editable rows. Non-library mode only fills list_ssjfk and adds no
-            // views, so printData then returns an empty array.
+            // Library mode adds editable rows filled from saved entries. Non-library mode fills
+            // list_ssjfk and adds fresh rows with preset answers.
             if (Utility.isNotNull(JCKID)) {
                 JSONArray array = new JSONArray(SUPERVISION_CONT);
                 JSONObject object;
                 for (int j = 0; j < dwlb.length; j++) {
-                    // Row j gets saved entry j only while j < array.length() - 1. For example,
-                    // with 5 saved entries, rows 0–3 are filled and row 4 onward are built with no
+                    // Row j gets saved entry j only while j < array.length(). For example,
+                    // with 5 saved entries, rows 0–4 are filled and row 5 onward are built with no
                     // saved data and SUPPLY "998". Entries are matched by position, not by
                     // CONT_CODE.
-                    if (array.length() - 1 > j) {
+                    if (array.length() > j) {
                         object = array.getJSONObject(j);
                         addViewItem(addHotelNameView, dwlb[j], dwlb_coed[j],
                                 dwlb_coed_id[j], object, "000");
@@ -475,6 +475,8 @@ public class Gjjck_Fragment_jcnr_gb extends BaseFragment {
                 for (int i = 0; i < dwlb.length; i++) {
                     list_ssjfk.add(new SsjFkZhpjBean(dwlb[i], dwlb_coed[i],
                             dwlb_coed_id[i], null, null, null));
+                    addViewItem(addHotelNameView, dwlb[i], dwlb_coed[i],
+                            dwlb_coed_id[i], null, "998");
                 }
             }
 
@@ -1329,8 +1331,7 @@ public class Gjjck_Fragment_jcnr_gb extends BaseFragment {
     }
 
     /**
-     * Wraps the rows as {"SUPERVISION_CONT": [...]}. In non-library mode no rows exist, so the
-     * array is empty.
+     * Wraps the rows as {"SUPERVISION_CONT": [...]}.
      */
     public String retrieveForm() {
         JSONObject object = new JSONObject();
