@@ -550,8 +550,9 @@ public class Gjjck_Fragment_yeqk extends BaseFragment {
                             M00_AlertDialog.dismiss();
                         }
                     }
-                    // Looper.loop() never returns on its own, so each press of "closed" or
-                    // "suspended" leaves one more thread running.
+                    // The looper is asked to quit once pending messages are handled, so
+                    // Looper.loop() returns and the thread ends.
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 }
             }.start();
