@@ -20,7 +20,7 @@ import org.json.JSONException;
 
 /**
  * List adapter for SsjFkBean rows, each showing a title and a radio group with up to three
- * choices. Row state is only applied when a row view is first inflated.
+ * choices. Row state is applied each time a row view is returned, including recycled views.
  */
 public class SsjFkAdapter extends BaseAdapter{
 	private Context mContext;
@@ -51,8 +51,8 @@ public class SsjFkAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent){
-		// Rows are bound only when convertView is null; a recycled view is returned as it was, so
-		// it keeps whatever the earlier row set.
+		// Row views are inflated only when convertView is null; a recycled view is rebound to
+		// the current row through its holder.
 		ViewHolder mHolder = null;
 		
 		if(convertView == null){
@@ -66,8 +66,13 @@ public class SsjFkAdapter extends BaseAdapter{
 			mHolder.ssjjsxsss_hg = (RadioButton) convertView.findViewById(R.id.ssj_hg);
 			mHolder.ssjjsxsss_bhg = (RadioButton) convertView.findViewById(R.id.ssj_bhg);
 			mHolder.ssjjsxsss_hlqs = (RadioButton) convertView.findViewById(R.id.ssj_hlqs);
+			convertView.setTag(mHolder);
+		}else{
+			mHolder = (ViewHolder) convertView.getTag();
+		}
 			
 			try {
+				mHolder.gp_ssjjsxsss.clearCheck();
 				// A row with Jck_xx takes its choice from the stored SUPERVISION_EXTENDS array; a
 				// row without it falls back to defaults keyed by Txt_type.
 				if(list.get(position).getJck_xx() !=null){
@@ -171,8 +176,8 @@ public class SsjFkAdapter extends BaseAdapter{
 			}else if("2".equals(item_result)){
 				mHolder.ssjjsxsss_bhg.setChecked(true);
 			}
-			// The tag is set only inside the branches that bind a row, so a view that fails to
-			// bind has no holder and a later recycle gets null from getTag().
+			// The tag is also set when the row view is inflated, so a recycled view always
+			// carries its holder.
 			convertView.setTag(mHolder);
 				}else{
 					// With no Jck_xx, the first choice is always pre-checked, and Txt_type decides
@@ -213,9 +218,6 @@ public class SsjFkAdapter extends BaseAdapter{
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-		}else{
-			mHolder = (ViewHolder) convertView.getTag();
-		}
 		
 
 		return convertView;
