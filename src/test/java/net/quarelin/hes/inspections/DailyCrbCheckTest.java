@@ -41,8 +41,12 @@ public class DailyCrbCheckTest {
     }
 
     private Gjjck_Activity_rcjdCrb start(String savedItems) throws Exception {
+        return start("070399", savedItems);
+    }
+
+    private Gjjck_Activity_rcjdCrb start(String compType, String savedItems) throws Exception {
         Inspections.login("5");
-        JSONObject dw = new JSONObject().put("COMP_TYPE", "070399").put("ZDBM_YFJZ", "").put("ZDBM_CRBFZD", "")
+        JSONObject dw = new JSONObject().put("COMP_TYPE", compType).put("ZDBM_YFJZ", "").put("ZDBM_CRBFZD", "")
                 .put("DWLB_YLJG", "0601").put("DWLB_CGXJG", "").put("DWID", "DW1").put("ID", "DK1").put("BJDDW", "甲医院");
         JSONObject jck = new JSONObject().put("ID", "").put("SUPERVISION_CONT", savedItems);
         Intent intent = new Intent().putExtra("SELECTED_INFO_JCK", jck.toString()).putExtra("RWID", "RW1")
@@ -113,5 +117,17 @@ public class DailyCrbCheckTest {
         ListView rows = list.findViewById(R.id.zhpj_listView);
         assertTrue(((android.widget.RadioButton) rows.getChildAt(1).findViewById(R.id.ssjjsxsss_f)).isChecked());
         assertTrue(((android.widget.RadioButton) rows.getChildAt(0).findViewById(R.id.ssjjsxsss_s)).isChecked());
+    }
+
+    @Test
+    public void diseaseControlCentreOpensItsMedicalWasteSection() throws Exception {
+        // a disease-control centre (070301): its 医疗废物 section (the YLFW list) shows its items
+        Gjjck_Activity_rcjdCrb activity = start("070301", "[]");
+        tap(activity.findViewById(R.id.layout_ylfw));
+        Intent open = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Gjjck_Activity_rcjdcrb_ListView list = Robolectric.buildActivity(Gjjck_Activity_rcjdcrb_ListView.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView rows = list.findViewById(R.id.zhpj_listView);
+        assertEquals(activity.getResources().getStringArray(R.array.rcjdjck_crb_ylfw).length, rows.getChildCount());
     }
 }

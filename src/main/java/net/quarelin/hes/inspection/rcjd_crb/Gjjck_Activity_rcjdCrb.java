@@ -184,7 +184,7 @@ public class Gjjck_Activity_rcjdCrb extends BaseActivity {
             if ("CRB".equals(JCKLX)) {
                 String O_COMP_TYPE = jsonObject.getString("COMP_TYPE");
                 // For "070301" the disinfection section (layout_05) is hidden. initUiList loads no
-                // xdgl, ylfw or bywsw lists for this code.
+                // xdgl lists for this code.
                 if ("070301".equals(O_COMP_TYPE)) {
                     SUPERV_SPECCODE = "070301";
                     layout_05.setVisibility(View.GONE);
@@ -758,7 +758,12 @@ public class Gjjck_Activity_rcjdCrb extends BaseActivity {
                         JSONObject result = new JSONObject(message);
                         String FLAG = result.getString("CODE");
                         if ("000".equals(FLAG)) {
-                            new AlertDialog.Builder(Gjjck_Activity_rcjdCrb.this).setIcon(R.mipmap.logo).setTitle(getResources().getString(R.string.cgjckxg)).setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
+                            new AlertDialog.Builder(Gjjck_Activity_rcjdCrb.this).setIcon(R.mipmap.logo).setTitle(getResources().getString(R.string.cgjckxg)).setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                @Override
+                                public void onDismiss(DialogInterface dialog) {
+                                    Looper.myLooper().quit();
+                                }
+                            }).setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     finish();
@@ -780,7 +785,12 @@ public class Gjjck_Activity_rcjdCrb extends BaseActivity {
                                     i++;
                                 }
                             }
-                            new AlertDialog.Builder(Gjjck_Activity_rcjdCrb.this).setIcon(R.mipmap.logo).setTitle(getResources().getString(R.string.sbjck)).setMessage(Message.toString()).setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
+                            new AlertDialog.Builder(Gjjck_Activity_rcjdCrb.this).setIcon(R.mipmap.logo).setTitle(getResources().getString(R.string.sbjck)).setMessage(Message.toString()).setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                @Override
+                                public void onDismiss(DialogInterface dialog) {
+                                    Looper.myLooper().quit();
+                                }
+                            }).setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                 }
@@ -789,6 +799,7 @@ public class Gjjck_Activity_rcjdCrb extends BaseActivity {
                     } else {
                         msg.obj = getResources().getString(R.string.report_rcjd_check);
                         handler.sendMessage(msg);
+                        Looper.myLooper().quit();
                     }
                 } catch (Exception e) {
                     // Only the exception path sets what to 903. The failed-check message above
@@ -796,6 +807,7 @@ public class Gjjck_Activity_rcjdCrb extends BaseActivity {
                     msg.what = 903;
                     msg.obj = getResources().getString(R.string.report_failure);
                     handler.sendMessage(msg);
+                    Looper.myLooper().quit();
                     e.printStackTrace();
                 } finally {
                     // This runs in finally, so the waiting dialog opened by PopupWaitingDialog is
@@ -807,7 +819,7 @@ public class Gjjck_Activity_rcjdCrb extends BaseActivity {
                     }
                 }
                 // loop() blocks and keeps this thread running to serve the dialogs created above.
-                // The thread stays alive after the request work is done.
+                // The thread stays alive until the dialog it shows is dismissed.
                 Looper.loop();
             }
         };
@@ -849,7 +861,7 @@ public class Gjjck_Activity_rcjdCrb extends BaseActivity {
             }
         }
 
-        // Disinfection, medical service and waste lists are only loaded for units other than 070301
+        // Disinfection lists are only loaded for units other than 070301
         if ("070301".equals(SUPERV_SPECCODE)) {
         } else {
             // Units with either DWLB_YLJG or DWLB_CGXJG get the standard disinfection lists. All
@@ -863,6 +875,7 @@ public class Gjjck_Activity_rcjdCrb extends BaseActivity {
                 dwlb_code_xdgl = getResources().getStringArray(R.array.rcjdjck_crb_xdgl_code_qt);
                 dwlb_type_xdgl = getResources().getStringArray(R.array.rcjdjck_crb_xdgl_type_qt);
             }
+        }
 
             if ("070301".equals(SUPERV_SPECCODE)) {
                 dwlb_ylfw = getResources().getStringArray(R.array.rcjdjck_crb_ylfw);
@@ -917,6 +930,5 @@ public class Gjjck_Activity_rcjdCrb extends BaseActivity {
                     dwlb_type_bywsw = getResources().getStringArray(R.array.rcjdjck_crb_bywsw_type);
                 }
             }
-        }
     }
 }
