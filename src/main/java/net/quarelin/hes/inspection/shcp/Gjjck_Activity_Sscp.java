@@ -149,6 +149,18 @@ public class Gjjck_Activity_Sscp extends BaseActivity {
                     dwlb_sscp =  getResources().getStringArray(R.array.ssjjck_shyys_sjyys_xsdw);
                     dwlb_type_sscp =  getResources().getStringArray(R.array.ssjjck_shyys_sjyys_xsdw_ys);
                     dwlb_code_sscp =  getResources().getStringArray(R.array.ssjjck_shyys_sjyys_xsdw_code);
+                    dwlb_id_sscp = new String[dwlb_code_sscp.length];
+                    dwlb_cont_sscp = new String[dwlb_code_sscp.length];
+                    for (int k = 0; k < dwlb_code_sscp.length; k++) {
+                        dwlb_id_sscp[k] = "";
+                        dwlb_cont_sscp[k] = "";
+                        for (int i = 0; i < jdcjjsonArray.length(); i++) {
+                            if (dwlb_code_sscp[k].equals(jdcjjsonArray.getJSONObject(i).getString("CONT_CODE"))) {
+                                dwlb_id_sscp[k] = jdcjjsonArray.getJSONObject(i).getString("ID");
+                                dwlb_cont_sscp[k] = jdcjjsonArray.getJSONObject(i).getString("CONT_RESULT");
+                            }
+                        }
+                    }
 
                 }
                 // All five parallel arrays must have the same length, and index i must describe
@@ -335,8 +347,14 @@ public class Gjjck_Activity_Sscp extends BaseActivity {
         new Thread() {
             public void run() {
                 // A Looper is prepared on this worker thread so that the AlertDialogs below can be
-                // built here. Looper.loop() at the end then blocks, so this thread never exits.
+                // built here. Looper.loop() at the end runs until the dialog is dismissed, or
+                // returns at once when no dialog is shown.
                 Looper.prepare();
+                final DialogInterface.OnDismissListener quitLooper = new DialogInterface.OnDismissListener() {
+                    public void onDismiss(DialogInterface dialog) {
+                        Looper.myLooper().quit();
+                    }
+                };
                 Message msg = new Message();
                 try {
                     JSONObject rcjdjsonObject = new JSONObject();
@@ -366,7 +384,7 @@ public class Gjjck_Activity_Sscp extends BaseActivity {
                                 startActivity(intent);
                                 Gjjck_Activity_Sscp.this.finish();
                             }
-                        }).setNegativeButton(null, null).show();
+                        }).setNegativeButton(null, null).setOnDismissListener(quitLooper).show();
                     }else {
                         new AlertDialog.Builder(Gjjck_Activity_Sscp.this)
                                 .setIcon(R.mipmap.logo)
@@ -375,7 +393,7 @@ public class Gjjck_Activity_Sscp extends BaseActivity {
                                     public void onClick(DialogInterface dialog, int which) {
                                         Gjjck_Activity_Sscp.this.finish();
                                     }
-                                }).setNegativeButton(null, null).show();
+                                }).setNegativeButton(null, null).setOnDismissListener(quitLooper).show();
                     }
 
                 } else {
@@ -401,7 +419,7 @@ public class Gjjck_Activity_Sscp extends BaseActivity {
                                 public void onClick(DialogInterface dialog, int which) {
                                     // 确定按钮事件
                                 }
-                            }).setNegativeButton(null, null).show();
+                            }).setNegativeButton(null, null).setOnDismissListener(quitLooper).show();
                 }
 
             } else  {
@@ -409,11 +427,13 @@ public class Gjjck_Activity_Sscp extends BaseActivity {
                       // the two apart only by what.
                       msg.obj = Gjjck_Activity_Sscp.this.getResources().getString(R.string.report_rcjd_check);
                       handler.sendMessage(msg);
+                      Looper.myLooper().quit();
              }
             } catch (Exception e) {
                     msg.what = 903;
                     msg.obj = Gjjck_Activity_Sscp.this.getResources().getString(R.string.report_failure);
                     handler.sendMessage(msg);
+                    Looper.myLooper().quit();
                     e.printStackTrace();
                 } finally {
                     // The waiting dialog is dismissed on every path, including failures. This runs
