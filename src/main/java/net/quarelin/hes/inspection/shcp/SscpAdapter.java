@@ -10,7 +10,9 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.quarelin.hes.R;
 import net.quarelin.hes.bean.SscpBean;
@@ -26,6 +28,8 @@ public class SscpAdapter extends BaseAdapter {
     //数据列表
     private List<SscpBean> list;
     private Boolean flag = false;
+    //每行已选中的按钮
+    private final Map<SscpBean, Integer> checkedIds = new IdentityHashMap<>();
 
     public SscpAdapter(Context mContext, List<SscpBean> list) {
         this.mContext = mContext;
@@ -97,6 +101,16 @@ public class SscpAdapter extends BaseAdapter {
                 // unanswered.
                 viewHolder.ssjjsxsss_s.setChecked(true);
             }
+            final SscpBean item = list.get(position);
+            if (checkedIds.containsKey(item)) {
+                viewHolder.gp_ssjjsxsss.check(checkedIds.get(item));
+            }
+            viewHolder.gp_ssjjsxsss.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(RadioGroup group, int checkedId) {
+                    checkedIds.put(item, checkedId);
+                }
+            });
             viewHolder.yw_type.setText(list.get(position).getTxt_type());
         }
         // The holder is stored on the row so callers can read the ids and buttons back from the
