@@ -104,7 +104,7 @@ public class Gjcjk_Activity_zhpj extends BaseActivity {
                                             public void onClick(DialogInterface dialog, int which) {
                                                 finish();
                                             }
-                                        }).setNegativeButton(null, null).show();
+                                        }).setNegativeButton(null, null).show().setOnDismissListener(quitLooperOnDismiss());
                     } else {
                         // Every response key containing "V_", except V_RESULT, is shown as a
                         // numbered line. For example, two such keys give "1、text\n2、text\n".
@@ -127,7 +127,7 @@ public class Gjcjk_Activity_zhpj extends BaseActivity {
                                         new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int which) {
                                             }
-                                        }).setNegativeButton(null, null).show();
+                                        }).setNegativeButton(null, null).show().setOnDismissListener(quitLooperOnDismiss());
                     }
                 } catch (Exception e) {
                     // Any failure, including network, JSON or encoding errors, is reported to the
@@ -136,6 +136,7 @@ public class Gjcjk_Activity_zhpj extends BaseActivity {
                     message.obj = getResources().getString(R.string.report_failure);
                     handler.sendMessage(message);
                     e.printStackTrace();
+                    Looper.myLooper().quit();
                 } finally {
                     // The progress dialog is dismissed on success, on server rejection and on
                     // failure alike.
@@ -146,6 +147,15 @@ public class Gjcjk_Activity_zhpj extends BaseActivity {
                 Looper.loop();
             }
         }.start();
+    }
+
+    private DialogInterface.OnDismissListener quitLooperOnDismiss() {
+        final Looper looper = Looper.myLooper();
+        return new DialogInterface.OnDismissListener() {
+            public void onDismiss(DialogInterface dialog) {
+                looper.quit();
+            }
+        };
     }
 
     /**
