@@ -343,7 +343,7 @@ public class Gjjck_Activity_zhpj extends BaseActivity {
                         jdjcid = new String[arraylist_dwlb_coed_zzgl.size()];
                         for (int i = 0; i < array.length(); i++) {
                             for (int j = 0; j < codes.length; j++) {
-                                if (codes[j].equals(array.getJSONObject(i).getString("CHECK_CODE"))) {
+                                if (j < cont.length && codes[j].equals(array.getJSONObject(i).getString("CHECK_CODE"))) {
                                     cont[j] = array.getJSONObject(i).getString("ALLOW_VALUE");
                                     id[j] = array.getJSONObject(i).getString("ID");
                                     jdjcid[j] = array.getJSONObject(i).getString("JDJCINFO_ID");
@@ -389,7 +389,7 @@ public class Gjjck_Activity_zhpj extends BaseActivity {
                         jdjcid = new String[dwlb_code_yfjz.length];
                         for (int i = 0; i < array.length(); i++) {
                             for (int j = 0; j < dwlb_code_yfjz.length; j++) {
-                                if (dwlb_code_yfjz[j].equals(array.getJSONObject(i).getString("CHECK_CODE"))) {
+                                if (j < cont.length && dwlb_code_yfjz[j].equals(array.getJSONObject(i).getString("CHECK_CODE"))) {
                                     cont[j] = array.getJSONObject(i).getString("ALLOW_VALUE");
                                     id[j] = array.getJSONObject(i).getString("ID");
                                     jdjcid[j] = array.getJSONObject(i).getString("JDJCINFO_ID");
@@ -432,7 +432,7 @@ public class Gjjck_Activity_zhpj extends BaseActivity {
                         jdjcid = new String[arraylist_dwlb_code_yqbg.size()];
                         for (int i = 0; i < array.length(); i++) {
                             for (int j = 0; j < codes.length; j++) {
-                                if (codes[j].equals(array.getJSONObject(i).getString("CHECK_CODE"))) {
+                                if (j < cont.length && codes[j].equals(array.getJSONObject(i).getString("CHECK_CODE"))) {
                                     cont[j] = array.getJSONObject(i).getString("ALLOW_VALUE");
                                     id[j] = array.getJSONObject(i).getString("ID");
                                     jdjcid[j] = array.getJSONObject(i).getString("JDJCINFO_ID");
@@ -491,7 +491,7 @@ public class Gjjck_Activity_zhpj extends BaseActivity {
                         jdjcid = new String[arraylist_dwlb_yqkz.size()];
                         for (int i = 0; i < array.length(); i++) {
                             for (int j = 0; j < codes.length; j++) {
-                                if (codes[j].equals(array.getJSONObject(i).getString("CHECK_CODE"))) {
+                                if (j < cont.length && codes[j].equals(array.getJSONObject(i).getString("CHECK_CODE"))) {
                                     cont[j] = array.getJSONObject(i).getString("ALLOW_VALUE");
                                     id[j] = array.getJSONObject(i).getString("ID");
                                     jdjcid[j] = array.getJSONObject(i).getString("JDJCINFO_ID");
@@ -676,12 +676,11 @@ public class Gjjck_Activity_zhpj extends BaseActivity {
                         alertDialog.setMultiChoiceItems(R.array.crb_xdgl, flags, new DialogInterface.OnMultiChoiceClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which, boolean isChecked) {
-                                // Unticking an item never clears its flag here, so a department
-                                // stays selected once it has been chosen. A department that has
+                                // The flag follows the checkbox, so unticking an item clears it.
+                                // A department that has
                                 // saved XDGL data also starts ticked, because its flag is set
                                 // during parsing.
-                                if (isChecked == true)
-                                    flags[which] = isChecked;
+                                flags[which] = isChecked;
                             }
                         });
                         alertDialog.setPositiveButton(" 确 定 ", new DialogInterface.OnClickListener() {
@@ -919,7 +918,7 @@ public class Gjjck_Activity_zhpj extends BaseActivity {
                                 jdjcid = new String[dwlb_code_xdgl.length];
                                 for (int i = 0; i < array.length(); i++) {
                                     for (int j = 0; j < dwlb_code_xdgl.length; j++) {
-                                        if (dwlb_code_xdgl[j].equals(array.getJSONObject(i).getString("CHECK_CODE"))) {
+                                        if (j < cont.length && dwlb_code_xdgl[j].equals(array.getJSONObject(i).getString("CHECK_CODE"))) {
                                             cont[j] = array.getJSONObject(i).getString("ALLOW_VALUE");
                                             id[j] = array.getJSONObject(i).getString("ID");
                                             jdjcid[j] = array.getJSONObject(i).getString("JDJCINFO_ID");
@@ -966,7 +965,7 @@ public class Gjjck_Activity_zhpj extends BaseActivity {
 
                             for (int i = 0; i < array.length(); i++) {
                                 for (int j = 0; j < dwlb_code_xdgl.length; j++) {
-                                    if (dwlb_code_xdgl[j].equals(array.getJSONObject(i).getString("CHECK_CODE"))) {
+                                    if (j < cont.length && dwlb_code_xdgl[j].equals(array.getJSONObject(i).getString("CHECK_CODE"))) {
                                         cont[j] = array.getJSONObject(i).getString("ALLOW_VALUE");
                                         id[j] = array.getJSONObject(i).getString("ID");
                                         jdjcid[j] = array.getJSONObject(i).getString("JDJCINFO_ID");
@@ -1018,7 +1017,7 @@ public class Gjjck_Activity_zhpj extends BaseActivity {
                         jdjcid = new String[arraylist_dwlb_code_ylfw.size()];
                         for (int i = 0; i < array.length(); i++) {
                             for (int j = 0; j < codes.length; j++) {
-                                if (codes[j].equals(array.getJSONObject(i).getString("CHECK_CODE"))) {
+                                if (j < cont.length && codes[j].equals(array.getJSONObject(i).getString("CHECK_CODE"))) {
                                     cont[j] = array.getJSONObject(i).getString("ALLOW_VALUE");
                                     id[j] = array.getJSONObject(i).getString("ID");
                                     jdjcid[j] = array.getJSONObject(i).getString("JDJCINFO_ID");
@@ -1078,7 +1077,7 @@ public class Gjjck_Activity_zhpj extends BaseActivity {
                         jdjcid = new String[dwlb_code_bywsw.length];
                         for (int i = 0; i < array.length(); i++) {
                             for (int j = 0; j < dwlb_code_bywsw.length; j++) {
-                                if (dwlb_code_bywsw[j].equals(array.getJSONObject(i).getString("CHECK_CODE"))) {
+                                if (j < cont.length && dwlb_code_bywsw[j].equals(array.getJSONObject(i).getString("CHECK_CODE"))) {
                                     cont[j] = array.getJSONObject(i).getString("ALLOW_VALUE");
                                     id[j] = array.getJSONObject(i).getString("ID");
                                     jdjcid[j] = array.getJSONObject(i).getString("JDJCINFO_ID");
