@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,6 +43,8 @@ public class OccupationalUnitsTest {
 
     private static final String UNIT = "{\"ID\":\"Z1\",\"BJDDW\":\"甲工厂\",\"DZ\":\"长沙\",\"GLJGMX\":\"卫监所\","
             + "\"USERFULLNAME\":\"张三\",\"LRSJ\":\"2024-01-01\",\"DWLB\":\"C\"}";
+    private static final String DETAIL = "{\"CODE\":\"000\",\"ID\":\"Z1\",\"BJDDW\":\"甲工厂\",\"BJDDWJJLXDM\":\"11\","
+            + "\"TYSHXYDM\":\"9143\",\"FDDBR\":\"李四\",\"ZCDZ\":\"长沙\",\"DWLX\":\"0\",\"USERFULLNAME\":\"张三\",\"LRSJ\":\"2024-01-01\",\"YYZT\":\"0\"}";
 
     @Test
     public void unitListAndNewUnitDialogFindAnExistingUnit() throws Exception {
@@ -79,8 +82,7 @@ public class OccupationalUnitsTest {
     @Test
     public void unitDetailOpensTheCheckCardWhichIsSubmitted() throws Exception {
         Inspections.login("3");
-        server.reply("r1/mobile/getDwxxById", "{\"CODE\":\"000\",\"ID\":\"Z1\",\"BJDDW\":\"甲工厂\",\"BJDDWJJLXDM\":\"11\","
-                + "\"TYSHXYDM\":\"9143\",\"FDDBR\":\"李四\",\"ZCDZ\":\"长沙\",\"DWLX\":\"0\",\"USERFULLNAME\":\"张三\",\"LRSJ\":\"2024-01-01\",\"YYZT\":\"0\"}");
+        server.reply("r1/mobile/getDwxxById", DETAIL);
         server.reply("r1/mobile/JDJC_ZYWS_SAVE", "{\"CODE\":\"000\"}");
         Zybfz_Details details = Robolectric.buildActivity(Zybfz_Details.class, new Intent().putExtra("ID", "Z1")).setup().get();
         TextView name = details.findViewById(R.id.m08_dwxx_name);
@@ -116,5 +118,45 @@ public class OccupationalUnitsTest {
         assertEquals("1", cont.getJSONObject(1).getString("CONT_RESULT"));
         assertEquals(count, cont.length());
         assertEquals("2", cont.getJSONObject(count - 1).getString("CONT_RESULT"));
+    }
+
+    @Test
+    public void newCheckAfterSavingAnOpenedOneIsSavedAsNew() throws Exception {
+        Inspections.login("3");
+        server.reply("r1/mobile/getDwxxById", DETAIL);
+        server.reply("r1/mobile/JDJC_ZYWS_SAVE", "{\"CODE\":\"000\"}");
+        // the saved card as a task's process opens it, saved again unchanged
+        String code = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.zybfz_jck_code)[0];
+        JSONObject jck = new JSONObject().put("ID", "JCK7").put("S_ID1", "U1").put("S_ID2", "").put("DWID", "Z1").put("NO_LICENSE", "0")
+                .put("R_CONTENT", "").put("SUPERVISION_DATE", "2024-09-01").put("OPERATION_STATUS", "0").put("CORRECTION", "1")
+                .put("JCX_LIST", new JSONArray().put(new JSONObject().put("CONT_CODE", code).put("CONT_RESULT", "1").put("ID", "I1")
+                        .put("JDJCINFO_ID", "JCK7")).toString());
+        Intent saved = new Intent().putExtra("SELECTED_INFO_JCK", jck.toString())
+                .putExtra("SELECTED_INFO_DW", "{\"ID\":\"Z1\",\"BJDDW\":\"甲工厂\",\"DWLX\":\"0\"}")
+                .putExtra("SELECTED_INFO_RW", "{\"ID\":\"RW5\",\"RWZPUSERNAMES\":\"监督员甲\"}");
+        JCK_Zybfz_Activity old = Robolectric.buildActivity(JCK_Zybfz_Activity.class, saved).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(old.findViewById(R.id.btn_submit));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals("JCK7", new JSONObject(Inspections.field(Inspections.single(server, "r1/mobile/JDJC_ZYWS_SAVE"), "JDJC_ZYWS")).getString("ID"));
+        String done = old.getString(R.string.zybfzxxsb);
+        Inspections.waitFor(() -> done.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+
+        // then a new check from the unit's detail page
+        Zybfz_Details details = Robolectric.buildActivity(Zybfz_Details.class, new Intent().putExtra("ID", "Z1")).setup().get();
+        TextView name = details.findViewById(R.id.m08_dwxx_name);
+        Inspections.waitFor(() -> "甲工厂".equals(name.getText().toString()));
+        tap(details.findViewById(R.id.btn_jd));
+        JCK_Zybfz_Activity card = Robolectric.buildActivity(JCK_Zybfz_Activity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) card.findViewById(R.id.txt_rq)).setText("2024-10-01");
+        tap(card.findViewById(R.id.ssjjck_ggcs_sfye_zc));
+        tap(card.findViewById(R.id.btn_submit));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+
+        Inspections.waitFor(() -> server.requests("r1/mobile/JDJC_ZYWS_SAVE").size() == 2);
+        JSONObject jdjc = new JSONObject(Inspections.field(server.requests("r1/mobile/JDJC_ZYWS_SAVE").get(1), "JDJC_ZYWS"));
+        assertEquals("2024-10-01", jdjc.getString("SUPERVISION_DATE"));
+        assertEquals("", jdjc.optString("ID"));
     }
 }

@@ -161,6 +161,7 @@ public class JCK_Zybfz_Fragment_yeqk extends BaseFragment {
         String str_jcdw = getActivity().getIntent().getStringExtra("SELECTED_INFO_DW");
         String str_jck = getActivity().getIntent().getStringExtra("SELECTED_INFO_JCK");
         String str_rw = getActivity().getIntent().getStringExtra("SELECTED_INFO_RW");
+        JCKID = null;
         try {
             // 解析json
             jsonDw = new JSONObject(str_jcdw);
