@@ -111,6 +111,19 @@ public class ZybfzAdapter extends BaseAdapter {
 			holder.ssjjsxsss_s.setChecked(true);
 		}
 
+		holder.gp_ssjjsxsss.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				if(checkedId==R.id.ssjjsxsss_s){
+					list.get(position).setDwlb_cont("1");
+				}else if(checkedId==R.id.ssjjsxsss_f){
+					list.get(position).setDwlb_cont("2");
+				}else if(checkedId==R.id.ssjjsxsss_hlqs){
+					list.get(position).setDwlb_cont("3");
+				}
+			}
+		});
+
 		holder.yw_type.setText(list.get(position).getTxt_type());
 		convertView.setTag(holder);
 		return convertView;
