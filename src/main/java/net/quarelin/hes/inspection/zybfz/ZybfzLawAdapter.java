@@ -8,9 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 import net.quarelin.hes.R;
 import net.quarelin.hes.bean.ZybfzLawBean;
@@ -27,6 +31,8 @@ public class ZybfzLawAdapter extends BaseAdapter {
 	private SharedPreferences.Editor editor;
 	private Boolean flag = false;
 	private onItemDeleteListener mOnItemDeleteListener;
+	private final Set<ZybfzLawBean> checkedBeans =
+			Collections.newSetFromMap(new IdentityHashMap<ZybfzLawBean, Boolean>());
 
 	public  ZybfzLawAdapter(Context mContext, List<ZybfzLawBean> list) {
 		this.mContext = mContext;
@@ -65,8 +71,8 @@ public class ZybfzLawAdapter extends BaseAdapter {
 	@SuppressLint("ResourceAsColor")
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		// A fresh row is inflated each time. The checkbox's checked state is not kept in the bean,
-		// so it is lost when rows are rebuilt.
+		// A fresh row is inflated each time. The checkbox's checked state is kept in the adapter
+		// per entry, so it survives rows being rebuilt.
 		ViewHolder holder=new ViewHolder();
 		convertView= LayoutInflater.from(mContext).inflate(R.layout.item_zybfz_law, null);
 		holder.chk_zybfz=(CheckBox)convertView.findViewById(R.id.chk_zybfz);
@@ -77,6 +83,18 @@ public class ZybfzLawAdapter extends BaseAdapter {
 
         // The checkbox label and the wfss text both show getWfss().
         holder.chk_zybfz.setText(list.get(position).getWfss());
+        final ZybfzLawBean bean = list.get(position);
+        holder.chk_zybfz.setChecked(checkedBeans.contains(bean));
+        holder.chk_zybfz.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    checkedBeans.add(bean);
+                } else {
+                    checkedBeans.remove(bean);
+                }
+            }
+        });
         holder.code.setText(list.get(position).getCode());
         holder.jcyj.setText(list.get(position).getJcyj());
 		holder.cftk.setText(list.get(position).getCftk());
