@@ -20,8 +20,8 @@ import org.json.JSONObject;
  */
 public class Zybfz_Details extends BaseActivity{
     /**
-     * Stays null until the first server response arrives, so both button handlers assume a
-     * completed load before a click.
+     * Stays null until the first server response arrives; both button handlers ignore a click
+     * until then.
      */
     private JSONObject jsonDwxx;
     //单位信息
@@ -61,6 +61,7 @@ public class Zybfz_Details extends BaseActivity{
         // May be null when no "ID" extra is given; the request is still sent with this value.
         DWID=getIntent().getStringExtra("ID");
         btn_dk.setOnClickListener((v)->{
+            if (jsonDwxx==null) return;
             Intent intent=new Intent(this,Activity_File_30_ZYWS_HN.class);
             // The editor gets the whole last response as a string, not only the ID.
             intent.putExtra("DWXX",jsonDwxx.toString());
@@ -68,6 +69,7 @@ public class Zybfz_Details extends BaseActivity{
             startActivityForResult(intent,REQUEST_FROM_DWXX);
         });
         btn_jd.setOnClickListener((v)->{
+            if (jsonDwxx==null) return;
             Intent intent=new Intent(this,JCK_Zybfz_Activity.class);
             intent.putExtra("SELECTED_INFO_DW",jsonDwxx.toString());
             startActivity(intent);
