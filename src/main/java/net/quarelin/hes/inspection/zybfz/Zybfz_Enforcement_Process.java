@@ -41,6 +41,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import net.quarelin.alibaba.oss.app.OssService;
 import net.quarelin.alibaba.oss.app.UIDisplayer;
@@ -384,6 +386,9 @@ public class Zybfz_Enforcement_Process extends M_BaseActivity
 			mUIDisplayer = new UIDisplayer(this);
 			OssService ossService = initOSS(
 					getString(R.string.server_host), bucket_name, mUIDisplayer);
+			final int total = selectListSc.size();
+			final AtomicInteger finished = new AtomicInteger();
+			final AtomicBoolean failed = new AtomicBoolean();
 			for (int i = 0; i < selectListSc.size(); i++) {
 				final int finalI = i;
 				// The uploads are asynchronous and are not ordered. Key path[i] goes with local
@@ -392,9 +397,9 @@ public class Zybfz_Enforcement_Process extends M_BaseActivity
 					@Override
 					public void onSuccess(PutObjectRequest request, PutObjectResult result) {
 
-						// Only the callback for the last index saves the record. It runs when that
-						// upload finishes, whether or not the earlier ones have finished.
-						if (finalI == selectListSc.size() - 1) {
+						// Only the callback that finishes last saves the record, and only when no
+						// upload has failed.
+						if (finished.incrementAndGet() == total && !failed.get()) {
 							try {
 								JSONObject jsonFile = new JSONObject();
 								// Pictures that already exist keep IMG_1..IMG_k. New keys follow
@@ -421,6 +426,13 @@ public class Zybfz_Enforcement_Process extends M_BaseActivity
 								if ("000".equals(new JSONObject(result1).getString("CODE")))
 								{
 									dialog.dismiss();
+									m_Handler.post(() -> {
+										selectListSc.clear();
+										selectListPath.addAll(java.util.Arrays.asList(path));
+										btn_tp.setVisibility(View.GONE);
+										Tyyflag = true;
+										m_Handler.post(runnableUi);
+									});
 								}
 								else
 								{
@@ -435,6 +447,8 @@ public class Zybfz_Enforcement_Process extends M_BaseActivity
 					@Override
 					public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
 						// 请求异常。
+						failed.set(true);
+						finished.incrementAndGet();
 						String info = "";
 						if (clientExcepion != null) {
 							// 本地异常
@@ -451,7 +465,10 @@ public class Zybfz_Enforcement_Process extends M_BaseActivity
 						}
 						mUIDisplayer.uploadFail(info);
 						mUIDisplayer.displayInfo(info);
-						Toast.makeText(Zybfz_Enforcement_Process.this,"77777",Toast.LENGTH_SHORT).show();
+						m_Handler.post(() -> {
+							Toast.makeText(Zybfz_Enforcement_Process.this,"77777",Toast.LENGTH_SHORT).show();
+							dialog.dismiss();
+						});
 					}
 				});
 			}
@@ -508,11 +525,12 @@ public class Zybfz_Enforcement_Process extends M_BaseActivity
 						try {
 							jsonys = new JSONObject(result);
 							if ("000".equals(jsonys.getString("CODE"))) {
-								// If CODE is not "000", path keeps its old value and uploadFile
-								// still runs with it.
+								// The upload starts only once the server has sent the paths.
 								path = jsonys.getString("PATH").split(",");
+								uplodFile();
+							} else {
+								Utility.dialogDismiss(dialog);
 							}
-							uplodFile();
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -588,8 +606,10 @@ public class Zybfz_Enforcement_Process extends M_BaseActivity
 											pathYcz.append(",");
 										}
 									}
-									// The trailing comma is cut off before splitting. This assumes
-									// at least one picture was stored.
+									// The trailing comma is cut off before splitting, when at
+									// least one picture was stored.
+									if (pathYcz.length() > 0)
+									{
 									String[] pathYli = pathYcz.substring(0, pathYcz.length()-1).split(",");
 									// pathYli keeps the stored paths for saving again later.
 									// TyyYczpath keeps the display addresses, index for index.
@@ -606,10 +626,10 @@ public class Zybfz_Enforcement_Process extends M_BaseActivity
 									HashMap<String, Object> map = new HashMap<String, Object>();
 									map.put("itemImage", bmp);
 									imageItem.add(map);
+									// selectListPath is read again from the stored paths on each reload.
+									selectListPath.clear();
 									for (int i=0;i<TyyYczpath.length;i++)
 									{
-										// selectListPath is added to and never cleared here, so
-										// each reload with Tyyflag set adds the paths again.
 										selectListPath.add(pathYli[i]);//保存已上传图片的原路径，保存图片信息时使用
 										Bitmap img = BitmapFactory.decodeResource(
 												getResources(),
@@ -617,6 +637,7 @@ public class Zybfz_Enforcement_Process extends M_BaseActivity
 										HashMap<String, Object> map1 = new HashMap<String, Object>();
 										map1.put("itemImage", img);
 										imageItem.add(map1);
+									}
 									}
 								}
 							}
