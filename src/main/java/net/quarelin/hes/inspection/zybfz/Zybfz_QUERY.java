@@ -74,13 +74,13 @@ public class Zybfz_QUERY extends BaseActivity {
                 e.printStackTrace();
             }
         });
-        // Filter choices exclude each other: any earlier USERID, GLJGCODE or JDSJ key is cleared
-        // before the new one is set.
+        // Filter choices exclude each other: any earlier USERID, GLJGCODE, JDSJ or ZCDZGUID key is
+        // cleared before the new one is set.
         sp_xzqh.setOnItemClickListener((view, position) -> {
             try {
                 String xzqhcode=getResources().getStringArray(R.array.filter_xzqh_code)[position];
-                // ZCDZGUID is not cleared here, so it stays in the condition after choice "04" and
-                // after the default set in onCreate.
+                // ZCDZGUID is cleared too, including the default set in onCreate.
+                jsonCondition.remove("ZCDZGUID");
                 jsonCondition.remove("USERID");
                 jsonCondition.remove("GLJGCODE");
                 jsonCondition.remove("JDSJ");
