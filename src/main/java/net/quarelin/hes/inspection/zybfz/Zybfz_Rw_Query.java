@@ -114,8 +114,8 @@ public class Zybfz_Rw_Query extends BaseActivity {
             @Override
             public void run() {
                 // A Looper is prepared because this worker thread may use Looper-bound objects.
-                // Looper.loop at the end then keeps the thread alive for good, one thread for each
-                // refresh.
+                // Looper.loop at the end runs any messages already due and then returns, so the
+                // thread ends after each refresh.
                 Looper.prepare();
                 Message handlerMsg = new Message();
                 try {
@@ -226,6 +226,7 @@ public class Zybfz_Rw_Query extends BaseActivity {
                             R.string.list_failure);
                     handler.sendMessage(handlerMsg);
                 }
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }.start();
