@@ -126,6 +126,7 @@ public class zybAddedDialog extends Dialog {
 	 */
 	public void setWarningTips(JSONObject rw) {
 		try {
+			warningTips.setVisibility(View.GONE);
 			zybfz_bos.setVisibility(View.VISIBLE);
 
 			// Mid is set first. If a later field is missing, the ID stays set while some text
