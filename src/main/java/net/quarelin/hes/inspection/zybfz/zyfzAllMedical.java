@@ -40,13 +40,14 @@ public class zyfzAllMedical extends AdapterShareRecyclerView {
             // getString throws if DWLB is missing, which skips the type label. An empty value
             // hides the label.
             if (Utility.isNotNull(DataArray.getJSONObject(position).getString("DWLB"))){
+                holder. setVisibility_tv(R.id.dkcx_lx,true);
                 // The DWLB code is mapped to its industry name through zyws_sshy_v and
                 // zyws_sshy_k, which share the same index.
                 holder. setText( R.id.dkcx_lx,Utility.SearchStringArrayValue(R.array.zyws_sshy_k,
                         Utility.SearchStringArrayIndexWithValue(R.array.zyws_sshy_v,
                                 DataArray.getJSONObject(position).getString("DWLB"))));
             }else{
-                // Hiding the label matters because holders are reused. Nothing here makes it
+                // Hiding the label matters because holders are reused. The branch above makes it
                 // visible again for a later row that has DWLB.
                 holder. setVisibility_tv(R.id.dkcx_lx,false);
             }
