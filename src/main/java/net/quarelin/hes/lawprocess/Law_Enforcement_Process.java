@@ -215,6 +215,7 @@ public class Law_Enforcement_Process extends BaseActivity {
                             M00_AlertDialog.dismiss();
                         }
                     }
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 }
             }.start();
