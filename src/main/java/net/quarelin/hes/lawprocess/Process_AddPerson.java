@@ -101,6 +101,7 @@ public class Process_AddPerson extends BaseActivity {
                         M00_AlertDialog.dismiss();
                     }
                 }
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }.start();
