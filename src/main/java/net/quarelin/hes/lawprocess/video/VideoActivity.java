@@ -160,8 +160,8 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
     protected void onPause() {
         super.onPause();
         intPositionWhenPause = videoView.getCurrentPosition();
-        // stopPlayback releases the player, so onResume seeks to the saved position when the view
-        // is used again.
+        // stopPlayback releases the player, so onResume reopens the source and seeks to the saved
+        // position when the view is used again.
         videoView.stopPlayback();
     }
 
@@ -169,7 +169,9 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
     protected void onResume() {
         super.onResume();
         if (intPositionWhenPause >= 0) {
+            videoView.setVideoURI(Uri.parse(pathurl));
             videoView.seekTo(intPositionWhenPause);
+            videoView.start();
             intPositionWhenPause = -1;
         }
     }
