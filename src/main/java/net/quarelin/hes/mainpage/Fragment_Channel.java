@@ -82,7 +82,7 @@ public class Fragment_Channel extends BaseFragment implements View.OnClickListen
 		initViews() ;
 
 		// 实例化适配器
-		 mFragmentAdapter = new FragmentAdapter(getActivity().getSupportFragmentManager(), mFragmentList);
+		 mFragmentAdapter = new FragmentAdapter(getChildFragmentManager(), mFragmentList);
 		// 设置缓存的页数
 			vp.setOffscreenPageLimit(3);
 		// 给ViewPager设置适配器
@@ -163,6 +163,7 @@ public class Fragment_Channel extends BaseFragment implements View.OnClickListen
 		twoFragment=new Two_channel_Fragment();
 		threeFragment=new Three_channel_Fragment();
 		//fragment加入到集合中
+		mFragmentList.clear();
 		mFragmentList.add(oneFragment);
 		mFragmentList.add(twoFragment);
 		mFragmentList.add(threeFragment);
