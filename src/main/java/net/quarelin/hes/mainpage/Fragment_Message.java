@@ -256,9 +256,8 @@ public class Fragment_Message extends M_BaseFragment {
             new Thread(){
                 @Override
                 public void run() {
-                    // The thread needs its own Looper so the Toast below can be created on it;
-                    // Looper.loop() at the end keeps it alive afterwards and it never stops by
-                    // itself.
+                    // The thread prepares its own Looper and quits it before Looper.loop(), so
+                    // the loop returns at once and the thread ends.
                     Looper.prepare();
                     Message msg = new Message();
                     try {
@@ -275,12 +274,12 @@ public class Fragment_Message extends M_BaseFragment {
                         // Only CODE "000" counts as success; any other code, and any exception,
                         // leaves the list as it is without telling the user.
                         if ("000".equals(ajsl_jpmsg_response.getString("CODE"))){
-                            Toast.makeText(getActivity(),R.string.doc_08,Toast.LENGTH_LONG).show();
-                            // The refresh goes back to handler because this worker thread does not
-                            // own the list's views.
+                            // The toast and the refresh go back to handler because this worker
+                            // thread does not own the list's views.
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    Toast.makeText(getActivity(),R.string.doc_08,Toast.LENGTH_LONG).show();
                                     Megssage_dbllsrvw.Openrefresh(jsonCondition);
                                 }
                             });
@@ -288,6 +287,7 @@ public class Fragment_Message extends M_BaseFragment {
                     } catch (JSONException | UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }.start();
@@ -309,17 +309,17 @@ public class Fragment_Message extends M_BaseFragment {
                         JSONObject json_labg = new JSONObject(dbxx);
                         String labg_request = "WSID=" + json_labg.getString("RWID")
                                 + "&WSLX=T_YW_ZFWSLABG&FZRYJ=" + URLEncoder.encode(fzryj, "UTF-8")
-                                + "&SPZT=2&WSLX=T_YW_ZFWSAJSL&FZRQM_URL=" + Login.E_SIGNPHOTO + "&USER="
+                                + "&SPZT=2&WSLX=T_YW_ZFWSLABG&FZRQM_URL=" + Login.E_SIGNPHOTO + "&USER="
                                 + URLEncoder.encode(Utility.user_selstion(), "UTF-8") + "&FROMSYSTEM=MB";
                         // The response must be a JSON object with CODE, or the JSONException is
                         // only logged.
                         String labg_response = DataService.InvokeGJ("r1/mobile/spWs?",labg_request);
                         JSONObject labg_jpmsg_response = new JSONObject(labg_response);//返回内容
                         if ("000".equals(labg_jpmsg_response.getString("CODE"))){
-                            Toast.makeText(getActivity(),R.string.doc_08,Toast.LENGTH_LONG).show();
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    Toast.makeText(getActivity(),R.string.doc_08,Toast.LENGTH_LONG).show();
                                     Megssage_dbllsrvw.Openrefresh(jsonCondition);
                                 }
                             });
@@ -327,6 +327,7 @@ public class Fragment_Message extends M_BaseFragment {
                     } catch (JSONException | UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }.start();
@@ -352,12 +353,12 @@ public class Fragment_Message extends M_BaseFragment {
                         String xcsptg_response = DataService.InvokeGJ("r1/mobile/RCJD_RW_SPTY?","DATA="+URLEncoder.encode(data.toString(),"UTF-8"));
                         JSONObject xcsptg_jpmsg_response = new JSONObject(xcsptg_response);//返回内容
                         if ("000".equals(xcsptg_jpmsg_response.getString("CODE"))){
+                            handler.post(() -> {
                             // LAYER "4" only changes the dialog title; both choices lead to the
                             // same refresh on confirm.
                             if ("4".equals(Login.LAYER)){
-                                // The dialog is built on this worker thread, which works only
-                                // because Looper.prepare() ran above; refreshing waits for the
-                                // user to press confirm.
+                                // The dialog is built on the handler's thread; refreshing waits
+                                // for the user to press confirm.
                                 new AlertDialog.Builder(getActivity()).setCancelable(false)
                                         .setTitle(R.string.xc_06)
                                         .setIcon(R.mipmap.logo)
@@ -392,12 +393,14 @@ public class Fragment_Message extends M_BaseFragment {
                                         .setNegativeButton(getString(R.string.cancel),(dialog, which) -> dialog.dismiss())
                                         .show();
                             }
+                            });
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }.start();
