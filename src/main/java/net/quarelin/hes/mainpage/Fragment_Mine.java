@@ -251,7 +251,6 @@ public class Fragment_Mine extends BaseFragment {
             Bitmap bitmap = BitmapFactory.decodeFile(getString(R.string.img_url) + Login.UserName + ".png");
             img_User.setImageBitmap(bitmap);
         }
-        img_User.setImageResource(R.mipmap.heade);
         img_User.setOnClickListener(v -> {
             // 激活系统图库，选择一张图片
             Intent intent = new Intent(Intent.ACTION_PICK, null);
@@ -395,9 +394,9 @@ public class Fragment_Mine extends BaseFragment {
                             JSONObject jsonObject1 = new JSONObject(result);
                             if ("000".equals(jsonObject1.getString("CODE"))) {
                                 path = jsonObject1.getString("PATH");
-                            }
 
-                            uplodFile();
+                                uplodFile();
+                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -431,8 +430,8 @@ public class Fragment_Mine extends BaseFragment {
                             JSONObject jsonObject1 = new JSONObject(result);
                             if ("000".equals(jsonObject1.getString("CODE"))) {
                                 path = jsonObject1.getString("PATH");
+                                uplodFileQm();
                             }
-                            uplodFileQm();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
