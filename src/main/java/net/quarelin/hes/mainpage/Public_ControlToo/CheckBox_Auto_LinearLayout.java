@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import net.quarelin.hes.R;
 import net.quarelin.hes.core.FlowLayout;
@@ -72,9 +73,9 @@ public class CheckBox_Auto_LinearLayout extends LinearLayout {
         // A null or empty string leaves every box unchanged instead of clearing them.
         if (Utility.isNotNull(VGroupLevel)) {
             for (int i = 0; i < stringArrayOfViewValue.length; i++) {
-                // This is a substring match, so a value "1" also ticks its box when the input is
-                // "10".
-                if (VGroupLevel.contains(stringArrayOfViewValue[i])) {
+                // Each comma-separated item is matched whole, so a value "1" does not tick its box
+                // when the input is "10".
+                if (Arrays.asList(VGroupLevel.split(",")).contains(stringArrayOfViewValue[i])) {
                     CheckBoxButtoArr.get(i).setChecked(true);
                 } else {
                     CheckBoxButtoArr.get(i).setChecked(false);
