@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import net.quarelin.hes.R;
 import net.quarelin.hes.core.FlowLayout;
@@ -97,10 +99,11 @@ public class CheckBox_LinearLayout extends LinearLayout {
      **/
     public void SetCheckBox(String VGroupLevel) {
         if (Utility.isNotNull(VGroupLevel)) {
+            List<String> selectedValues = Arrays.asList(VGroupLevel.split(","));
             for (int i = 0; i < stringArrayOfViewValue.length; i++) {
-                // This is a substring test, so "12" also selects a value "1"; boxes not found are
+                // Each comma-separated entry must equal a value exactly; boxes not found are
                 // unchecked.
-                if (VGroupLevel.contains(stringArrayOfViewValue[i])) {
+                if (selectedValues.contains(stringArrayOfViewValue[i])) {
                     CheckBoxButtoArr.get(i).setChecked(true);
                 } else {
                     CheckBoxButtoArr.get(i).setChecked(false);
