@@ -47,10 +47,9 @@ public class CheckBox_LinearLayout extends LinearLayout {
         // array has entries.
         stringArrayOfViewKey = getResources().getStringArray(
                 typedArray.getResourceId(2, R.array.array_null));
-        // The fallback id 2 is passed as a resource id, so a missing value array makes
-        // getStringArray fail.
+        // A missing value array falls back to array_null, like the key array.
         stringArrayOfViewValue = getResources().getStringArray(
-                typedArray.getResourceId(3, 2));
+                typedArray.getResourceId(3, R.array.array_null));
         //关闭qm资源
         typedArray.recycle();
         // Boxes are added in key order, so key i, value i and CheckBoxButtoArr i all refer to the

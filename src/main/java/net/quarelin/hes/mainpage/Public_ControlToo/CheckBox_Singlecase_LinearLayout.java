@@ -54,7 +54,7 @@ public class CheckBox_Singlecase_LinearLayout extends LinearLayout {
 		stringArrayOfViewKey = getResources().getStringArray(
 				typedArray.getResourceId(2, R.array.array_null));
 		stringArrayOfViewValue = getResources().getStringArray(
-				typedArray.getResourceId(3, 2));
+				typedArray.getResourceId(3, R.array.array_null));
 		// Field names come from attribute index 4. Field names and value entries must number at
 		// least as many as the labels.
 		stringArrayOfViewValuekey = getResources().getStringArray(

@@ -56,14 +56,14 @@ public class RadioButto_LinearLayout extends LinearLayout {
         lblTitle_ts.setText(a.getString(11));
         Str_Fola = a.getString(11);
         // 设定排列方式
-        if (a.getString(6).equals("false")) {
+        if ("false".equals(a.getString(6))) {
             linearlayout_qb.setOrientation(LinearLayout.HORIZONTAL);
         } else {
             linearlayout_qb.setOrientation(LinearLayout.VERTICAL);
         }
         // 通过自定义属性设radiobutton
         stringArrayOfViewKey = getResources().getStringArray(a.getResourceId(2, R.array.array_null));
-        stringArrayOfViewValue = getResources().getStringArray(a.getResourceId(3, 2));
+        stringArrayOfViewValue = getResources().getStringArray(a.getResourceId(3, R.array.array_null));
 
         group = (RadioGroup) view.findViewById(R.id.RadioGroupEx);
         a.recycle();
@@ -85,7 +85,7 @@ public class RadioButto_LinearLayout extends LinearLayout {
             newRb.setTextSize(14);
             newRb.setText(stringArrayOfViewKey[i]);
             newRb.setBackgroundResource(R.drawable.item_flowlayout_bill_select);
-            newRb.setTextColor(R.drawable.flow_text_color);
+            newRb.setTextColor(getResources().getColorStateList(R.drawable.flow_text_color));
             // Button ids are the indices 0..n-1, so the group's checked id maps straight back into
             // the value array.
             newRb.setId(i);
@@ -211,7 +211,7 @@ public class RadioButto_LinearLayout extends LinearLayout {
             newRb.setTextSize(14);
             newRb.setText(stringArrayOfViewKey[i]);
             newRb.setBackgroundResource(R.drawable.item_flowlayout_bill_select);
-            newRb.setTextColor(R.drawable.flow_text_color);
+            newRb.setTextColor(getResources().getColorStateList(R.drawable.flow_text_color));
             newRb.setId(i);
             newRb.setLayoutParams(rparams);
             group.addView(newRb, rparams);
