@@ -123,8 +123,8 @@ public class Paginglist_LinearLayout extends LinearLayout {
 					/*发起网络请求在拉取数据*/
 					new Thread() {
 						public void run() {
-							// The worker gets its own looper because Looper.loop() below blocks,
-							// so each request thread stays alive after it finishes.
+							// The worker gets its own looper, which is quit before Looper.loop()
+							// below so each request thread ends after it finishes.
 							Looper.prepare();
 							final Message m = new Message();
 							try {
@@ -208,6 +208,7 @@ public class Paginglist_LinearLayout extends LinearLayout {
 								});
 
 							}
+							Looper.myLooper().quit();
 							Looper.loop();
 
 						}
@@ -265,6 +266,7 @@ public class Paginglist_LinearLayout extends LinearLayout {
 										mDwRefreshLayout.setRefresh(false);
 									}
 								});
+								Looper.myLooper().quit();
 								Looper.loop();
 							} catch (JSONException e) {
 								handler.post(new Runnable() {
@@ -276,6 +278,7 @@ public class Paginglist_LinearLayout extends LinearLayout {
 										e.printStackTrace();
 									}
 								});
+								Looper.myLooper().quit();
 								Looper.loop();
 							}
 
