@@ -35,7 +35,7 @@ public class EditText_LinearLayout extends LinearLayout{
         edittext_mc = (TextView)view.findViewById(R.id.edittext_mc);
         edittext_txt = (EditText)view.findViewById(R.id.edittext_txt);
         edittext_mc.setText(typedArray.getString(10));
-        edittext_txt.setHint(new SpannableString(typedArray.getString(11)));
+        edittext_txt.setHint(new SpannableString(typedArray.getString(11) == null ? "" : typedArray.getString(11)));
         //dw:单位
         TextView edittext_linearlayout_dw = (TextView)view.findViewById(R.id.edittext_linearlayout_dw);
         edittext_linearlayout_dw.setText(typedArray.getString(2));

@@ -36,7 +36,7 @@ public class EditText_time_LinearLayout extends LinearLayout {
         edittext_mc=(TextView) layout.findViewById(R.id.edittext_mc);
         edittext_mc.setText(a.getString(9));
         edittext_txt=(EditText) layout.findViewById(R.id.edittext_txt);
-        edittext_txt.setHint(new SpannableString(a.getString(10)));
+        edittext_txt.setHint(new SpannableString(a.getString(10) == null ? "" : a.getString(10)));
         // Throws NullPointerException when index 3 is unset, so every use of this view must supply
         // it.
         if ((a.getString(3)).equals("TEXT")){

@@ -39,7 +39,7 @@ public class EditText_time_fm_LinearLayout extends LinearLayout {
         edittext_mc=(TextView) layout.findViewById(R.id.edittext_mc);
         edittext_mc.setText(a.getString(9));
         edittext_txt=(EditText) layout.findViewById(R.id.edittext_txt);
-        edittext_txt.setHint(new SpannableString(a.getString(10)));
+        edittext_txt.setHint(new SpannableString(a.getString(10) == null ? "" : a.getString(10)));
         if ((a.getString(3)).equals("TEXT")){
             edittext_mc.setInputType(InputType.TYPE_CLASS_TEXT);
         }else if((a.getString(3)).equals("NUMBER")){

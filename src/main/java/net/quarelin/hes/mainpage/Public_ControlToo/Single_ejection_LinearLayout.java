@@ -46,7 +46,7 @@ public class Single_ejection_LinearLayout extends LinearLayout {
         single_ejection_txt = (EditText) view.findViewById(R.id.single_ejection_txt);
         // An unset hint attribute makes getString return null, which the SpannableString
         // constructor rejects.
-        SpannableString ss = new SpannableString(a.getString(5));
+        SpannableString ss = new SpannableString(a.getString(5) == null ? "" : a.getString(5));
         //设置hint
         single_ejection_txt.setHint(ss);
         //定义警告描述
@@ -61,9 +61,9 @@ public class Single_ejection_LinearLayout extends LinearLayout {
         }
         //数组赋值
         stringArrayOfViewKey = getResources().getStringArray(a.getResourceId(1, R.array.array_null));
-        // Value array falls back to the raw id 1, so labels and values should always be set as a
+        // Value array falls back to the empty array, so labels and values should always be set as a
         // pair.
-        stringArrayOfViewValue = getResources().getStringArray(a.getResourceId(2, 1));
+        stringArrayOfViewValue = getResources().getStringArray(a.getResourceId(2, R.array.array_null));
         //禁止从键盘输入
         single_ejection_txt.setInputType(InputType.TYPE_NULL);
         single_ejection_txt.setFocusable(false);
