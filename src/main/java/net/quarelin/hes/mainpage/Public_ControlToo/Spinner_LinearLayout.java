@@ -51,9 +51,9 @@ public class Spinner_LinearLayout extends LinearLayout {
 
         //数组赋值
         stringArrayOfViewKey = getResources().getStringArray(a.getResourceId(1, R.array.array_null));
-        // Value array falls back to the raw id 1, so keys and values should always be given
+        // Value array falls back to array_null, so keys and values should always be given
         // together.
-        stringArrayOfViewValue = getResources().getStringArray(a.getResourceId(2, 1));
+        stringArrayOfViewValue = getResources().getStringArray(a.getResourceId(2, R.array.array_null));
 
         a.recycle();
         List<String> data_list = new ArrayList<String>();
