@@ -69,11 +69,12 @@ public class ActionHomeItemLayout  extends LinearLayout {
 
             Intent intent = null;
             try {
-                // getActivity must be a fully qualified class name; if it cannot be loaded, intent
-                // stays null and is still passed to startActivity.
+                // getActivity must be a fully qualified class name; if it cannot be loaded, the
+                // tap does nothing.
                 intent = new Intent(context, Class.forName(lists.get(position).getActivity()));
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
+                return;
             }
 
             context.startActivity(intent);
