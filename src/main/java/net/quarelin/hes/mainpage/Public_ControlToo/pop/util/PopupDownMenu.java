@@ -85,6 +85,7 @@ public class PopupDownMenu {
             levelData.get(level + 1).addAll(children);
             adapters.get(level + 1).notifyDataSetChanged();
             listViews[level + 1].setVisibility(View.VISIBLE);
+            results[3] = null;
         } else {
             results[3] = "1";
             popupWindow.dismiss();
