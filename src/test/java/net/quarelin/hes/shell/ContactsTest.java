@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import net.quarelin.hes.R;
 import net.quarelin.hes.mainpage.Main_Page;
 import net.quarelin.hes.mainpage.contact.ContactDetailActivity;
+import net.quarelin.hes.mainpage.contact.ContactTwoFragment;
 import net.quarelin.hes.testing.Session;
 import net.quarelin.hes.testing.StandInServer;
 import net.quarelin.hes.testing.Ui;
@@ -53,5 +56,21 @@ public class ContactsTest {
         Intent dial = shadowOf(card).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900000002", dial.getDataString());
+    }
+
+    @Test
+    public void backArrowAtTheTopOfTheDepartmentsKeepsThem() throws Exception {
+        server.reply("r1/mobile/getOrgAndDeptListById", "{\"DEPT\":[{\"ID\":\"11\",\"DEPTNAME\":\"监督一科\"}],\"ORG\":[]}");
+        Main_Page page = Robolectric.buildActivity(Main_Page.class, Session.signIn(server)).setup().get();
+        tap(page.findViewById(R.id.rb_contact));
+        tap(page.findViewById(R.id.rl_depart));
+        View departments = page.getSupportFragmentManager().getFragments().stream()
+                .flatMap(tab -> tab.getChildFragmentManager().getFragments().stream())
+                .filter(f -> f instanceof ContactTwoFragment).findFirst().get().getView();
+        SwipeRefreshLayout swipe = departments.findViewById(R.id.swipe_post);
+        Ui.waitUntil("the departments", () -> Ui.findText(departments, "监督一科") != null && !swipe.isRefreshing());
+
+        tap(departments.findViewById(R.id.title_left));
+        assertNotNull(Ui.findText(departments, "监督一科"));
     }
 }

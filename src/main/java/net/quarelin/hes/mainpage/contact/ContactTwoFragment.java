@@ -131,7 +131,7 @@ public class ContactTwoFragment extends Fragment implements View.OnClickListener
         });
 
         title_left.setOnClickListener(view1 -> {
-            if (!swipe_post.isRefreshing()) {
+            if (!swipe_post.isRefreshing() && !orgDepStack.isEmpty()) {
                 orgDepStack.pop();
                 showStackList(orgDepStack);
                 if (orgDepStack.size() > 0) {
