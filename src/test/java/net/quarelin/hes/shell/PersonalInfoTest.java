@@ -4,7 +4,10 @@ import static net.quarelin.hes.testing.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import net.quarelin.hes.Login;
@@ -34,13 +37,7 @@ public class PersonalInfoTest {
     public void streetOfficerSavesTheProfileWithTheStreetsHeManages() throws Exception {
         server.reply("r1/mobile/TSUSER_GET", "{\"CODE\":\"000\",\"SUPERVISE_AREA_GUID\":\"43010101\",\"SUPERVISE_AREA_SNAME\":\"东街街道\"}");
         server.reply("mobile/USER_UPDATE", "{\"CODE\":\"000\",\"MSG\":\"\"}");
-        Main_Page page = Robolectric.buildActivity(Main_Page.class, Session.signIn(server)).setup().get();
-        tap(page.findViewById(R.id.rb_mine));
-        Ui.waitUntil("the me tab", () -> page.findViewById(R.id.tv_personal_info) != null && page.findViewById(R.id.tv_personal_info).isShown());
-        tap(page.findViewById(R.id.tv_personal_info));
-        Intent open = Session.started(M10_RYZHXX_GRXX.class);
-
-        M10_RYZHXX_GRXX profile = Robolectric.buildActivity(M10_RYZHXX_GRXX.class, open).setup().get();
+        M10_RYZHXX_GRXX profile = openProfile();
         Ui.waitUntil("the managed street", () -> Ui.findText(profile.findViewById(R.id.lstView), "东街街道") != null);
         ((EditText) profile.findViewById(R.id.id_xm)).setText("张监督员");
         tap(profile.findViewById(R.id.btn_submit));
@@ -51,6 +48,41 @@ public class PersonalInfoTest {
         assertEquals("张监督员", sent.getString("USERFULLNAME"));
         assertEquals("43010101", sent.getString("SUPERVISE_AREA_GUID"));
         assertEquals("张监督员", Login.FullUserName);
+    }
+
+    @Test
+    public void streetOfficerWithNoStreetsYetAddsOneAndCanClearThemAgain() throws Exception {
+        server.reply("r1/mobile/TSUSER_GET", "{\"CODE\":\"000\",\"SUPERVISE_AREA_GUID\":\"\",\"SUPERVISE_AREA_SNAME\":\"\"}");
+        server.reply("mobile/USER_UPDATE", "{\"CODE\":\"000\",\"MSG\":\"\"}");
+        M10_RYZHXX_GRXX profile = openProfile();
+        Ui.waitUntil("the streets loaded", () -> !server.requests("r1/mobile/TSUSER_GET").isEmpty());
+        tap(profile.findViewById(R.id.btn_new_xx));
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("address_code", "43010102").putExtra("address_detail", "西街街道"));
+        Ui.waitUntil("the picked street", () -> Ui.findText(profile.findViewById(R.id.lstView), "西街街道") != null);
+        assertEquals("43010102", savedAreas(profile, 0));
+
+        tap(((View) Ui.findText(profile.findViewById(R.id.lstView), "西街街道").getParent()).findViewById(R.id.img_delete_medical));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("", savedAreas(profile, 1));
+    }
+
+    private M10_RYZHXX_GRXX openProfile() throws Exception {
+        Main_Page page = Robolectric.buildActivity(Main_Page.class, Session.signIn(server)).setup().get();
+        tap(page.findViewById(R.id.rb_mine));
+        Ui.waitUntil("the me tab", () -> page.findViewById(R.id.tv_personal_info) != null && page.findViewById(R.id.tv_personal_info).isShown());
+        tap(page.findViewById(R.id.tv_personal_info));
+        return Robolectric.buildActivity(M10_RYZHXX_GRXX.class, Session.started(M10_RYZHXX_GRXX.class)).setup().get();
+    }
+
+    /** Saves the profile and returns the street GUIDs of save number [index]. */
+    private String savedAreas(M10_RYZHXX_GRXX profile, int index) throws Exception {
+        tap(profile.findViewById(R.id.btn_submit));
+        Ui.waitUntil("the save", () -> server.requests("mobile/USER_UPDATE").size() > index);
+        Ui.waitUntil("the saved message", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && profile.getString(R.string.save_yes_success_login).equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        return new JSONObject(server.requests("mobile/USER_UPDATE").get(index).param("DATA")).getString("SUPERVISE_AREA_GUID");
     }
 
     @Test

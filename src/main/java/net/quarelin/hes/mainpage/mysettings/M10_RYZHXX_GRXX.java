@@ -196,9 +196,9 @@ public class M10_RYZHXX_GRXX extends BaseActivity {
 				PopupWaitingDialog();
 				new Thread() {
 					public void run() {
-						// The worker thread gets its own Looper so that Toast can be used off the
-						// UI thread, and the dialog is dismissed in finally. Looper.loop() at the
-						// end keeps this thread alive after the work is done.
+						// The worker thread gets its own Looper, and the dialog is dismissed in
+						// finally. The Looper is quit at the end so this thread ends once the work
+						// is done.
 						Looper.prepare();
 						Message msg = new Message();
 						try {
@@ -225,15 +225,14 @@ public class M10_RYZHXX_GRXX extends BaseActivity {
 								}
 								// Each id is followed by a comma, so the final character is cut
 								// off: ids "a","b" build "a,b," and send "a,b". With an empty list
-								// the length is 0 and substring(0, -1) throws, so the save then
-								// reports failure.
+								// the end is kept at 0, so an empty value is sent.
 								JObj.put("SUPERVISE_AREA_GUID", guid.toString()
 										.substring(0,
-												guid.toString().length() - 1));
+												Math.max(0, guid.toString().length() - 1)));
 								JObj.put("SUPERVISE_AREA_SNAME", sname
 										.toString().substring(
 												0,
-												sname.toString().length() - 1));
+												Math.max(0, sname.toString().length() - 1)));
 
 								String json = DataService.InvokeWS(
 										"USER_UPDATE", JObj.toString());
@@ -244,6 +243,7 @@ public class M10_RYZHXX_GRXX extends BaseActivity {
 								// Login fields and UserModel updated from the inputs; any other
 								// code leaves them unchanged.
 								if ("000".equals(code)) {
+									Login.JOBNUMBER = txt_gh.getText().toString();
 									Login.FullUserName = txt_xm.getText()
 											.toString();
 									UserModel.INSTANCE.setUserFullName(txt_xm
@@ -266,9 +266,14 @@ public class M10_RYZHXX_GRXX extends BaseActivity {
 
 								// 以先前添加的数据为主
 								if (2 != list_RYXX.size()) {
-									Toast.makeText(M10_RYZHXX_GRXX.this,
-											getString(R.string.xtjdy_03),
-											Toast.LENGTH_LONG).show();
+									handler.post(new Runnable() {
+										@Override
+										public void run() {
+											Toast.makeText(M10_RYZHXX_GRXX.this,
+													getString(R.string.xtjdy_03),
+													Toast.LENGTH_LONG).show();
+										}
+									});
 								} else {
 									// 监督新数据
 									for (int i = 0; i < list_RYXX.size(); i++) {
@@ -412,8 +417,20 @@ public class M10_RYZHXX_GRXX extends BaseActivity {
 									String code = jsonObj.getString("CODE");
 
 									if ("000".equals(code)) {
+										JSONObject uObj = new JSONObject();
+										uObj.put("ID", Login.UserId);
+										uObj.put("USERFULLNAME", txt_xm.getText().toString());
+										uObj.put("JOBNUMBER", txt_gh.getText().toString());
+										uObj.put("SUPERVISORS_NUMBER", txt_xph.getText().toString());
+										uObj.put("LXDH", txt_lxdh.getText().toString());
+										code = new JSONObject(DataService.InvokeWS("USER_UPDATE",
+												uObj.toString())).getString("CODE");
+									}
+
+									if ("000".equals(code)) {
 										Login.FullUserName = txt_xm.getText()
 												.toString();
+										Login.JOBNUMBER = txt_gh.getText().toString();
 										UserModel.INSTANCE
 												.setUserFullName(txt_xm
 														.getText().toString());
@@ -448,6 +465,7 @@ public class M10_RYZHXX_GRXX extends BaseActivity {
 								String code = jsonObj.getString("CODE");
 
 								if ("000".equals(code)) {
+									Login.JOBNUMBER = txt_gh.getText().toString();
 									Login.FullUserName = txt_xm.getText()
 											.toString();
 									UserModel.INSTANCE.setUserFullName(txt_xm
@@ -472,7 +490,7 @@ public class M10_RYZHXX_GRXX extends BaseActivity {
 								M00_AlertDialog.dismiss();
 							}
 						}
-						Looper.loop();
+						Looper.myLooper().quit();
 					}
 				}.start();
 			}
@@ -509,21 +527,23 @@ public class M10_RYZHXX_GRXX extends BaseActivity {
 					if (Utility.isNotNull(supervise_area_guid)
 							&& Utility.isNotNull(supervise_area_sname)) {
 						// GUIDs and short names pair by position. If sname is shorter than guid,
-						// sname[i] throws and the catch reports failure, and rows already added
-						// stay in the list.
+						// sname[i] throws and the catch reports failure, and no rows are added.
 						guid = supervise_area_guid.split(",");
 						sname = supervise_area_sname.split(",");
 						// 添加行数据
+						final List<RyxxBean> rows = new ArrayList<RyxxBean>();
 						for (int i = 0; i < guid.length; i++) {
-							list_RYXX.add(new RyxxBean(guid[i], sname[i], "",
+							rows.add(new RyxxBean(guid[i], sname[i], "",
 									"", ""));
 						}
 
-						// The list is filled on this thread, but the adapter is told of the change
-						// only through a post to the handler, which runs on the UI thread.
+						// The rows are built on this thread, and added to the list with the
+						// adapter told of the change through a post to the handler, which runs
+						// on the UI thread.
 						handler.post(new Runnable() {
 							@Override
 							public void run() {
+								list_RYXX.addAll(rows);
 								rydapter.notifyDataSetChanged();
 							}
 						});
@@ -537,7 +557,7 @@ public class M10_RYZHXX_GRXX extends BaseActivity {
 						M00_AlertDialog.dismiss();
 					}
 				}
-				Looper.loop();
+				Looper.myLooper().quit();
 			}
 		}.start();
 	}
@@ -590,7 +610,7 @@ public class M10_RYZHXX_GRXX extends BaseActivity {
 						M00_AlertDialog.dismiss();
 					}
 				}
-				Looper.loop();
+				Looper.myLooper().quit();
 			}
 		}.start();
 	}
@@ -606,7 +626,7 @@ public class M10_RYZHXX_GRXX extends BaseActivity {
 				boolean flag = true;
 				// The duplicate check only looks at the street GUIDs loaded from the server, not
 				// at rows added in this session. When guid is still null, because loading failed
-				// or returned no areas, the picked street is not added at all.
+				// or returned no areas, there is nothing to check and the street is added.
 				if (guid != null) {
 					// 已存在的街道不重复添加
 					for (int k = 0; k < guid.length; k++) {
@@ -615,15 +635,15 @@ public class M10_RYZHXX_GRXX extends BaseActivity {
 							break;
 						}
 					}
-					if (flag) {
-						list_RYXX.add(new RyxxBean(result
-								.getStringExtra("address_code"), result
-								.getStringExtra("address_detail"), "", "", ""));
-						rydapter.notifyDataSetChanged();
-					} else {
-						Toast.makeText(this, R.string.process_13,
-								Toast.LENGTH_LONG).show();
-					}
+				}
+				if (flag) {
+					list_RYXX.add(new RyxxBean(result
+							.getStringExtra("address_code"), result
+							.getStringExtra("address_detail"), "", "", ""));
+					rydapter.notifyDataSetChanged();
+				} else {
+					Toast.makeText(this, R.string.process_13,
+							Toast.LENGTH_LONG).show();
 				}
 			}
 			break;
