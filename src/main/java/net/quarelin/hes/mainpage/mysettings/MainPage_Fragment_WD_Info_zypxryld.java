@@ -134,7 +134,7 @@ public class MainPage_Fragment_WD_Info_zypxryld extends Fragment {
 			// attachToRoot is false because the fragment returns this view and the framework adds
 			// it to the container.
 			final View view = Inflater.inflate(R.layout.mainpage_fragment_wd_info_zypxryld, Container, false);
-			handler = new Handler();
+			handler = new MyHandler(this);
 			checkBox_szks01 = (CheckBox) view.findViewById(R.id.checkBox_szks01);
 			checkBox_szks02 = (CheckBox) view.findViewById(R.id.checkBox_szks02);
 			checkBox_szks03 = (CheckBox) view.findViewById(R.id.checkBox_szks03);
@@ -548,6 +548,12 @@ public class MainPage_Fragment_WD_Info_zypxryld extends Fragment {
 								// getString throws if a key is missing. The widgets set before
 								// that key keep their values, the rest stay unfilled, and the
 								// catch reports a failure.
+								final JSONObject record = jsonArray;
+								handler.post(new Runnable() {
+									@Override
+									public void run() {
+								try {
+								JSONObject jsonArray = record;
 								String szks = jsonArray.getString("JDYWKS").toString();
 								// An unknown code leaves every button in the group unchecked, so
 								// string_szks stays "".
@@ -734,19 +740,29 @@ public class MainPage_Fragment_WD_Info_zypxryld extends Fragment {
 								}else {
 									checkBox_szks12.setChecked(false);
 								}
+								} catch (Exception e) {
+									Message fail = new Message();
+									fail.what = 903;
+									fail.obj = (Login._R.getString(R.string.report_no_success));
+									handler.sendMessage(fail);
+									e.printStackTrace();
+								}
+									}
+								});
 							}
 						}
 					} catch (Exception e) {
 						// Code 903 means the load failed. The message text comes from the
 						// report_no_success resource.
 						msg.what = 903;
-						msg.obj = (getResources().getString(R.string.report_no_success));
+						msg.obj = (Login._R.getString(R.string.report_no_success));
 						handler.sendMessage(msg);
 						e.printStackTrace();
 					}
 	
-					// Keeps this worker thread running its message queue. It does not return until
-					// that looper is quit.
+					// The looper is quit first, so loop() returns at once and this worker thread
+					// ends.
+					Looper.myLooper().quit();
 					Looper.loop();
 				}
 			}.start();
@@ -766,11 +782,14 @@ public class MainPage_Fragment_WD_Info_zypxryld extends Fragment {
 	
 		@Override
 		public void handleMessage(Message Msg) {
-			// get() returns null once the fragment has been collected, and the dialog below uses
-			// it without a check.
+			// get() returns null once the fragment has been collected. The alert is skipped then,
+			// or once the fragment is no longer attached.
 			MainPage_Fragment_WD_Info_zypxryld Activity = mActivity.get();
 			switch (Msg.what) {
 				case 903:
+					if (Activity == null || Activity.getActivity() == null) {
+						break;
+					}
 					AlertDialog.Builder dialog = new AlertDialog.Builder(Activity.getActivity());
 					// Title and button text come from Login._R.
 					dialog.setTitle(Login._R.getString(R.string.alert_info)).setMessage(Msg.obj.toString())
