@@ -26,6 +26,7 @@ import net.quarelin.hes.R;
 import net.quarelin.services.DataService;
 import net.quarelin.services.Utility;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressLint({ "HandlerLeak", "ValidFragment" })
@@ -369,6 +370,9 @@ public class M10_RYZHXX_RYKXX extends BaseActivity {
 							// Fields are filled only when the returned USERID matches the
 							// logged-in user, so a record for another user is ignored.
 							if (Login.UserId.equals(RYKXX_UserId)) {
+								// The views belong to the main thread, so they are filled there.
+								runOnUiThread(() -> {
+								try {
 								ryk_id = rykxx.getString("ID").toString();
 								txt_xm.setText(rykxx.getString("XM").toString());
 								txt_idcad.setText(rykxx.getString("SFZH").toString());
@@ -394,6 +398,13 @@ public class M10_RYZHXX_RYKXX extends BaseActivity {
 								} else if ("05".equals(csZYDM_RYKXX)) {
 									rdoBtn_gqjnry.setChecked(true);
 								}
+								} catch (JSONException e) {
+									Message fail = new Message();
+									fail.obj = getResources().getString(R.string.report_no_success);
+									handler.sendMessage(fail);
+									e.printStackTrace();
+								}
+								});
 							}
 						}
 					} catch (Exception e) {

@@ -57,7 +57,7 @@ public class MainPage_Fragment_WD_Info_zyzg extends Fragment {
 		super.onCreateView(inflater, container, savedInstanceState);
 		
 		View view = inflater.inflate(R.layout.mainpage_fragment_wd_info_zyzg, container,false);
-		handler = new Handler();
+		handler = new MyHandler(this);
 		
 		group_zyjszw01 = (RadioButton) view.findViewById(R.id.group_zyjszw01);
 		group_zyjszw02 = (RadioButton) view.findViewById(R.id.group_zyjszw02);
@@ -257,8 +257,8 @@ public class MainPage_Fragment_WD_Info_zyzg extends Fragment {
 	}
 	
 	/**
-	 * Runs on the main thread through the handler, but all the work happens on a new thread,
-	 * including the setText and setChecked calls on the views.
+	 * Runs on the main thread through the handler; the request runs on a new thread, and the
+	 * setText and setChecked calls on the views are posted back to the main thread.
 	 */
 	Runnable runnableJcx = new Runnable() {
         @Override
@@ -266,9 +266,8 @@ public class MainPage_Fragment_WD_Info_zyzg extends Fragment {
             Thread thread = new Thread() {
                 @Override
                 public void run() {
-                    // The worker thread gets its own Looper so it can run Looper.loop() at the
-                    // end; that loop never quits, so each call leaves one thread running for the
-                    // life of the process.
+                    // The worker thread gets its own Looper and quits it at the end, so each
+                    // call's thread returns once the load is done.
                     Looper.prepare();
                     Message msgResultCg = new Message();
             		try {
@@ -279,13 +278,17 @@ public class MainPage_Fragment_WD_Info_zyzg extends Fragment {
             			// shorter than four characters makes substring throw, and the catch block
             			// turns that into the 903 failure message.
             			if (!Json.substring(0,4).equals("null")){
-            				JSONObject jsonObject = new JSONObject(Json);
+            				final JSONObject jsonObject = new JSONObject(Json);
                     		
                     		// The reply is used only when its USERID matches the logged-in user;
                     		// on a mismatch the form is left as it is and no message is sent.
                     		String USERID = jsonObject.getString("USERID").toString();
                     		if (Login.UserId.equals(USERID))
                     		{
+                    		handler.post(new Runnable() {
+                    		@Override
+                    		public void run() {
+                    		try {
                     			//人员信息==> 专业资格
                     			String _kszcom = jsonObject.getString("XLDM").toString();
                     			// Codes outside "01" to "07" check nothing, so the radio group and
@@ -416,21 +419,26 @@ public class MainPage_Fragment_WD_Info_zyzg extends Fragment {
                     				zyzg_checkBox_sxzy11.setChecked(true);
                     			else
                     				zyzg_checkBox_sxzy11.setChecked(false);
+                    		} catch (JSONException e) {
+                    			handler.sendMessage(handler.obtainMessage(903, Login._R.getString(R.string.report_no_success)));
+                    			e.printStackTrace();
+                    		}
+                    		}
+                    		});
                     		}
                 		}
             		}catch (Exception e) {
 						msgResultCg.what = 903;
-						// getResources() is called on the worker thread; it needs the fragment to
-						// still be attached when the call fails.
-						msgResultCg.obj = getResources().getString(R.string.report_no_success);
-						// The handler field is a plain Handler, so nothing in this class handles
-						// what 903; MyHandler, which shows the dialog, is never created here.
+						// The text is read from Login._R, so it does not need the fragment to be
+						// attached.
+						msgResultCg.obj = Login._R.getString(R.string.report_no_success);
+						// The handler field is a MyHandler, which shows the dialog for what 903.
 						handler.sendMessage(msgResultCg);
 						e.printStackTrace();
 					}
-                    // Reached on both success and failure; the thread then waits in this loop and
-                    // never returns.
-                    Looper.loop();
+                    // Reached on both success and failure; the looper is quit so the thread
+                    // returns.
+                    Looper.myLooper().quit();
                 }
             };
             thread.start();
@@ -487,13 +495,13 @@ public class MainPage_Fragment_WD_Info_zyzg extends Fragment {
 		
 		@Override
 		public void handleMessage(Message msg) {
-			// get() returns null once the fragment has been collected; the code below then
-			// dereferences it without a check.
+			// get() returns null once the fragment has been collected; no dialog is shown then,
+			// nor when the fragment is detached.
 			MainPage_Fragment_WD_Info_zyzg activity = mActivity.get();
+			if (activity == null || activity.getActivity() == null) return;
 			if (msg.what == 903){
 				
-				// Needs a host activity; a fragment that is already detached gives a null context
-				// here.
+				// Needs a host activity, which the check above ensures.
 				AlertDialog.Builder builder_m = new AlertDialog.Builder(activity.getActivity());
 	      		builder_m.setTitle(Login._R.getString(R.string.alert_info))
 	      		.setMessage(msg.obj.toString())
