@@ -124,8 +124,8 @@ public class M02_RCJD extends BaseActivity {
      */
     private void RefreshRecyclerViewList(boolean isLoadMore) {
         // Runs off the UI thread because DataService.InvokeWS blocks on the network.
-        // Looper.prepare lets this thread own a Looper; the Looper.loop at the end then keeps the
-        // thread alive after the request finishes.
+        // Looper.prepare lets this thread own a Looper; it is quit before the Looper.loop at the
+        // end, so the thread ends after the request finishes.
         new Thread() {
             public void run() {
                 Looper.prepare();
@@ -205,6 +205,7 @@ public class M02_RCJD extends BaseActivity {
                     msg.obj = getResources().getString(R.string.list_failure);
                     handler.sendMessage(msg);
                 }
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }.start();
@@ -274,6 +275,7 @@ public class M02_RCJD extends BaseActivity {
                         M00_AlertDialog.dismiss();
                     }
                 }
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }.start();
@@ -345,6 +347,8 @@ public class M02_RCJD extends BaseActivity {
                 // no specialty filter is applied.
                 if (position == 0) {
                     SPECIALTY_PRIMARY = null;
+                    detailsAdapter.setmDataArray(null);
+                    mDwRefreshLayout.setRefresh(true);
                 } else {
                     grad = alllx.get(position);
                     String dictId = grad.getId();
@@ -458,12 +462,15 @@ public class M02_RCJD extends BaseActivity {
                         }else {
                             M00_UpdateRecyclerViewList(detailsAdapter, jsonArray, 0, list);
                         }
+                    } else {
+                        M00_UpdateRecyclerViewList(detailsAdapter, jsonArray, 0, list);
                     }
                     handler.post(() -> mDwRefreshLayout.setRefresh(false));
                 } catch (Exception e) {
                     msg.obj = getResources().getString(R.string.list_failure);
                     handler.sendMessage(msg);
                 }
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }.start();
