@@ -189,8 +189,8 @@ public class M02_XJRW_Person extends BaseActivity{
 		PopupWaitingDialog();
 		new Thread(){
 			public void run() {
-				// The worker thread gets a Looper so code that needs one can run here; Looper.loop
-				// keeps this thread alive after the request ends.
+				// The worker thread gets a Looper so code that needs one can run here; the Looper
+				// is quit once the request ends so this thread can exit.
 				Looper.prepare();
 				Message message = new Message();
 				try {
@@ -250,6 +250,7 @@ public class M02_XJRW_Person extends BaseActivity{
 					// The waiting dialog is closed whether the load worked or failed.
 					if(M00_AlertDialog.isShowing()) {M00_AlertDialog.dismiss();}
 				}
+				Objects.requireNonNull(Looper.myLooper()).quitSafely();
 				Looper.loop();
 			}
 		}.start();
