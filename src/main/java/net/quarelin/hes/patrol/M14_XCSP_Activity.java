@@ -216,11 +216,12 @@ public class M14_XCSP_Activity extends BaseActivity {
      * 待办任务明细
      */
     private void RefreshRecyclerViewList(final boolean ifUpdate) {
-        // The network call runs off the UI thread. Looper.prepare/loop keeps this thread's looper
-        // alive, so the thread does not end after the request.
+        // The network call runs off the UI thread. This thread's looper is quit at once, so
+        // Looper.loop returns and the thread ends after the request.
         new Thread() {
             public void run() {
                 Looper.prepare();
+                Looper.myLooper().quit();
                 Message m = new Message();
                 try {
                     JSONObject json = new JSONObject();
@@ -377,6 +378,8 @@ public class M14_XCSP_Activity extends BaseActivity {
                         // The result returns through REQUEST_FROM_YW. RESULT_OK reloads the list
                         // from page 1.
                         startActivityForResult(intent, REQUEST_FROM_YW);
+                    } else {
+                        Looper.myLooper().quit();
                     }
                 } catch (JSONException e) {
                     handler.post(new Runnable() {
@@ -387,8 +390,10 @@ public class M14_XCSP_Activity extends BaseActivity {
                             e.printStackTrace();
                         }
                     });
+                    Looper.myLooper().quit();
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
+                    Looper.myLooper().quit();
                 }
                 Looper.loop();
             }
@@ -420,7 +425,7 @@ public class M14_XCSP_Activity extends BaseActivity {
                         if ("4".equals(Login.LAYER)) {
                             // The dialog is built and shown on this worker thread, which works
                             // only because Looper.prepare gave the thread a looper.
-                            AlertDialog.Builder ad1 = new AlertDialog.Builder(M14_XCSP_Activity.this).setCancelable(false).setTitle(R.string.xc_06).setIcon(R.mipmap.logo).setPositiveButton(M14_XCSP_Activity.this.getString(R.string.sure), new DialogInterface.OnClickListener() {
+                            AlertDialog.Builder ad1 = new AlertDialog.Builder(M14_XCSP_Activity.this).setCancelable(false).setTitle(R.string.xc_06).setOnDismissListener(d -> Looper.myLooper().quit()).setIcon(R.mipmap.logo).setPositiveButton(M14_XCSP_Activity.this.getString(R.string.sure), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                 }
@@ -439,7 +444,7 @@ public class M14_XCSP_Activity extends BaseActivity {
                             });
                         } else {
                             if ("03".equals(rwlx)) {
-                                AlertDialog.Builder ad1 = new AlertDialog.Builder(M14_XCSP_Activity.this).setCancelable(false).setTitle(R.string.xc_11).setIcon(R.mipmap.logo).setPositiveButton(M14_XCSP_Activity.this.getString(R.string.submit), new DialogInterface.OnClickListener() {
+                                AlertDialog.Builder ad1 = new AlertDialog.Builder(M14_XCSP_Activity.this).setCancelable(false).setTitle(R.string.xc_11).setOnDismissListener(d -> Looper.myLooper().quit()).setIcon(R.mipmap.logo).setPositiveButton(M14_XCSP_Activity.this.getString(R.string.submit), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                     }
@@ -451,7 +456,7 @@ public class M14_XCSP_Activity extends BaseActivity {
                                 });
                                 ad1.show();
                             } else {
-                                AlertDialog.Builder ad1 = new AlertDialog.Builder(M14_XCSP_Activity.this).setCancelable(false).setTitle(R.string.xc_02).setIcon(R.mipmap.logo).setPositiveButton(M14_XCSP_Activity.this.getString(R.string.submit), new DialogInterface.OnClickListener() {
+                                AlertDialog.Builder ad1 = new AlertDialog.Builder(M14_XCSP_Activity.this).setCancelable(false).setTitle(R.string.xc_02).setOnDismissListener(d -> Looper.myLooper().quit()).setIcon(R.mipmap.logo).setPositiveButton(M14_XCSP_Activity.this.getString(R.string.submit), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                     }
@@ -473,6 +478,7 @@ public class M14_XCSP_Activity extends BaseActivity {
                     } else {
                         m.obj = getResources().getString(R.string.xc_03);
                         handler.sendMessage(m);
+                        Looper.myLooper().quit();
                     }
                 } catch (JSONException e) {
                     handler.post(new Runnable() {
@@ -483,8 +489,10 @@ public class M14_XCSP_Activity extends BaseActivity {
                             e.printStackTrace();
                         }
                     });
+                    Looper.myLooper().quit();
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
+                    Looper.myLooper().quit();
                 } finally {
                     if (M00_AlertDialog.isShowing()) {
                         M00_AlertDialog.dismiss();
@@ -516,7 +524,7 @@ public class M14_XCSP_Activity extends BaseActivity {
                     System.out.println(result);
                     if ("000".equals(jsonStatus.getString("CODE"))) {
                         if ("4".equals(Login.LAYER)) {
-                            AlertDialog.Builder ad1 = new AlertDialog.Builder(M14_XCSP_Activity.this).setCancelable(false).setTitle(R.string.xc_09).setIcon(R.mipmap.logo).setPositiveButton(M14_XCSP_Activity.this.getString(R.string.submit), new DialogInterface.OnClickListener() {
+                            AlertDialog.Builder ad1 = new AlertDialog.Builder(M14_XCSP_Activity.this).setCancelable(false).setTitle(R.string.xc_09).setOnDismissListener(d -> Looper.myLooper().quit()).setIcon(R.mipmap.logo).setPositiveButton(M14_XCSP_Activity.this.getString(R.string.submit), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                 }
@@ -534,7 +542,7 @@ public class M14_XCSP_Activity extends BaseActivity {
                                 }
                             });
                         } else {
-                            AlertDialog.Builder ad1 = new AlertDialog.Builder(M14_XCSP_Activity.this).setCancelable(false).setTitle(R.string.xc_10).setIcon(R.mipmap.logo).setPositiveButton(M14_XCSP_Activity.this.getString(R.string.submit), new DialogInterface.OnClickListener() {
+                            AlertDialog.Builder ad1 = new AlertDialog.Builder(M14_XCSP_Activity.this).setCancelable(false).setTitle(R.string.xc_10).setOnDismissListener(d -> Looper.myLooper().quit()).setIcon(R.mipmap.logo).setPositiveButton(M14_XCSP_Activity.this.getString(R.string.submit), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                 }
@@ -555,6 +563,7 @@ public class M14_XCSP_Activity extends BaseActivity {
                     } else {
                         m.obj = getResources().getString(R.string.xc_03);
                         handler.sendMessage(m);
+                        Looper.myLooper().quit();
                     }
                 } catch (JSONException e) {
                     handler.post(new Runnable() {
@@ -565,8 +574,10 @@ public class M14_XCSP_Activity extends BaseActivity {
                             e.printStackTrace();
                         }
                     });
+                    Looper.myLooper().quit();
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
+                    Looper.myLooper().quit();
                 } finally {
                     if (M00_AlertDialog.isShowing()) {
                         M00_AlertDialog.dismiss();
@@ -675,6 +686,7 @@ public class M14_XCSP_Activity extends BaseActivity {
      */
     private void refreshScreen(View view, String showText, int fl, int id) {
         boolean ifQuery = false;
+        Current_Page = 1;
         expandTabView.closeView();
         // The tab position is found by view identity. If it is -1, no title is set and no case in
         // the switch matches.
@@ -723,9 +735,11 @@ public class M14_XCSP_Activity extends BaseActivity {
                 }
                 break;
             case 2:
-                // Entry 0 clears GLJG but does not refresh, unlike the other two tabs.
+                // Entry 0 clears GLJG and refreshes, like the other two tabs.
                 if (id == 0) {
                     GLJG = null;
+                    mAdapter.setmDataArray(null);
+                    mDwRefreshLayout.setRefresh(true);
                 } else {
                     String gljgID = gljg.get(id).getId();
                     GLJG = gljgID;
