@@ -93,6 +93,7 @@ public class M14_XCSP_DetailsAdapter extends RecyclerView.Adapter<M14_XCSP_Detai
             myHolder.layout_xcxx.setVisibility(View.GONE);
         }else{
             //有数据显示
+            myHolder.layout_xcxx.setVisibility(View.VISIBLE);
             myHolder.txt_01.setText(Objects.requireNonNull(DataList.get(position).get("content1")).toString()); //采样编号
             // Each contentN key read through requireNonNull must be present and non-null in the
             // row map. A missing key throws NullPointerException and aborts the bind.
@@ -183,6 +184,8 @@ public class M14_XCSP_DetailsAdapter extends RecyclerView.Adapter<M14_XCSP_Detai
                 // content3 is not street patrol. Street-patrol rows get no action here.
                 if("街道乡镇审批中".equals(DataList.get(position).get("content5"))){
                     myHolder.txt_04.setTextColor(mContext.getResources().getColor(R.color.tab_light_color));
+                    myHolder.layout_spjd.setVisibility(View.GONE);
+                    myHolder.layout_spqx.setVisibility(View.GONE);
                     if("街道巡查".equals(DataList.get(position).get("content3"))){
                         myHolder.btn_query.setVisibility(View.GONE);
                         myHolder.layout_sp.setVisibility(View.GONE);
@@ -195,6 +198,7 @@ public class M14_XCSP_DetailsAdapter extends RecyclerView.Adapter<M14_XCSP_Detai
                     myHolder.txt_04.setTextColor(mContext.getResources().getColor(R.color.cpb_blue));
                     myHolder.btn_query.setVisibility(View.GONE);
                     myHolder.layout_sp.setVisibility(View.GONE);
+                    myHolder.layout_spqx.setVisibility(View.GONE);
 
                     // Street-patrol rows skip the street approval block, so content9 and content10
                     // are not read for them at this stage.
@@ -227,6 +231,7 @@ public class M14_XCSP_DetailsAdapter extends RecyclerView.Adapter<M14_XCSP_Detai
                     // For other layers, a completed street-patrol row shows only the county
                     // approver. Other sources also show the street approver.
                     if("街道巡查".equals(DataList.get(position).get("content3"))){
+                        myHolder.layout_spjd.setVisibility(View.GONE);
                         myHolder.layout_spqx.setVisibility(View.VISIBLE);
                         myHolder.txt_09.setText("区县审批人："+Objects.requireNonNull(DataList.get(position).get("content11")).toString());
                         myHolder.txt_10.setText("审批时间："+Objects.requireNonNull(DataList.get(position).get("content12")).toString());
@@ -246,6 +251,8 @@ public class M14_XCSP_DetailsAdapter extends RecyclerView.Adapter<M14_XCSP_Detai
                     // Any status other than "审批完成" is treated as in progress, and the approval bar
                     // is shown. The street approver is shown only when the row is not street
                     // patrol.
+                    myHolder.layout_spqx.setVisibility(View.GONE);
+                    myHolder.layout_spjd.setVisibility(View.GONE);
                     if(!"街道巡查".equals(DataList.get(position).get("content3"))){
                         myHolder.layout_spjd.setVisibility(View.VISIBLE);
                         myHolder.txt_07.setText("街道审批人："+Objects.requireNonNull(DataList.get(position).get("content9")).toString());
