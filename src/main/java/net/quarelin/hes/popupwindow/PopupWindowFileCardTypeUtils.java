@@ -22,8 +22,8 @@ import net.quarelin.hes.adapter.FileCardTypeAdapter;
  */
 public class PopupWindowFileCardTypeUtils {
     /**
-     * One popup is shared across all calls; it is built once and reused, so its content view,
-     * cancel handler and adapter callback come from the first call only.
+     * One popup is shared across all calls; it is built once and reused, so its content view
+     * and cancel handler come from the first call only. The adapter is replaced on each call.
      */
     private static PopupWindow mPopupWindow;
 
@@ -37,7 +37,7 @@ public class PopupWindowFileCardTypeUtils {
 
     public static void showPopupWindow(Context context, View view, List<String> strings, FileCardTypeCallBack callBack) {
         FileCardTypeAdapter adapter;
-        // Later calls only swap the list data; the context and callback passed then are ignored.
+        // Later calls set a new adapter with the context and callback passed then.
         if (null == mPopupWindow) {
             RecyclerView recyclerView;
             //获取窗口设置界面
@@ -71,8 +71,9 @@ public class PopupWindowFileCardTypeUtils {
         }else {
             RecyclerView recyclerView=mPopupWindow.getContentView().findViewById(R.id.recycleview);
 
-            // The adapter is read back from the inflated view rather than kept in a field.
-            adapter=(FileCardTypeAdapter) recyclerView.getAdapter();
+            // A new adapter is set on the inflated view rather than kept in a field.
+            adapter = new FileCardTypeAdapter(context, callBack);
+            recyclerView.setAdapter(adapter);
             showView(adapter,strings);
         }
         //设定窗口的父类view，以及显示位置
