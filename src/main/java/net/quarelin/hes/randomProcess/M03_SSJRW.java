@@ -168,7 +168,7 @@ public class M03_SSJRW extends BaseActivity {
 		new Thread() {
 			public void run() {
 			// The worker thread gets its own Looper so Toasts and other Looper-bound calls work
-			// off the main thread; loop() at the end keeps this thread alive.
+			// off the main thread; loop() at the end drains pending messages and then returns.
 			Looper.prepare();
 			Message msg = new Message();
 			try {
@@ -256,6 +256,7 @@ public class M03_SSJRW extends BaseActivity {
 					M00_AlertDialog.dismiss();
 				}
 			}
+			Looper.myLooper().quitSafely();
 			Looper.loop();
 			}
 		}.start();
@@ -283,10 +284,11 @@ public class M03_SSJRW extends BaseActivity {
 		}
 		switch (tPosition) {
 			case 0:
-				// Index 0 is "all specialties": the filter is cleared but no reload is started
-				// here.
+				// Index 0 is "all specialties": the filter is cleared and the list reloaded.
 				if (index2 == 0) {
 					SPECIALTY_PRIMARY = null;
+					detailsAdapter.setmDataArray(null);
+					mDwRefreshLayout.setRefresh(true);// 请求数据
 				}
 				else {
 					SPECIALTY_PRIMARY = alllx.get(index2).getId();
@@ -359,7 +361,7 @@ public class M03_SSJRW extends BaseActivity {
 							startActivity(intent);
 						}
 						else {
-							Toast.makeText(M03_SSJRW.this, R.string.dwdk_error02, android.widget.Toast.LENGTH_LONG).show();
+							runOnUiThread(() -> Toast.makeText(M03_SSJRW.this, R.string.dwdk_error02, android.widget.Toast.LENGTH_LONG).show());
 						}
 
 					}
@@ -382,6 +384,7 @@ public class M03_SSJRW extends BaseActivity {
 						M00_AlertDialog.dismiss();
 					}
 				}
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}.start();
