@@ -133,6 +133,7 @@ public class M03_SSJ_DetailsAdapter extends RecyclerView.Adapter<M03_SSJ_Details
         if (DataArray.length() == 0) {
             holder.dbrw_xx.setVisibility(View.GONE);
         } else {
+            holder.dbrw_xx.setVisibility(View.VISIBLE);
             // Every key from content1 to content6 must be present and non-null in each map, since
             // toString is called on each one.
             holder.content1.setText((DataList.get(position).get("content1")).toString());
