@@ -167,7 +167,7 @@ public class AjfzytjActivity extends BaseActivity {
 			@Override
 			public void run() {
 				// This worker thread gets its own Looper so code that needs one can run on it;
-				// Looper.loop() below blocks forever, so every request leaves one thread alive.
+				// the looper is quit before Looper.loop() below, so the thread ends after the request.
 				Looper.prepare();
 				Message msg = new Message();
 				try {
@@ -241,6 +241,7 @@ public class AjfzytjActivity extends BaseActivity {
 						M00_AlertDialog.dismiss();
 					}
 				}
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		};
