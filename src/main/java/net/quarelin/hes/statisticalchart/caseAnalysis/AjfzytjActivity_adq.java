@@ -200,7 +200,7 @@ public class AjfzytjActivity_adq extends BaseActivity {
             @Override
             public void run() {
                 // The worker thread gets a Looper so that Looper.loop() can run at the end. That
-                // loop never returns, so each query leaves its thread alive.
+                // loop is told to quit first, so it returns and the thread ends.
                 Looper.prepare();
                 Message msg = new Message();
                 StringBuilder paramsQuery = new StringBuilder();
@@ -270,6 +270,7 @@ public class AjfzytjActivity_adq extends BaseActivity {
                         M00_AlertDialog.dismiss();
                     }
                 }
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }.start();
