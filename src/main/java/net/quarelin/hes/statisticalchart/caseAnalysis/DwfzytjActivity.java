@@ -329,6 +329,7 @@ public class DwfzytjActivity extends BaseActivity {
 					}
 				}
 					
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}.start();
