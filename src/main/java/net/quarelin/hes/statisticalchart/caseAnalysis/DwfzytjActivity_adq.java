@@ -243,8 +243,8 @@ public class DwfzytjActivity_adq extends BaseActivity {
             @Override
             public void run() {
                 // Looper.prepare lets this background thread create Looper-bound objects;
-                // Looper.loop at the end blocks, so the thread stays alive after the request
-                // finishes.
+                // the Looper is quit before Looper.loop at the end, so the thread ends after the
+                // request finishes.
                 Looper.prepare();
                 try {
                     String data = "";
@@ -316,6 +316,7 @@ public class DwfzytjActivity_adq extends BaseActivity {
                         M00_AlertDialog.dismiss();
                     }
                 }
+                Looper.myLooper().quit();
                 Looper.loop();
             }
 
