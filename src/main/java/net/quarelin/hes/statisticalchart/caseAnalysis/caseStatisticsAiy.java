@@ -72,8 +72,8 @@ public class caseStatisticsAiy extends BaseActivity{
         Thread thread = new Thread() {
             @Override
             public void run() {
-                // A Looper is prepared because the thread ends in Looper.loop(), which keeps it
-                // alive after the request finishes.
+                // A Looper is prepared because the thread ends in Looper.loop(), which is told to
+                // quit so the thread ends once the request finishes.
                 Looper.prepare();
                 Message msg = new Message();
                 try {
@@ -140,6 +140,7 @@ public class caseStatisticsAiy extends BaseActivity{
                         progress_Dialog.dismiss();
                     }
                 }
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         };
