@@ -160,6 +160,7 @@ public class jckfzytjActivity extends BaseActivity {
                         M00_AlertDialog.dismiss();
                     }
                 }
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         };
