@@ -177,8 +177,8 @@ public class jckfzytjActivity_adq extends BaseActivity {
 			@Override
 			public void run() {
 				// A Looper is prepared here so this worker thread can create a Looper-bound
-				// object; Looper.loop() at the end blocks, so the thread stays alive after each
-				// query.
+				// object; the Looper is quit before Looper.loop() at the end, so the loop returns
+				// and the thread ends after each query.
 				Looper.prepare();
 				final Message msg = new Message();
 				try {
@@ -248,6 +248,7 @@ public class jckfzytjActivity_adq extends BaseActivity {
 						M00_AlertDialog.dismiss();
 					}
 				}
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}.start();
