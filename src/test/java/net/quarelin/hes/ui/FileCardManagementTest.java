@@ -5,6 +5,7 @@ import static net.quarelin.hes.ui.Ui.idle;
 import static net.quarelin.hes.ui.Ui.laidOut;
 import static net.quarelin.hes.ui.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,6 +165,24 @@ public class FileCardManagementTest {
         assertEquals("7", form.intent.getStringExtra("DWID"));
         assertEquals("1", form.intent.getStringExtra("JDLX"));
         assertTrue(form.intent.getStringExtra("SELECTED_INFO_DW").contains("\"NAME\":\"长沙宾馆\""));
+    }
+
+    @Test
+    public void theNewCardSheetLeavesOutATypeTheUnitHasTwice() {
+        server.reply("r1/mobile/bjddw/dwgl/findConpanyAllInfoById", "{\"CODE\":\"000\",\"DATA\":{\"ID\":\"7\",\"BJDDW\":\"长沙宾馆\","
+                + "\"IMAGELIST\":[],\"LIST\":[{\"ID\":\"31\",\"TYPE\":\"GGCS\",\"USERID\":\"5\",\"JSON\":\"{}\"},"
+                + "{\"ID\":\"32\",\"TYPE\":\"GGCS\",\"USERID\":\"5\",\"JSON\":\"{}\"}]}}");
+        FileCardManagementActivity cards = start();
+        RecyclerView list = cards.findViewById(R.id.rv_file_type);
+        waitFor(() -> list.getAdapter().getItemCount() == 3); // two cards and the "new card" footer
+
+        list.scrollToPosition(2);
+        tap(laidOut(list).findViewById(R.id.footer));
+        idle();
+        DialogFragment sheet = (DialogFragment) cards.getSupportFragmentManager().findFragmentByTag("add_check_type");
+        java.util.List<?> offered = (java.util.List<?>) sheet.requireArguments().get("typeList");
+        assertEquals(cards.getResources().getStringArray(R.array.dwlx_ys_jd_coed).length - 1, offered.size());
+        assertFalse(offered.contains("公共场所卫生"));
     }
 
     /** The daughter card the unit's cards were read with has arrived (the check hands it on). */

@@ -407,7 +407,7 @@ class FileCardManagementActivity : BaseToolbarActivity<ActivityFileCardManagemen
         // ConcurrentModificationException. Types already on the unit are dropped.
         val iterator = cardTypeList.iterator()
         iterator.forEach { it ->
-            unitModel.LIST.forEach { itm ->
+            unitModel.LIST.distinctBy { itm -> itm.TYPE }.forEach { itm ->
                 if (it == itm.TYPE) iterator.remove()
             }
         }
