@@ -152,6 +152,7 @@ class LawOrganizationAddActivity :
                     // Changing the type clears every lower level and its list, so the lower
                     // dialogs can only offer children of the new type.
                     mTypeId = mLawOptionModel.LIST[it].id
+                    mId = ""
                     binding.tvType.text = mLawOptionModel.LIST[it].title
                     // Results are cleared on every level change so rows from the previous leaf are
                     // not left on screen.
@@ -168,6 +169,7 @@ class LawOrganizationAddActivity :
                 }
                 1 -> {
                     binding.recycleView.setModels(null)
+                    mId = ""
                     binding.tvMaxClass.text = mMaxClassList[it].title
                     binding.tvCentreClass.text = ""
                     binding.tvMinClass.text = ""
@@ -183,6 +185,7 @@ class LawOrganizationAddActivity :
                     binding.recycleView.setModels(null)
                     binding.tvMinClass.text = ""
                     binding.tvCentreClass.text = mCentreClassList[it].title
+                    mId = ""
                     mMinClassList.clear()
                     if (mCentreClassList[it].children.isNotEmpty()) {
                         // The smallest-class row is shown again when this middle class has
