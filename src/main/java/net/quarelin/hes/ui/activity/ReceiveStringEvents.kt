@@ -11,10 +11,14 @@ suspend fun CoroutineScope.receiveStringEvents(
     // Each call opens its own subscription and loops until the channel closes or the coroutine is
     // cancelled.
     val channelId = _channel.openSubscription()
-    for (eventBus in channelId) {
-        // An empty rangeTag accepts every tag; otherwise the tag must be listed.
-        if (eventBus.event is String && (rangeTag.isEmpty() || rangeTag.contains(eventBus.tag))) {
-            block.invoke(this, eventBus.event)
+    try {
+        for (eventBus in channelId) {
+            // An empty rangeTag accepts every tag; otherwise the tag must be listed.
+            if (eventBus.event is String && (rangeTag.isEmpty() || rangeTag.contains(eventBus.tag))) {
+                block.invoke(this, eventBus.event)
+            }
         }
+    } finally {
+        channelId.cancel()
     }
 }
