@@ -27,9 +27,9 @@ internal suspend fun CoroutineScope.openInvestigateForWater(
         param("pageNumber", 1)
     }
     val resultJson2 = Post<String>("mobile/DWSBX_GET") {
-        // The ID is built from the card type plus the literal suffix ID, not from the model.
+        // The ID is read from the unit info under the card type plus the suffix ID, not from the model.
         jsonData(
-            "ID" to "${cardType}ID",
+            "ID" to JSONObject(activity.unitInfoJson).optString("${cardType}ID", ""),
             "DKLX" to cardType.toColumnName()
         )
     }
