@@ -28,15 +28,16 @@ class InitViewOnRefresh(private val fragment: MessageFragment) : (PageRefreshLay
                 }
                 val message = messageModelAsync.await()
                 fragment.binding.m = message
+                val totalRow = if (Utility.isNotNull(message.totalRow)) Integer.parseInt(message.totalRow) else 0
                 layout.addData(message.list, fragment.binding.rvOption.bindingAdapter) {
                     // 每页10条, 根据总数判断是否还有下一页
-                    if (Integer.parseInt(message.totalRow) % 10 == 0) {
+                    if (totalRow % 10 == 0) {
                         // Exact multiple of 10: 30 rows means 3 pages, so more remain while index
                         // < 3.
-                        layout.index < Integer.parseInt(message.totalRow) / 10
+                        layout.index < totalRow / 10
                     } else {
                         // A remainder adds a partial page: 25 rows means 3 pages.
-                        layout.index < Integer.parseInt(message.totalRow) / 10 + 1
+                        layout.index < totalRow / 10 + 1
                     }
                 }
                 // A missing totalRow is shown as 0.
