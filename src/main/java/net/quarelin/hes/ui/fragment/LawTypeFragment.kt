@@ -173,6 +173,7 @@ class LawTypeFragment : BaseFragmentKT<FragmentLawTypeBinding>(R.layout.fragment
                     // The index matches LIST because the type dialog is built from LIST in the
                     // same order.
                     binding.tvType.text = mLawOptionModel.LIST[it].title
+                    mId = ""
                     binding.recycleView.setModels(null)
                     binding.tvMaxClass.text = ""
                     binding.tvCentreClass.text = ""
@@ -188,6 +189,7 @@ class LawTypeFragment : BaseFragmentKT<FragmentLawTypeBinding>(R.layout.fragment
                 1 -> { //大类
                     binding.recycleView.setModels(null)
                     binding.tvMaxClass.text = mMaxClassList[it].title
+                    mId = ""
                     binding.tvCentreClass.text = ""
                     binding.tvMinClass.text = ""
                     mCentreClassList.clear()
@@ -201,6 +203,7 @@ class LawTypeFragment : BaseFragmentKT<FragmentLawTypeBinding>(R.layout.fragment
                     binding.recycleView.setModels(null)
                     binding.tvMinClass.text = ""
                     binding.tvCentreClass.text = mCentreClassList[it].title
+                    mId = ""
                     mMinClassList.clear()
                     // A middle class with children needs a minor class. One without children is
                     // itself the query target, so its id is searched at once and the minor
