@@ -84,7 +84,7 @@ class MessageFragment :
                 val model = Post<MessageModel>("r1/mobile/RCJD_RW_LIST") {
                     json(data)
                 }.await()
-                addData(model.list)
+                addData(model.list) { false }
             }
         }
     }
