@@ -141,7 +141,7 @@ class PersonalCenterFragment :
     override fun onClick(v: View) {
         when (v.id) {
             R.id.iv_avatar -> {
-                selectPhotoLauncher.launch("image/")
+                selectPhotoLauncher.launch("image/*")
             }
             R.id.tv_privacy_policy -> {
                 context?.openActivity<M10_Privacy>()
