@@ -89,9 +89,7 @@ object MajorTypePopupWindow {
         // starts with empty fields.
         mPopupWindow.setOnDismissListener {
             //弹窗消失后可发送通知。
-            selectedData.cityName = ""
-            selectedData.code = ""
-            selectedData.name = ""
+            selectedData = SelectedMajorTypeModel()
             sendTag("popupwindow_dismiss")
         }
         // A background drawable is set together with focus and outside touch so that touching
