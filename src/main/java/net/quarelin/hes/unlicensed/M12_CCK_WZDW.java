@@ -78,6 +78,13 @@ public class M12_CCK_WZDW extends BaseActivity {
                 // The success and error dialogs are built on this worker thread, so it needs its
                 // own Looper; Looper.loop() at the end keeps it alive to serve them.
                 Looper.prepare();
+                final Looper looper = Looper.myLooper();
+                final DialogInterface.OnDismissListener quitLooper = new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        looper.quit();
+                    }
+                };
                 Message msg = new Message();
                 try {
                     String data = xzcfFragment.retrieveForm().toString();
@@ -107,7 +114,7 @@ public class M12_CCK_WZDW extends BaseActivity {
                                             public void onClick(DialogInterface dialog, int which) {
                                                 finish();
                                             }
-                                        }).setNegativeButton(null, null).show();
+                                        }).setNegativeButton(null, null).setOnDismissListener(quitLooper).show();
                     } else {
                         Iterator<String> iterator = json.keys();
                         int index = 1;
@@ -135,12 +142,13 @@ public class M12_CCK_WZDW extends BaseActivity {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                             }
-                                        }).setNegativeButton(null, null).show();
+                                        }).setNegativeButton(null, null).setOnDismissListener(quitLooper).show();
                     }
 
                 } catch (Exception e1) {
                     msg.obj = M12_CCK_WZDW.this.getResources().getString(R.string.report_failure);
                     handler.sendMessage(msg);
+                    looper.quit();
                     e1.printStackTrace();
                 } finally {
                     // Runs whether the request succeeded or threw, so the waiting dialog opened at
