@@ -115,7 +115,8 @@ public class M12_CCK_WZXY extends BaseActivity {
                                             public void onClick(DialogInterface dialog, int which) {
                                                 finish();
                                             }
-                                        }).setNegativeButton(null, null).show();
+                                        }).setNegativeButton(null, null)
+                                .setOnDismissListener(d -> Looper.myLooper().quit()).show();
                     } else {
                         Iterator<String> iterator = json.keys();
                         int index = 1;
@@ -142,13 +143,15 @@ public class M12_CCK_WZXY extends BaseActivity {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                             }
-                                        }).setNegativeButton(null, null).show();
+                                        }).setNegativeButton(null, null)
+                                .setOnDismissListener(d -> Looper.myLooper().quit()).show();
                     }
 
                 } catch (Exception e1) {
                     msg.obj = M12_CCK_WZXY.this.getResources().getString(R.string.report_failure);
                     handler.sendMessage(msg);
                     e1.printStackTrace();
+                    Looper.myLooper().quit();
                 } finally {
                     // Closes the waiting dialog on both the success and the exception path.
                     if (M00_AlertDialog.isShowing()) {
