@@ -210,6 +210,7 @@ public class M12_WZDW_QUERY extends BaseActivity {
                         }
                     });
                 }
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }.start();
@@ -245,6 +246,7 @@ public class M12_WZDW_QUERY extends BaseActivity {
                         M00_AlertDialog.dismiss();
                     }
                 }
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }.start();
