@@ -99,6 +99,7 @@ public class M12_WZXY_DetailsAdapter extends RecyclerView.Adapter<M12_WZXY_Detai
         if(DataArray.length()==0){
             holder.layout_wzxy.setVisibility(View.GONE);
         }else {
+            holder.layout_wzxy.setVisibility(View.VISIBLE);
 
             // The category code in content8 picks the icon and label. An unmatched code leaves
             // whatever the recycled holder showed before, and the query screen always stores "06".
