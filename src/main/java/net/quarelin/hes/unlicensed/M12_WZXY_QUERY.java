@@ -176,8 +176,8 @@ public class M12_WZXY_QUERY extends BaseActivity {
             @Override
             public void run() {
                 // The thread gets its own Looper so the handler posts and startActivity calls made
-                // from it work off the main thread. Looper.loop() never returns, so each refresh
-                // leaves a thread running.
+                // from it work off the main thread. The Looper is quit once the request is done, so
+                // Looper.loop() returns and the thread ends.
                 Looper.prepare();
                 final Message m = new Message();
                 try {
@@ -255,6 +255,7 @@ public class M12_WZXY_QUERY extends BaseActivity {
                         }
                     });
                 }
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }.start();
@@ -294,6 +295,7 @@ public class M12_WZXY_QUERY extends BaseActivity {
                     if (M00_AlertDialog.isShowing())
                         M00_AlertDialog.dismiss();
                 }
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }.start();
