@@ -439,12 +439,13 @@ public class M12_WZ_DW extends BaseActivity {
 
 						// Upload runs off the main thread. Looper.prepare lets this thread build
 						// AlertDialogs and Toasts from the server reply, and Looper.loop at the
-						// end keeps the thread alive afterwards to service them.
+						// end keeps the thread alive until a shown dialog is answered.
 						new Thread() {
 						@Override
 						public void run() {
 						Looper.prepare();
 						Message msg = new Message();
+						boolean shown = false;
 						try {
 						// The whole form JSON is URL-encoded and sent as the single WZ parameter.
 						// The user value is encoded separately, so reserved characters like & or =
@@ -473,9 +474,12 @@ public class M12_WZ_DW extends BaseActivity {
 						M12_WZ_DW.this.setResult(Activity.RESULT_CANCELED,
 						intent);
 						M12_WZ_DW.this.finish();
+						dialog.dismiss();
+						Looper.myLooper().quit();
 
 						}
 						}).setNegativeButton(null, null).show();
+						shown = true;
 
 						} else if ("998".equals(jsonRes.getString("CODE"))) {
 						// On 998 every key starting with "V_" except V_RESULT is listed as a
@@ -504,9 +508,12 @@ public class M12_WZ_DW extends BaseActivity {
 						@Override
 						public void onClick(
 						DialogInterface dialog, int which) {
+						dialog.dismiss();
+						Looper.myLooper().quit();
 						return;
 						}
 						}).setNegativeButton(null, null).show();
+						shown = true;
 						}
 						} else {
 						handler.post(new Runnable() {
@@ -529,7 +536,9 @@ public class M12_WZ_DW extends BaseActivity {
 						M00_AlertDialog.dismiss();
 						}
 						}
+						if (shown) {
 						Looper.loop();
+						}
 						}
 
 						}.start();
