@@ -20,10 +20,12 @@ fun Uri.toFileQ(): File? {
             // The cursor is only used for the display name; without a readable name a timestamp
             // plus random suffix is used instead.
             val cursor = contentResolver.query(this, null, null, null, null)
-            val displayName = if (cursor != null && cursor.moveToFirst()) {
-                cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME))
-            } else {
-                null
+            val displayName = cursor?.use { c ->
+                if (c.moveToFirst()) {
+                    c.getString(c.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME))
+                } else {
+                    null
+                }
             }?.let { File(it).name }?.takeUnless { it.isEmpty() || it == "." || it == ".." }
                 ?: "${System.currentTimeMillis()}${Random.nextInt(0, 9999)}.${
                     MimeTypeMap.getSingleton().getExtensionFromMimeType(contentResolver.getType(this))
