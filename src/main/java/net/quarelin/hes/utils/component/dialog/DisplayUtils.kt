@@ -1,6 +1,7 @@
 package net.quarelin.hes.utils.component.dialog
 
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.LifecycleEventObserver
 
 internal var baseDialog: DialogFragment? = null
 internal var percentage = 0.75f
@@ -11,5 +12,9 @@ internal var percentage = 0.75f
 fun DialogFragment.setPercentageWidth(percent: Float) {
     percentage = percent
     baseDialog = this
+    lifecycle.addObserver(LifecycleEventObserver { _, _ ->
+        percentage = percent
+        baseDialog = this
+    })
     lifecycle.addObserver(DisplayObservable())
 }
