@@ -28,12 +28,12 @@ class JsonConvert : Converter {
             }
             return null
         }
-        if(result.substring(0,1) == "[") {
+        if(result.startsWith("[")) {
             return if (succeed == String::class.java) result as S else GSON.fromJson(
                 result, succeed
             )
         }
-        else if(result.substring(0,1) == "{") {
+        else if(result.startsWith("{")) {
             var subObject = JSONObject(result)
             if(subObject.optString("CODE","").isNotEmpty() && subObject.optString("CODE","") == "000") {
                 return if (succeed == String::class.java) result as S else GSON.fromJson(
