@@ -181,8 +181,8 @@ public class LinearLayoutShareJsonRecyclerView extends LinearLayout {
                                 try {
                                     JSONObject responsedata = jsonObject.getJSONObject("data");
                                     PubilToolkit_Paginglist_Number.setText(responsedata.getString("total"));
-                                    // Zero pages means no results; the adapter keeps its old rows
-                                    // in that case, and only the listener and empty view react.
+                                    // Zero pages means no results; the adapter is emptied in that
+                                    // case, and the listener and empty view react.
                                     if (responsedata.getInt("pages") != 0) {
                                         if (responsedata.getInt("pages") == 1) {
                                             canicontinueloading = false;
@@ -197,6 +197,9 @@ public class LinearLayoutShareJsonRecyclerView extends LinearLayout {
                                         mAdapter.notifyDataSetChanged();
                                     } else {
                                         canicontinueloading = false;
+                                        mAdapter.setCount(0);
+                                        mAdapter.setmDataArray(new JSONArray());
+                                        mAdapter.notifyDataSetChanged();
                                         if (listener != null) {
                                             listener.receivingPrompt(new JSONArray(responsedata.getString("records")));
                                         }
