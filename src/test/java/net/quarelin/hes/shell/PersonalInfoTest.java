@@ -40,13 +40,10 @@ public class PersonalInfoTest {
         M10_RYZHXX_GRXX profile = openProfile();
         Ui.waitUntil("the managed street", () -> Ui.findText(profile.findViewById(R.id.lstView), "东街街道") != null);
         ((EditText) profile.findViewById(R.id.id_xm)).setText("张监督员");
-        tap(profile.findViewById(R.id.btn_submit));
 
-        Ui.waitUntil("the saved message", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && profile.getString(R.string.save_yes_success_login).equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        assertEquals("43010101", savedAreas(profile, 0));
         JSONObject sent = new JSONObject(server.requests("mobile/USER_UPDATE").get(0).param("DATA"));
         assertEquals("张监督员", sent.getString("USERFULLNAME"));
-        assertEquals("43010101", sent.getString("SUPERVISE_AREA_GUID"));
         assertEquals("张监督员", Login.FullUserName);
     }
 
