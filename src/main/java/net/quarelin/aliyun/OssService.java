@@ -753,11 +753,11 @@ public class OssService {
                         userinfo.put("ORGNAME", Login.UserOrgName);
                         userinfo.put("USERID", Login.UserId);
                         userinfo.put("USERFULLNAME", Login.FullUserName);
-                        String jsonObject = DataService.InvokeWS("RESOURCES_SAVE", userinfo.toString());
-                        JSONObject geren_json = new JSONObject(jsonObject);
-                        String client = geren_json.getString("CODE");
+                        String saveResponse = DataService.InvokeWS("RESOURCES_SAVE", userinfo.toString());
+                        JSONObject geren_json = new JSONObject(saveResponse);
+                        String saveCode = geren_json.getString("CODE");
                         // CODE "000" sends 101 to the handler; any other code sends 102.
-                        if ("000".equals(client.toString())) {
+                        if ("000".equals(saveCode.toString())) {
                             msg.what = 101;
                             msg.obj = "上传成功";
                             handler.sendMessage(msg);
@@ -809,10 +809,10 @@ public class OssService {
                         userinfo.put("ORGNAME", Login.UserOrgName);
                         userinfo.put("USERID", Login.UserId);
                         userinfo.put("USERFULLNAME", Login.FullUserName);
-                        String jsonObject = DataService.InvokeWS("RESOURCES_SAVE", userinfo.toString());
-                        JSONObject geren_json = new JSONObject(jsonObject);
-                        String client = geren_json.getString("CODE");
-                        if ("000".equals(client.toString())) {
+                        String saveResponse = DataService.InvokeWS("RESOURCES_SAVE", userinfo.toString());
+                        JSONObject geren_json = new JSONObject(saveResponse);
+                        String saveCode = geren_json.getString("CODE");
+                        if ("000".equals(saveCode.toString())) {
                             msg.what = 101;
                             msg.obj = "上传成功";
                             handler.sendMessage(msg);
@@ -868,10 +868,10 @@ public class OssService {
                         userinfo.put("ORGNAME", Login.UserOrgName);
                         userinfo.put("USERID", Login.UserId);
                         userinfo.put("USERFULLNAME", Login.FullUserName);
-                        String jsonObject = DataService.InvokeWS("RESOURCES_SAVE", userinfo.toString());
-                        JSONObject geren_json = new JSONObject(jsonObject);
-                        String client = geren_json.getString("CODE");
-                        if ("000".equals(client)) {
+                        String saveResponse = DataService.InvokeWS("RESOURCES_SAVE", userinfo.toString());
+                        JSONObject geren_json = new JSONObject(saveResponse);
+                        String saveCode = geren_json.getString("CODE");
+                        if ("000".equals(saveCode)) {
                             msg.what = 101;
                             msg.obj = "上传成功";
                         } else {
@@ -930,10 +930,10 @@ public class OssService {
                         userinfo.put("ORGID", Login.UserOrgId);
                         userinfo.put("ORGNAME", Login.UserOrgName);
                         userinfo.put("GUID", Login.UserAddressCode);
-                        String jsonObject = DataService.InvokeWS("EXAMINED_FLOW", userinfo.toString());
-                        JSONObject qm_json = new JSONObject(jsonObject);
-                        String clien = qm_json.getString("CODE");
-                        if ("000".equals(clien)) {
+                        String flowResponse = DataService.InvokeWS("EXAMINED_FLOW", userinfo.toString());
+                        JSONObject qm_json = new JSONObject(flowResponse);
+                        String flowCode = qm_json.getString("CODE");
+                        if ("000".equals(flowCode)) {
                             // flowid is a field because runnableZySc reads it later; it has to be
                             // set before anything that posts runnableZySc.
                             flowid = qm_json.getString("FLOWID").toString();
@@ -960,10 +960,10 @@ public class OssService {
                             userinf.put("ORGNAME", Login.UserOrgName);
                             userinf.put("USERID", Login.UserId);
                             userinf.put("USERFULLNAME", Login.FullUserName);
-                            String jsonOb = DataService.InvokeWS("RESOURCES_SAVE", userinf.toString());
-                            JSONObject geren_json = new JSONObject(jsonOb);
-                            String client = geren_json.getString("CODE");
-                            if ("000".equals(client.toString())) {
+                            String saveResponse = DataService.InvokeWS("RESOURCES_SAVE", userinf.toString());
+                            JSONObject geren_json = new JSONObject(saveResponse);
+                            String saveCode = geren_json.getString("CODE");
+                            if ("000".equals(saveCode.toString())) {
                                 // Success is reported as what=1 and failure as what=903, unlike
                                 // the 101/102 pair used by the file-list runnables.
                                 m.what = 1;
@@ -1027,10 +1027,10 @@ public class OssService {
                         userinf.put("ORGNAME", Login.UserOrgName);
                         userinf.put("USERID", Login.UserId);
                         userinf.put("USERFULLNAME", Login.FullUserName);
-                        String jsonOb = DataService.InvokeWS("RESOURCES_SAVE", userinf.toString());
-                        JSONObject geren_json = new JSONObject(jsonOb);
-                        String client = geren_json.getString("CODE");
-                        if ("000".equals(client.toString())) {
+                        String saveResponse = DataService.InvokeWS("RESOURCES_SAVE", userinf.toString());
+                        JSONObject geren_json = new JSONObject(saveResponse);
+                        String saveCode = geren_json.getString("CODE");
+                        if ("000".equals(saveCode.toString())) {
                             msg.what = 1;
                             msg.obj = "上传成功";
                             handler.sendMessage(msg);
@@ -1078,10 +1078,10 @@ public class OssService {
                         userinfo.put("ORGID", Login.UserOrgId);
                         userinfo.put("ORGNAME", Login.UserOrgName);
                         userinfo.put("GUID", Login.UserAddressCode);
-                        String jsonObject = DataService.InvokeWS("EXAMINED_FLOW", userinfo.toString());
-                        JSONObject qm_json = new JSONObject(jsonObject);
-                        String clien = qm_json.getString("CODE");
-                        if ("000".equals(clien)) {
+                        String flowResponse = DataService.InvokeWS("EXAMINED_FLOW", userinfo.toString());
+                        JSONObject qm_json = new JSONObject(flowResponse);
+                        String flowCode = qm_json.getString("CODE");
+                        if ("000".equals(flowCode)) {
                             flowid = qm_json.getString("FLOWID").toString();
                             // posting runnableZySc (rather than calling it) means it shows its own
                             // dialog on the handler's thread. This step's own dialog is dismissed
@@ -1129,10 +1129,10 @@ public class OssService {
                         userinfo.put("ORGID", Login.UserOrgId);
                         userinfo.put("ORGNAME", Login.UserOrgName);
                         userinfo.put("GUID", Login.UserAddressCode);
-                        String jsonObject = DataService.InvokeWS("EXAMINED_FLOW", userinfo.toString());
-                        JSONObject qm_json = new JSONObject(jsonObject);
-                        String clien = qm_json.getString("CODE");
-                        if ("000".equals(clien)) {
+                        String flowResponse = DataService.InvokeWS("EXAMINED_FLOW", userinfo.toString());
+                        JSONObject qm_json = new JSONObject(flowResponse);
+                        String flowCode = qm_json.getString("CODE");
+                        if ("000".equals(flowCode)) {
                             flowid = qm_json.getString("FLOWID").toString();
                             handler.post(runnableZySc);
                         } else {
@@ -1180,10 +1180,10 @@ public class OssService {
                         userinfo.put("ORGID", Login.UserOrgId);
                         userinfo.put("ORGNAME", Login.UserOrgName);
                         userinfo.put("GUID", Login.UserAddressCode);
-                        String jsonObject = DataService.InvokeWS("EXAMINED_FLOW", userinfo.toString());
-                        JSONObject qm_json = new JSONObject(jsonObject);
-                        String clien = qm_json.getString("CODE");
-                        if ("000".equals(clien)) {
+                        String flowResponse = DataService.InvokeWS("EXAMINED_FLOW", userinfo.toString());
+                        JSONObject qm_json = new JSONObject(flowResponse);
+                        String flowCode = qm_json.getString("CODE");
+                        if ("000".equals(flowCode)) {
                             flowid = qm_json.getString("FLOWID").toString();
                             JSONObject userinf = new JSONObject();
                             userinf.put("SIZE", tjzs);
@@ -1202,10 +1202,10 @@ public class OssService {
                             userinf.put("ORGNAME", Login.UserOrgName);
                             userinf.put("USERID", Login.UserId);
                             userinf.put("USERFULLNAME", Login.FullUserName);
-                            String jsonOb = DataService.InvokeWS("RESOURCES_SAVE", userinf.toString());
-                            JSONObject geren_json = new JSONObject(jsonOb);
-                            String client = geren_json.getString("CODE");
-                            if ("000".equals(client.toString())) {
+                            String saveResponse = DataService.InvokeWS("RESOURCES_SAVE", userinf.toString());
+                            JSONObject geren_json = new JSONObject(saveResponse);
+                            String saveCode = geren_json.getString("CODE");
+                            if ("000".equals(saveCode.toString())) {
                                 mm.what = 1;
                                 mm.obj = "上传成功";
                                 handler.sendMessage(mm);
@@ -1255,10 +1255,10 @@ public class OssService {
                         userinfo.put("ORGID", Login.UserOrgId);
                         userinfo.put("ORGNAME", Login.UserOrgName);
                         userinfo.put("GUID", Login.UserAddressCode);
-                        String jsonObject = DataService.InvokeWS("EXAMINED_FLOW", userinfo.toString());
-                        JSONObject qm_json = new JSONObject(jsonObject);
-                        String clien = qm_json.getString("CODE");
-                        if ("000".equals(clien)) {
+                        String flowResponse = DataService.InvokeWS("EXAMINED_FLOW", userinfo.toString());
+                        JSONObject qm_json = new JSONObject(flowResponse);
+                        String flowCode = qm_json.getString("CODE");
+                        if ("000".equals(flowCode)) {
                             flowid = qm_json.getString("FLOWID").toString();
                             JSONObject userinf = new JSONObject();
                             userinf.put("SIZE", tjzs);
@@ -1275,10 +1275,10 @@ public class OssService {
                             userinf.put("ORGNAME", Login.UserOrgName);
                             userinf.put("USERID", Login.UserId);
                             userinf.put("USERFULLNAME", Login.FullUserName);
-                            String jsonOb = DataService.InvokeWS("RESOURCES_SAVE", userinf.toString());
-                            JSONObject geren_json = new JSONObject(jsonOb);
-                            String client = geren_json.getString("CODE");
-                            if ("000".equals(client.toString())) {
+                            String saveResponse = DataService.InvokeWS("RESOURCES_SAVE", userinf.toString());
+                            JSONObject geren_json = new JSONObject(saveResponse);
+                            String saveCode = geren_json.getString("CODE");
+                            if ("000".equals(saveCode.toString())) {
                                 mm.what = 1;
                                 mm.obj = "上传成功";
                                 handler.sendMessage(mm);
@@ -1326,10 +1326,10 @@ public class OssService {
                         userinfo.put("ORGID", Login.UserOrgId);
                         userinfo.put("ORGNAME", Login.UserOrgName);
                         userinfo.put("GUID", Login.UserAddressCode);
-                        String jsonObject = DataService.InvokeWS("EXAMINED_FLOW", userinfo.toString());
-                        JSONObject qm_json = new JSONObject(jsonObject);
-                        String clien = qm_json.getString("CODE");
-                        if ("000".equals(clien)) {
+                        String flowResponse = DataService.InvokeWS("EXAMINED_FLOW", userinfo.toString());
+                        JSONObject qm_json = new JSONObject(flowResponse);
+                        String flowCode = qm_json.getString("CODE");
+                        if ("000".equals(flowCode)) {
                             flowid = qm_json.getString("FLOWID").toString();
                             JSONObject userinf = new JSONObject();
                             userinf.put("SIZE", tjzs);
@@ -1342,10 +1342,10 @@ public class OssService {
                             userinf.put("ORGNAME", Login.UserOrgName);
                             userinf.put("USERID", Login.UserId);
                             userinf.put("USERFULLNAME", Login.FullUserName);
-                            String jsonOb = DataService.InvokeWS("RESOURCES_SAVE", userinf.toString());
-                            JSONObject geren_json = new JSONObject(jsonOb);
-                            String client = geren_json.getString("CODE");
-                            if ("000".equals(client.toString())) {
+                            String saveResponse = DataService.InvokeWS("RESOURCES_SAVE", userinf.toString());
+                            JSONObject geren_json = new JSONObject(saveResponse);
+                            String saveCode = geren_json.getString("CODE");
+                            if ("000".equals(saveCode.toString())) {
                                 mm.what = 1;
                                 mm.obj = "上传成功";
                                 handler.sendMessage(mm);
@@ -1394,10 +1394,10 @@ public class OssService {
                         userinfo.put("ORGID", Login.UserOrgId);
                         userinfo.put("ORGNAME", Login.UserOrgName);
                         userinfo.put("GUID", Login.UserAddressCode);
-                        String jsonObject = DataService.InvokeWS("EXAMINED_FLOW", userinfo.toString());
-                        JSONObject qm_json = new JSONObject(jsonObject);
-                        String clien = qm_json.getString("CODE");
-                        if ("000".equals(clien)) {
+                        String flowResponse = DataService.InvokeWS("EXAMINED_FLOW", userinfo.toString());
+                        JSONObject qm_json = new JSONObject(flowResponse);
+                        String flowCode = qm_json.getString("CODE");
+                        if ("000".equals(flowCode)) {
                             flowid = qm_json.getString("FLOWID").toString();
                             handler.post(runnableZySc);
                         } else {
@@ -1437,10 +1437,10 @@ public class OssService {
                         JSONObject userinfo = new JSONObject();
                         userinfo.put("ID", Login.UserId);
                         userinfo.put("PHOTO", AliyunLj);
-                        String jsonObject = DataService.InvokeWS("USER_UPDATE", userinfo.toString());
-                        JSONObject geren_json = new JSONObject(jsonObject);
-                        String client = geren_json.getString("CODE");
-                        if ("000".equals(client.toString())) {
+                        String updateResponse = DataService.InvokeWS("USER_UPDATE", userinfo.toString());
+                        JSONObject geren_json = new JSONObject(updateResponse);
+                        String updateCode = geren_json.getString("CODE");
+                        if ("000".equals(updateCode.toString())) {
                             // Building the dialog on this worker thread depends on the
                             // Looper.prepare() call above.
                             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);

@@ -256,14 +256,14 @@ public class BaseActivity extends AppCompatActivity {
         // 设置rg对应翻页处理
         app_tabpager_rdg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (app_tabpager_rdo0.getId() == i)
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if (app_tabpager_rdo0.getId() == checkedId)
                     mViewPager.setCurrentItem(0);
-                else if (app_tabpager_rdo1.getId() == i)
+                else if (app_tabpager_rdo1.getId() == checkedId)
                     mViewPager.setCurrentItem(1);
-                else if (app_tabpager_rdo2.getId() == i)
+                else if (app_tabpager_rdo2.getId() == checkedId)
                     mViewPager.setCurrentItem(2);
-                else if (app_tabpager_rdo3.getId() == i)
+                else if (app_tabpager_rdo3.getId() == checkedId)
                     mViewPager.setCurrentItem(3);
             }
         });
@@ -598,7 +598,7 @@ public class BaseActivity extends AppCompatActivity {
             // updateConfiguration runs here on every API level. The SDK branch below adds a call
             // to createConfigurationContext on 17 and up, whose returned context is discarded.
             res.updateConfiguration(newConfig, res.getDisplayMetrics());
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 createConfigurationContext(newConfig);
             } else {
                 //安卓4.2以下，直接使用res.updateConfiguration

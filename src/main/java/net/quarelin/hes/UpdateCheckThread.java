@@ -26,10 +26,10 @@ class UpdateCheckThread extends Thread {
     @Override
     public void run() {
         Looper.prepare();
-        final String str = DataService.InvokeURL(context.getString(R.string.url_update_config));
+        final String upgradeConfig = DataService.InvokeURL(context.getString(R.string.url_update_config));
         loginActivity.handler.post(() -> {
             try {
-                JSONObject joUpgradeInfo = new JSONObject(str);
+                JSONObject joUpgradeInfo = new JSONObject(upgradeConfig);
                 Login.Version = joUpgradeInfo.getString("verName");
                 Login.newVerCode = Integer.parseInt(joUpgradeInfo.getString("verCode"));
                 String upgradeNotes = joUpgradeInfo.getString("upgradeNotes");

@@ -152,7 +152,6 @@ public abstract class M_BaseView
         WindowManager wm = (WindowManager) m_Context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         Objects.requireNonNull(wm).getDefaultDisplay().getMetrics(displayMetrics);
-        float density = displayMetrics.density;
         return displayMetrics.densityDpi;
     }
 

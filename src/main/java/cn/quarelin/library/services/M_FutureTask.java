@@ -26,7 +26,7 @@ public class M_FutureTask {
         };
        FutureTask<String> futureTask = new FutureTask<String>(callable);
        new Thread(futureTask).start();
-       return  (String) futureTask.get();
+       return  futureTask.get();
     }
 
 }

@@ -59,7 +59,7 @@ public class M_AddressView extends M_BaseView {
 
     private boolean viewEnable = true;
 
-    int mLevel = 1;
+    int mLevel = PROVINCE;
 
     public M_AddressView(final Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -96,9 +96,9 @@ public class M_AddressView extends M_BaseView {
         // Only the last path segment, without its extension, is used as a drawable name. For
         // example, "res/drawable/icon.png" becomes "icon". An unknown name gives resId 0.
         if (!Objects.requireNonNull(drawableStart).isEmpty()) {
-            String[] tmp = drawableStart.split("/");
-            String[] tmp2 = tmp[tmp.length - 1].split("\\.");
-            int resId = getResources().getIdentifier(tmp2[0], "drawable", context.getPackageName());
+            String[] pathSegments = drawableStart.split("/");
+            String[] fileNameParts = pathSegments[pathSegments.length - 1].split("\\.");
+            int resId = getResources().getIdentifier(fileNameParts[0], "drawable", context.getPackageName());
             lblTitle.setCompoundDrawablesWithIntrinsicBounds(ResourcesCompat.getDrawable(getResources(), resId, null), null, null, null);
         }
 

@@ -308,22 +308,22 @@ public class M_ChipView extends M_BaseView {
     public String getViewContent(boolean onlyChange) {
         // Each selected value is followed by the divider; the trailing one is dropped below by
         // cutting one character, so divide_sign1 must be a single character.
-        StringBuilder StringBuilder = new StringBuilder();
+        StringBuilder stringBuilder = new StringBuilder();
         if (this.chipGroup.isSingleSelection()) {//单选
             for (Chip chip : this.chipSet) {
                 if (chip.isChecked()) {
                     // Maps the chip label back to its value through the key array, so labels must
                     // be unique among the keys.
-                    StringBuilder.append(this.stringArrayOfViewValue[Utility.indexOfArray_Value(this.stringArrayOfViewKey, chip.getText().toString())]);
-                    StringBuilder.append(this.getResources().getString(R.string.divide_sign1));
+                    stringBuilder.append(this.stringArrayOfViewValue[Utility.indexOfArray_Value(this.stringArrayOfViewKey, chip.getText().toString())]);
+                    stringBuilder.append(this.getResources().getString(R.string.divide_sign1));
                     break;
                 }
             }
         } else {//多选
             for (Chip chip : this.chipSet) {
                 if (chip.isChecked()) {
-                    StringBuilder.append(this.stringArrayOfViewValue[Utility.indexOfArray_Value(this.stringArrayOfViewKey, chip.getText().toString())]);
-                    StringBuilder.append(this.getResources().getString(R.string.divide_sign1));
+                    stringBuilder.append(this.stringArrayOfViewValue[Utility.indexOfArray_Value(this.stringArrayOfViewKey, chip.getText().toString())]);
+                    stringBuilder.append(this.getResources().getString(R.string.divide_sign1));
                 }
             }
         }
@@ -331,9 +331,9 @@ public class M_ChipView extends M_BaseView {
         // A hidden view reports its tag with an empty value, whatever is checked.
         if (this.m_LinearLayout.getVisibility() == VISIBLE) {
             if (onlyChange)
-                return String.format(this.getResources().getString(R.string.para_1_2), this.view_Tag, StringBuilder.substring(0, StringBuilder.length() == 0 ? 0 : StringBuilder.length() - 1));
+                return String.format(this.getResources().getString(R.string.para_1_2), this.view_Tag, stringBuilder.substring(0, stringBuilder.length() == 0 ? 0 : stringBuilder.length() - 1));
             else
-                return String.format(this.getResources().getString(R.string.para_1), this.view_Tag, StringBuilder.substring(0, StringBuilder.length() == 0 ? 0 : StringBuilder.length() - 1));
+                return String.format(this.getResources().getString(R.string.para_1), this.view_Tag, stringBuilder.substring(0, stringBuilder.length() == 0 ? 0 : stringBuilder.length() - 1));
         } else {
             if (onlyChange)
                 return String.format(this.getResources().getString(R.string.para_1_2), this.view_Tag, "");

@@ -85,8 +85,8 @@ public class M_ChipViewMore extends M_BaseView {
             // Takes the file name from the drawableStart path and drops its extension to look up a
             // drawable by name; for "res/drawable/icon.xml" the name is "icon".
             String pathStr = pathStrs[pathStrs.length-1].split("\\.")[0];
-            int d = getResources().getIdentifier(""+pathStr, "drawable", context.getPackageName());
-            lblTitle.setCompoundDrawablesWithIntrinsicBounds(ResourcesCompat.getDrawable(getResources(),d,null),null,null,null);
+            int drawableId = getResources().getIdentifier(""+pathStr, "drawable", context.getPackageName());
+            lblTitle.setCompoundDrawablesWithIntrinsicBounds(ResourcesCompat.getDrawable(getResources(),drawableId,null),null,null,null);
         }
 
         boolean isIcon = typedArray.getBoolean(R.styleable.M_ChipViewMore_hasIcon, true);

@@ -213,16 +213,16 @@ public class M_ChipViewTitle extends M_BaseView {
                         if (stringArrayOfLinkage.length > 0) {
                             // Stays -1 when nothing is checked, in which case only "0"
                             // notifications are sent.
-                            int temp = -1;
+                            int checkedIndex = -1;
                             for (int i = 0; i < stringArrayOfLinkage.length; i++) {
                                 if (checkedId == chipSet[i].getId()) {
-                                    temp = i;
+                                    checkedIndex = i;
                                 } else {
                                     M_Observable.linkageView(context.toString(), String.format(stringArrayOfLinkage[i], "0"));
                                 }
                             }
-                            if (temp >= 0) {
-                                M_Observable.linkageView(context.toString(), String.format(stringArrayOfLinkage[temp], "1"));
+                            if (checkedIndex >= 0) {
+                                M_Observable.linkageView(context.toString(), String.format(stringArrayOfLinkage[checkedIndex], "1"));
                             }
                         }
 
@@ -269,18 +269,18 @@ public class M_ChipViewTitle extends M_BaseView {
                         // state. This loop runs over chipSet.length, so the linkage array must
                         // cover every chip.
                         if (stringArrayOfLinkage.length > 0) {
-                            int temp = -1;
+                            int changedIndex = -1;
                             for (int i = 0; i < chipSet.length; i++) {
                                 if (buttonView.getId() == chipSet[i].getId()) {
-                                    temp = i;
+                                    changedIndex = i;
                                 } else {
                                     if (chipSet[i].isChecked()) {
                                         M_Observable.linkageView(context.toString(), String.format(stringArrayOfLinkage[i], "1"));
                                     }
                                 }
                             }
-                            if (temp >= 0) {
-                                M_Observable.linkageView(context.toString(), String.format(stringArrayOfLinkage[temp], isChecked ? "1" : "0"));
+                            if (changedIndex >= 0) {
+                                M_Observable.linkageView(context.toString(), String.format(stringArrayOfLinkage[changedIndex], isChecked ? "1" : "0"));
                             }
                         }
 

@@ -230,10 +230,10 @@ public class M_DateTimeViewStartEnd extends M_BaseView {
                 // Only the start key is checked. A missing end key makes optString return "",
                 // which clears the end date.
                 if (json.has(view_Tag)) {
-                    String str = json.optString(view_Tag);
-                    String str2 = json.optString(txtContent_Id);
-                    lblStartDate.setText(str);
-                    lblEndDate.setText(str2);
+                    String startDate = json.optString(view_Tag);
+                    String endDate = json.optString(txtContent_Id);
+                    lblStartDate.setText(startDate);
+                    lblEndDate.setText(endDate);
                 }
             }
         } catch (Exception ex) {

@@ -74,8 +74,8 @@ public class M_MultiEditViewUnit extends M_BaseView {
         if (!Objects.requireNonNull(m_drawableStart).isEmpty()) {
             // Only the last path segment before the first dot is kept, so "res/drawable/icon.xml"
             // looks up the drawable named "icon".
-            String get = m_drawableStart.split("/")[m_drawableStart.split("/").length - 1];
-            int rId = getResources().getIdentifier(get.split("\\.")[0], "drawable", context.getPackageName());
+            String fileName = m_drawableStart.split("/")[m_drawableStart.split("/").length - 1];
+            int rId = getResources().getIdentifier(fileName.split("\\.")[0], "drawable", context.getPackageName());
             lblTitle.setCompoundDrawablesWithIntrinsicBounds(ResourcesCompat.getDrawable(getResources(), rId, null), null, null, null);
         }
         hint = mArray.getString(R.styleable.M_MultiEditViewUnit_android_hint) == null ? "" : mArray.getString(R.styleable.M_MultiEditViewUnit_android_hint);

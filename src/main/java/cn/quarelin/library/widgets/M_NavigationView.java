@@ -61,8 +61,8 @@ public class M_NavigationView extends M_BaseView {
         String m_drawableStart = (mArray.getString(R.styleable.M_NavigationView_android_drawableStart) == null) ? "" : mArray.getString(R.styleable.M_NavigationView_android_drawableStart);
         if (!"".equals(m_drawableStart)) {
             Objects.requireNonNull(m_drawableStart);
-            String get = m_drawableStart.split("/")[m_drawableStart.split("/").length - 1];
-            int rId = getResources().getIdentifier(get.split("\\.")[0], "drawable", m_Context.getPackageName());
+            String fileName = m_drawableStart.split("/")[m_drawableStart.split("/").length - 1];
+            int rId = getResources().getIdentifier(fileName.split("\\.")[0], "drawable", m_Context.getPackageName());
             lblTitle.setCompoundDrawablesWithIntrinsicBounds(ResourcesCompat.getDrawable(getResources(), rId, null), null, null, null);
         }
         // The colour attribute must be a string Color.parseColor accepts, such as "#919191"; a
@@ -137,12 +137,12 @@ public class M_NavigationView extends M_BaseView {
                 view.setPadding(4, 0, 0, 0);
                 view.setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(View p1) {
-                        int position = mLinearLayoutNavigation.indexOfChild(p1);
+                    public void onClick(View crumbView) {
+                        int position = mLinearLayoutNavigation.indexOfChild(crumbView);
                         // Removes every crumb after the clicked one. With crumbs at 0, 1 and 2,
                         // clicking 0 removes two views starting at index 1.
                         mLinearLayoutNavigation.removeViewsInLayout(position + 1, mLinearLayoutNavigation.getChildCount() - position - 1);
-                        mCallable.CallBack(((TextView) p1).getText().toString(), p1.getTag().toString());
+                        mCallable.CallBack(((TextView) crumbView).getText().toString(), crumbView.getTag().toString());
                     }
                 });
                 mLinearLayoutNavigation.addView(view);

@@ -101,7 +101,7 @@ public class M_PopUpMenuView extends M_BaseView {
                     chip.setChipIconVisible(false);
                     chip.setCheckedIconVisible(false);
                     boolean isSingleChoice = mArray.getBoolean(R.styleable.M_PopUpMenuView_singleSelection, false);
-                    int temp = i;
+                    int chipIndex = i;
                     chip.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -121,7 +121,7 @@ public class M_PopUpMenuView extends M_BaseView {
                                         // currently shown, so it must be built before the text is
                                         // reset.
                                         hashMapOfItemValue.remove(buttonView.getId() + "," + buttonView.getText().toString());
-                                        buttonView.setText(stringArrayOfKey[temp]);
+                                        buttonView.setText(stringArrayOfKey[chipIndex]);
                                         buttonView.setTextColor(m_context.getColor(R.color.color_text));
                                     }
 
@@ -130,7 +130,7 @@ public class M_PopUpMenuView extends M_BaseView {
                                     RecyclerView mRecyclerView_Level_2 = view.findViewById(R.id.m_2_level);
                                     RecyclerView mRecyclerView_Level_3 = view.findViewById(R.id.m_3_level);
                                     Parts_PopUpAdapter popUpAdapter = new Parts_PopUpAdapter(
-                                            m_context, buttonView, mRecyclerView_Level_2, mRecyclerView_Level_3, stringArrayOfItem[temp].split(","), mStringJSON, 1);
+                                            m_context, buttonView, mRecyclerView_Level_2, mRecyclerView_Level_3, stringArrayOfItem[chipIndex].split(","), mStringJSON, 1);
                                     mRecyclerView_Level_1.setAdapter(popUpAdapter);
                                     mRecyclerView_Level_2.setVisibility(View.GONE);
                                     mRecyclerView_Level_3.setVisibility(View.GONE);

@@ -66,10 +66,10 @@ public class M_SwipeRefreshView extends M_BaseView {
 		String pic_name = array.getString(R.styleable.M_SwipeRefreshView_android_drawableStart) == null ? "" :
 				array.getString(R.styleable.M_SwipeRefreshView_android_drawableStart);
 		if (!Objects.requireNonNull(pic_name).isEmpty()) {
-			String[] s = pic_name.split("/");
+			String[] pathSegments = pic_name.split("/");
 			// Only the last path segment before the first dot is kept, so "res/drawable/icon.png"
 			// resolves to the drawable named "icon".
-			int resID = getResources().getIdentifier(s[s.length - 1].split("\\.")[0], "drawable", context.getPackageName());
+			int resID = getResources().getIdentifier(pathSegments[pathSegments.length - 1].split("\\.")[0], "drawable", context.getPackageName());
 			lblTitle.setCompoundDrawablesWithIntrinsicBounds(ResourcesCompat.getDrawable(getResources(), resID, null),
 					null, null, null);
 		}

@@ -65,8 +65,8 @@ public class M_SwitchView extends M_BaseView {
 		String pic_name = array.getString(R.styleable.M_SwitchView_android_drawableStart) == null ? "" :
 				array.getString(R.styleable.M_SwitchView_android_drawableStart);
 		if (!Objects.requireNonNull(pic_name).isEmpty()) {
-			String[] s = pic_name.split("/");
-			int resID = getResources().getIdentifier(s[s.length - 1].split("\\.")[0], "drawable", context.getPackageName());
+			String[] pathSegments = pic_name.split("/");
+			int resID = getResources().getIdentifier(pathSegments[pathSegments.length - 1].split("\\.")[0], "drawable", context.getPackageName());
 			lblTitle.setCompoundDrawablesWithIntrinsicBounds(ResourcesCompat.getDrawable(getResources(), resID, null),
 					null, null, null);
 		}

@@ -68,10 +68,10 @@ class Parts_PopUpAdapter extends RecyclerView.Adapter<Parts_PopUpAdapter_Holder>
     public void onBindViewHolder(Parts_PopUpAdapter_Holder viewHolder, int position) {
         // Every bind rebuilds all four arrays for the whole list, so the cost is the list size
         // times the json size on each row shown.
-        final String[] tempArray1 = new String[mDatas.length];//key
-        final String[] tempArray2 = new String[mDatas.length];//cid
-        final String[] tempArray3 = new String[mDatas.length];//value
-        final String[] tempArray4 = new String[mDatas.length];//parent
+        final String[] keys = new String[mDatas.length];//key
+        final String[] cids = new String[mDatas.length];//cid
+        final String[] values = new String[mDatas.length];//value
+        final String[] parents = new String[mDatas.length];//parent
         //解析数据
         try {
             for (int i = 0; i < mDatas.length; i++) {//遍历接收过来的cid列表
@@ -79,10 +79,10 @@ class Parts_PopUpAdapter extends RecyclerView.Adapter<Parts_PopUpAdapter_Holder>
                     // If several json entries share an id, the last match wins; an id with no
                     // match leaves its slots null.
                     if (mDatas[i].equals(jsonArray.getJSONObject(j).optString("id"))) {//json数据中寻找对应的子项
-                        tempArray1[i] = jsonArray.getJSONObject(j).optString("key");//key列表
-                        tempArray2[i] = jsonArray.getJSONObject(j).optString("cid");//cid列表
-                        tempArray3[i] = jsonArray.getJSONObject(j).optString("value");//value列表
-                        tempArray4[i] = jsonArray.getJSONObject(j).optString("parent");//parent列表
+                        keys[i] = jsonArray.getJSONObject(j).optString("key");//key列表
+                        cids[i] = jsonArray.getJSONObject(j).optString("cid");//cid列表
+                        values[i] = jsonArray.getJSONObject(j).optString("value");//value列表
+                        parents[i] = jsonArray.getJSONObject(j).optString("parent");//parent列表
                     }
                 }
             }
@@ -92,19 +92,19 @@ class Parts_PopUpAdapter extends RecyclerView.Adapter<Parts_PopUpAdapter_Holder>
             return;
         }
 
-        viewHolder.tv.setText(tempArray1[position]);
+        viewHolder.tv.setText(keys[position]);
         //cid为空表示末级项,点击即选中;否则点击展开下一级
-        if (tempArray2[position].isEmpty()) {
+        if (cids[position].isEmpty()) {
             viewHolder.tv.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
             viewHolder.tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mChip.setText(tempArray1[position]);
+                    mChip.setText(keys[position]);
                     mChip.setTextColor(mContext.getColor(R.color.colorAccent));
                     mChip.setChecked(false);
                     // The key joins the chip id and the text just set, so each chosen label gets
                     // its own entry, and choosing the same label again overwrites it.
-                    M_PopUpMenuView.hashMapOfItemValue.put(mChip.getId() + "," + mChip.getText().toString(), tempArray3[position] + "," + tempArray4[position]);//键:id+文本,值:value+parent
+                    M_PopUpMenuView.hashMapOfItemValue.put(mChip.getId() + "," + mChip.getText().toString(), values[position] + "," + parents[position]);//键:id+文本,值:value+parent
 
                     if (m_callable != null) {
                         //拼接为 "parent":"value" 形式
@@ -140,7 +140,7 @@ class Parts_PopUpAdapter extends RecyclerView.Adapter<Parts_PopUpAdapter_Holder>
                             v.setBackgroundColor(mContext.getColor(R.color.colorPrimaryBackgroundGrey));
                             // The second column gets no second-column view of its own, and the
                             // third column is hidden because it belongs to the old branch.
-                            mRecyclerView2.setAdapter(new Parts_PopUpAdapter(mContext, mChip, null, mRecyclerView3, tempArray2[position].split(","), mJson, 2));
+                            mRecyclerView2.setAdapter(new Parts_PopUpAdapter(mContext, mChip, null, mRecyclerView3, cids[position].split(","), mJson, 2));
                             mRecyclerView2.setVisibility(View.VISIBLE);
                             mRecyclerView3.setVisibility(View.GONE);
                         } else {
@@ -151,7 +151,7 @@ class Parts_PopUpAdapter extends RecyclerView.Adapter<Parts_PopUpAdapter_Holder>
                             v.setBackgroundColor(mContext.getColor(R.color.colorPrimaryBackgroundGrey));
                             // The third column gets null for both views, so a branch item there
                             // would throw, and the toast below would show it.
-                            mRecyclerView3.setAdapter(new Parts_PopUpAdapter(mContext, mChip, null, null, tempArray2[position].split(","), mJson, 3));
+                            mRecyclerView3.setAdapter(new Parts_PopUpAdapter(mContext, mChip, null, null, cids[position].split(","), mJson, 3));
                             mRecyclerView3.setVisibility(View.VISIBLE);
                         }
                     } catch (Exception e) {

@@ -49,8 +49,8 @@ public class DocManageAdapter extends RecyclerView.Adapter<DocManageAdapter.View
         // The economic type code is looked up in jjlx_v, and the same index is then read from
         // jjlx_k to get the display name. Both arrays must stay the same length and in the same
         // order.
-        int index1 = Utility.SearchStringArrayIndexWithValue(R.array.jjlx_v, jjlxdm);
-        String jjlxmc = Utility.SearchStringArrayValue(R.array.jjlx_k, index1);
+        int jjlxIndex = Utility.SearchStringArrayIndexWithValue(R.array.jjlx_v, jjlxdm);
+        String jjlxmc = Utility.SearchStringArrayValue(R.array.jjlx_k, jjlxIndex);
         holder.tvEconomicType.setText(jjlxmc);
         holder.tvCreateUserName.setText(bean.getCREATORFULLNAME());
         holder.tvCreateTime.setText(bean.getCREATETIME());

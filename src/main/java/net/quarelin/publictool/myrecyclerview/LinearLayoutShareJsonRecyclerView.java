@@ -3,6 +3,7 @@ package net.quarelin.publictool.myrecyclerview;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -71,7 +72,7 @@ public class LinearLayoutShareJsonRecyclerView extends LinearLayout {
             mRecyclerview.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         }
         LinearLayout linearLayout_ensemble = view.findViewById(R.id.linearLayout_ensemble);
-        linearLayout_ensemble.setBackgroundColor(ta.getColor(0, -1));
+        linearLayout_ensemble.setBackgroundColor(ta.getColor(0, Color.WHITE));
 
         boolean totality = ta.getBoolean(4, true);
         LinearLayout linearLayout_totality = view.findViewById(R.id.linearLayout_totality);

@@ -120,13 +120,13 @@ public class OkhttpServices {
                 // body is not read.
                 if (response.isSuccessful()){//回调的方法执行在子线程。
                     try {
-                        // The body can be read only once, so it is kept as requestData for the
+                        // The body can be read only once, so it is kept as responseData for the
                         // error message below.
-                        final String requestData = Objects.requireNonNull(response.body()).string().trim();
-                        JSONObject objects= BaseActivity.SetJSONObject(requestData);
+                        final String responseData = Objects.requireNonNull(response.body()).string().trim();
+                        JSONObject responseJson= BaseActivity.SetJSONObject(responseData);
                         // optString yields an empty string for a missing CODE, which counts as
                         // failure.
-                        if (SuccessfulCoding.equals(objects.optString("CODE")))//执行成功
+                        if (SuccessfulCoding.equals(responseJson.optString("CODE")))//执行成功
                         {
                             header.post(new Runnable() {
                                 @Override
@@ -139,7 +139,7 @@ public class OkhttpServices {
                             });
                             // Runs on the network thread, not through header, so the listener must
                             // post its own UI changes.
-                            listener.onSuccess(objects);
+                            listener.onSuccess(responseJson);
                         }
                         else
                         {
@@ -152,7 +152,7 @@ public class OkhttpServices {
                                         dwrefreshlayout.setRefresh(false);
                                     // The server's MSG text is shown as is; an empty MSG gives an
                                     // empty prompt.
-                                    BaseActivity.promptbox(context, BaseActivity.SetJSONObject(requestData).optString("MSG"));
+                                    BaseActivity.promptbox(context, BaseActivity.SetJSONObject(responseData).optString("MSG"));
                                 }
                             });
                         }
@@ -228,11 +228,11 @@ public class OkhttpServices {
 
                 if (response.isSuccessful()){//回调的方法执行在子线程。
                     try {
-                        final String requestData = Objects.requireNonNull(response.body()).string().trim();
-                        JSONObject objects=BaseActivity.SetJSONObject(requestData);
+                        final String responseData = Objects.requireNonNull(response.body()).string().trim();
+                        JSONObject responseJson=BaseActivity.SetJSONObject(responseData);
                         // This endpoint uses lowercase code and msg keys, unlike CODE and MSG in
                         // formsuBmission_key.
-                        if ("200".equals(objects.optString("code")))//执行成功
+                        if ("200".equals(responseJson.optString("code")))//执行成功
                         {
                             header.post(new Runnable() {
                                 @Override
@@ -245,7 +245,7 @@ public class OkhttpServices {
                                 }
                             });
                             // Called on the network thread, as in formsuBmission_key.
-                            listener.onSuccess(objects);
+                            listener.onSuccess(responseJson);
                         }
                         else
                         {
@@ -256,7 +256,7 @@ public class OkhttpServices {
                                         progress_Dialog.dismiss();
                                     if (dwrefreshlayout!=null)
                                         dwrefreshlayout.setRefresh(false);
-                                    BaseActivity.promptbox(context, BaseActivity.SetJSONObject(requestData).optString("msg"));
+                                    BaseActivity.promptbox(context, BaseActivity.SetJSONObject(responseData).optString("msg"));
 
                                 }
                             });
