@@ -213,8 +213,8 @@ public class Doc_Cx_JDYJS extends Activity {
     public void onBackPressed() {
         Intent intent = new Intent();
         intent.putExtra("rwid", rwid);
-        // -1 is RESULT_OK, so the task id is always returned as a success.
-        setResult(-1, intent);
+        // The task id is always returned as a success.
+        setResult(RESULT_OK, intent);
         super.onBackPressed();
     }
 

@@ -543,10 +543,10 @@ public class Doc_Print_AJZJBG extends Activity {
             }else{
                 // Each ID list is joined by "⊿", so the document count is separators plus one:
                 // "a⊿b⊿c" gives 2 separators and 3 copies. An empty ID string still counts as one.
-                int i = appearNumber(ws_xcblid,"⊿");
-                int j = appearNumber(ws_jdyjsid,"⊿");
-                int m = appearNumber(ws_xwblid,"⊿");
-                txt_xgzj.setText("现场笔录："+(i+1)+"份"+"，"+"监督监督意见书："+(j+1)+"份"+"，询问笔录："+(m+1)+"份,现场取证图片数："+tps+ "份");
+                int xcblSeparators = appearNumber(ws_xcblid,"⊿");
+                int jdyjsSeparators = appearNumber(ws_jdyjsid,"⊿");
+                int xwblSeparators = appearNumber(ws_xwblid,"⊿");
+                txt_xgzj.setText("现场笔录："+(xcblSeparators+1)+"份"+"，"+"监督监督意见书："+(jdyjsSeparators+1)+"份"+"，询问笔录："+(xwblSeparators+1)+"份,现场取证图片数："+tps+ "份");
                 txt_zyyd.setText("无");
                 txt_cljy.setText("");
                 //案由来源
@@ -700,10 +700,10 @@ public class Doc_Print_AJZJBG extends Activity {
             }
         }.start();
     }
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus() {
         // The translucent status bar flag exists from API 19, so older systems skip it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }

@@ -499,7 +499,7 @@ public class Doc_Print_AJZJBG_SH extends BaseActivity {
             // is tapped; other request codes are ignored.
             case 5:
                 // 根据上面发送过去的请求吗来区分
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     Bundle bundle = data.getExtras();//得到传递的值
                     path = bundle.getString("path");//取的路径
                     // size holds the file size in bytes. It is passed as-is to the upload call.
@@ -539,10 +539,10 @@ public class Doc_Print_AJZJBG_SH extends BaseActivity {
     @Override
     public void onBackPressed() {
         Intent intent = new Intent();
-        // Hands the task id back to the caller with RESULT_OK (-1) whenever the user goes back,
+        // Hands the task id back to the caller with RESULT_OK whenever the user goes back,
         // whether or not anything was submitted.
         intent.putExtra("rwid",rwid);
-        setResult(-1,intent);
+        setResult(RESULT_OK,intent);
         super.onBackPressed();
     }
 }

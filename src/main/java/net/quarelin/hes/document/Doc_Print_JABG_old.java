@@ -362,7 +362,7 @@ public class Doc_Print_JABG_old extends Activity {
             new Thread() {
                 public void run() {
                     Looper.prepare();
-                    Message msg1 = new Message();
+                    Message msg = new Message();
                     try {
                         JSONObject oRetJson = DataService.InvokeAly(
                                 "busPath",
@@ -378,15 +378,15 @@ public class Doc_Print_JABG_old extends Activity {
                         // signature was taken they are still null and 0.
                         ossService.asyncPutImageQm(AliyunLj, path, Doc_Print_JABG_old.this, handler,rwid, txt_fzryj.getText().toString(),WS_JABGID,size,"JABG");
                         } else {
-                            msg1.what = 903;
-                            msg1.obj = getResources().getString(R.string.report_no_success);
-                            handler.sendMessage(msg1);
+                            msg.what = 903;
+                            msg.obj = getResources().getString(R.string.report_no_success);
+                            handler.sendMessage(msg);
                         }
                     } catch (Exception e) {
 
-                        msg1.what = 903;
-                        msg1.obj = getResources().getString(R.string.report_no_success);
-                        handler.sendMessage(msg1);
+                        msg.what = 903;
+                        msg.obj = getResources().getString(R.string.report_no_success);
+                        handler.sendMessage(msg);
                         e.printStackTrace();
                     } finally {
 
@@ -401,8 +401,8 @@ public class Doc_Print_JABG_old extends Activity {
 	public void onBackPressed() {
 		Intent i = new Intent();
 		i.putExtra("rwid", rwid);
-		// -1 is RESULT_OK; the caller gets the task id back under "rwid".
-		setResult(-1, i);
+		// The caller gets the task id back under "rwid".
+		setResult(RESULT_OK, i);
 		super.onBackPressed();
 	}
     static class MyHandler extends Handler {

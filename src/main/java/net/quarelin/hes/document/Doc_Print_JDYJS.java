@@ -338,7 +338,7 @@ public class Doc_Print_JDYJS extends BaseActivity {
                                                         connect2BlueToothdevice();
                                                     } else {
                                                         Toast.makeText(Doc_Print_JDYJS.this,
-                                                                "您是第一次启动程序，请选择重新搜索连接！", 0).show();
+                                                                "您是第一次启动程序，请选择重新搜索连接！", Toast.LENGTH_SHORT).show();
                                                     }
                                                 }
                                             }
@@ -1113,8 +1113,7 @@ public class Doc_Print_JDYJS extends BaseActivity {
         @Override
         public void run() {
             if (myPrinter != null) {
-                boolean isOk = myPrinter.openConnection();
-                isConnected = isOk;
+                isConnected = myPrinter.openConnection();
             }
         }
 

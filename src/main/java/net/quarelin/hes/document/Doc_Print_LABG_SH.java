@@ -516,7 +516,7 @@ public class Doc_Print_LABG_SH extends BaseActivity {
     private void setTranslucentStatus() {
         // API 19 is KITKAT, where FLAG_TRANSLUCENT_STATUS was first available. On older versions
         // the window is left as it is.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -569,9 +569,8 @@ public class Doc_Print_LABG_SH extends BaseActivity {
     public void onBackPressed() {
         Intent intent = new Intent();
         intent.putExtra("rwid", rwid);
-        // -1 is the value of Activity.RESULT_OK. rwid is returned so the caller can tell which
-        // task this screen handled.
-        setResult(-1, intent);
+        // rwid is returned so the caller can tell which task this screen handled.
+        setResult(RESULT_OK, intent);
         super.onBackPressed();
     }
     

@@ -505,7 +505,7 @@ public class Doc_Print_LABG_old extends Activity
     @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus() {
         // API 19 is KITKAT, the first level where FLAG_TRANSLUCENT_STATUS exists.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }

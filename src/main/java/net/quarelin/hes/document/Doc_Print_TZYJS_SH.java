@@ -154,7 +154,7 @@ public class Doc_Print_TZYJS_SH extends Activity {
 								json.toString());
 						JSONArray jsonArray = new JSONArray(orgString);
 						for (int i = 0; i < jsonArray.length(); i++) {
-							JSONObject obj = (JSONObject) jsonArray.getJSONObject(i);
+							JSONObject obj = jsonArray.getJSONObject(i);
 							wfssWFTK.append(obj.getString("WFXW").toString()
 									.replace("⊿", ""));
 						}
@@ -429,7 +429,7 @@ public class Doc_Print_TZYJS_SH extends Activity {
 	private void setTranslucentStatus() {
 		// FLAG_TRANSLUCENT_STATUS exists from API 19, so older devices keep the default status
 		// bar.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Window window = getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}

@@ -606,7 +606,7 @@ public class Doc_Print_WSXZZF_SH extends BaseActivity{
 
     private void setTranslucentStatus() {
         // FLAG_TRANSLUCENT_STATUS requires API 19, so older devices keep the default status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }

@@ -880,10 +880,10 @@ public class Doc_Print_XCBL extends M_BaseActivity {
     public void onBackPressed() {
         //按照上报内容返回
         Intent intent = new Intent();
-        // The caller gets the comma-separated record id list and the task id; -1 is RESULT_OK.
+        // The caller gets the comma-separated record id list and the task id.
         intent.putExtra("result", WS_XCBLID);
         intent.putExtra("rwid", rwid);
-        setResult(-1, intent);//调用setResult
+        setResult(RESULT_OK, intent);//调用setResult
         super.onBackPressed();
     }
 

@@ -179,10 +179,10 @@ public class Doc_Print_XWBL_Faq extends BaseFragment {
                 // Append mode: both fields must be filled before a new row is added at the end.
                 if (Doc_Print_XWBL_Faq.this.index_FAQ > Doc_Print_XWBL_Faq.this.lst_FAQs.size()) {
                     if (Doc_Print_XWBL_Faq.this.txt_wen.getText().toString().trim().equals("")) {
-                        Toast.makeText(Doc_Print_XWBL_Faq.this.getActivity(), R.string.ws_error_7, 1).show();
+                        Toast.makeText(Doc_Print_XWBL_Faq.this.getActivity(), R.string.ws_error_7, Toast.LENGTH_LONG).show();
                         return;
                     } else if (Doc_Print_XWBL_Faq.this.txt_da.getText().toString().trim().equals("")) {
-                        Toast.makeText(Doc_Print_XWBL_Faq.this.getActivity(), R.string.ws_error_8, 1).show();
+                        Toast.makeText(Doc_Print_XWBL_Faq.this.getActivity(), R.string.ws_error_8, Toast.LENGTH_LONG).show();
                         return;
                     } else {
                         Map<String, String> rows = new HashMap<>();
@@ -198,7 +198,7 @@ public class Doc_Print_XWBL_Faq extends BaseFragment {
                     if (!Doc_Print_XWBL_Faq.this.txt_wen.getText().toString().trim().equals("")) {
                         if (Doc_Print_XWBL_Faq.this.txt_da.getText().toString().trim().equals("")) {
                             Doc_Print_XWBL_Faq.this.lst_FAQs.add(Doc_Print_XWBL_Faq.this.index_FAQ, picked);
-                            Toast.makeText(Doc_Print_XWBL_Faq.this.getActivity(), R.string.ws_error_8, 1).show();
+                            Toast.makeText(Doc_Print_XWBL_Faq.this.getActivity(), R.string.ws_error_8, Toast.LENGTH_LONG).show();
                             return;
                         }
                         Map<String, String> rows2 = new HashMap<>();
@@ -246,9 +246,9 @@ public class Doc_Print_XWBL_Faq extends BaseFragment {
                 // Picking a row switches to edit mode for that position and copies its text into
                 // the fields.
                 Doc_Print_XWBL_Faq.this.index_FAQ = position;
-                Doc_Print_XWBL_Faq.this.txt_wen.setText((String) ((Map) Doc_Print_XWBL_Faq.this.lst_FAQs.get(position)).get("question"));
+                Doc_Print_XWBL_Faq.this.txt_wen.setText(Doc_Print_XWBL_Faq.this.lst_FAQs.get(position).get("question"));
                 Utility.setViewFocus(Doc_Print_XWBL_Faq.this.txt_wen);
-                Doc_Print_XWBL_Faq.this.txt_da.setText((String) ((Map) Doc_Print_XWBL_Faq.this.lst_FAQs.get(position)).get("answer"));
+                Doc_Print_XWBL_Faq.this.txt_da.setText(Doc_Print_XWBL_Faq.this.lst_FAQs.get(position).get("answer"));
             }
         });
         this.lv.setOnTouchListener(new View.OnTouchListener() {
@@ -295,7 +295,7 @@ public class Doc_Print_XWBL_Faq extends BaseFragment {
     public boolean validateInfo() {
         // Needs at least one question row besides the opening row at index 0.
         if (1 >= this.lst_FAQs.size()) {
-            Toast.makeText(getActivity(), getResources().getString(R.string.doc_error20), 1).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.doc_error20), Toast.LENGTH_LONG).show();
             return false;
         }
         return true;
@@ -306,7 +306,7 @@ public class Doc_Print_XWBL_Faq extends BaseFragment {
      * "q0⊿a0□q1⊿a1" with no trailing "□". XWNR is the printable text.
      */
     public String retrieveForm() throws JSONException {
-        JSONArray array_sb = new JSONArray((List) this.lst_FAQs);
+        JSONArray array_sb = new JSONArray(this.lst_FAQs);
         StringBuffer FAQs_sb_MB = new StringBuffer();
         StringBuffer FAQs_sb = new StringBuffer();
         for (int i = 0; i < array_sb.length(); i++) {

@@ -116,7 +116,7 @@ public class Doc_Print_ZLGZ extends M_BaseActivity implements View.OnClickListen
 		try {
 			// Both extras must hold JSON text; a missing key throws JSONException, which stops the
 			// prefill at that point but still lets the toolbar logo be set below.
-			JSONObject airplane=new JSONObject(getIntent().getStringExtra("SELECTED_INFO"));
+			JSONObject selected_info=new JSONObject(getIntent().getStringExtra("SELECTED_INFO"));
 			JSONObject selectd_org=new JSONObject(getIntent().getStringExtra("SELECTED_INFO_DW"));
 			String RWLY=getIntent().getStringExtra("RWLY");
 			JCKLX=getIntent().getStringExtra("JCKLX");
@@ -135,7 +135,7 @@ public class Doc_Print_ZLGZ extends M_BaseActivity implements View.OnClickListen
 			if("JDRW".equals(RWLY)){
 				btn_document.setVisibility(View.GONE);
 			}
-			String ZFXH=airplane.getString("ZFXH");
+			String ZFXH=selected_info.getString("ZFXH");
 			// With no ZFXH, the document number falls back to today's date as yyyyMMdd, so two
 			// documents made the same day share it.
 			if(Utility.isNotNull(ZFXH)){
@@ -146,7 +146,7 @@ public class Doc_Print_ZLGZ extends M_BaseActivity implements View.OnClickListen
 			}
 			// This is a static field, so the value is shared by every instance of this activity
 			// and stays after it closes.
-			WS_JDYJSID=airplane.getString("WS_JDYJSID");
+			WS_JDYJSID=selected_info.getString("WS_JDYJSID");
 			// The prefill from the intent and the selected unit runs only while zlgzid has no
 			// value.
 			if(!Utility.isNotNull(zlgzid)){
@@ -294,10 +294,10 @@ public class Doc_Print_ZLGZ extends M_BaseActivity implements View.OnClickListen
 
 	}
 
-	private String getClyj(String date,String jckname, String str) {
+	private String getClyj(String date,String jckname, String problemText) {
 		String clyj = "";
 		clyj = "本机关于 " + date + " 对你（单位）"
-				+ jckname + "管理工作 进行了检查，发现存在以下问题：" + str;
+				+ jckname + "管理工作 进行了检查，发现存在以下问题：" + problemText;
 		return clyj;
 	}
 
@@ -311,11 +311,11 @@ public class Doc_Print_ZLGZ extends M_BaseActivity implements View.OnClickListen
 	private void reportedData() {
 		// Unlike getWhStr, this name comes from dwlx_name_jcklx, which is looked up with the same
 		// index, so it also depends on the arrays staying aligned.
-		final String org1=Utility.SearchStringArrayValue(R.array.dwlx_name_jcklx, Utility.SearchStringArrayIndexWithValue(R.array.dwlx_jck_coed,JCKLX));
+		final String jckname=Utility.SearchStringArrayValue(R.array.dwlx_name_jcklx, Utility.SearchStringArrayIndexWithValue(R.array.dwlx_jck_coed,JCKLX));
 		StringBuilder WS_JDJGID=new StringBuilder();
 		// The office name is built as user org name + inspection type name + "监督处" and is printed
 		// as the place the report is sent to.
-		WS_JDJGID.append(Login.UserOrgName).append(org1).append("监督处");
+		WS_JDJGID.append(Login.UserOrgName).append(jckname).append("监督处");
 		Utility.PopupWaitingDialog(mContext);
 		new Thread() {
 			public void run() {
@@ -329,7 +329,7 @@ public class Doc_Print_ZLGZ extends M_BaseActivity implements View.OnClickListen
 					wsmc.put("当事人",getDsrStr());
 					// Both dates pass through getDateStringChinse, so txt_jcsj and txt_wcsj must
 					// hold text in the format that method reads.
-					wsmc.put("处理依据",getClyj(DateFormatUtils.getDateStringChinse(txt_jcsj.getContent()),org1,txt_fxczyxwt.getText().toString().trim()));
+					wsmc.put("处理依据",getClyj(DateFormatUtils.getDateStringChinse(txt_jcsj.getContent()),jckname,txt_fxczyxwt.getText().toString().trim()));
 					wsmc.put("处理决定",getCljd(txt_wtclyj.getText().toString().trim(),txt_wsdsr.getContent(),txt_wsbh.getContent(),DateFormatUtils.getDateStringChinse(txt_wcsj.getContent()),WS_JDJGID.toString()));
 					wsmc.put("联系人",Login.FullUserName);
 					wsmc.put("电话",Login.LXDH);
