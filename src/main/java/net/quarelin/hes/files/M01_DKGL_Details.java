@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -656,7 +657,7 @@ public class M01_DKGL_Details extends BaseActivity {
         switch (requestCode) {
             case REQUEST_FROM_PZ:
                 if (resultCode == RESULT_OK) {
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         image_Path = cameraSavePath + "";
                     } else {
                         image_Path = uri.getEncodedPath();
@@ -817,15 +818,15 @@ public class M01_DKGL_Details extends BaseActivity {
                 Intent intent;
                 switch (menuItem.getItemId() - 1) {
                     case 0:
-                        if (ActivityCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+                        if (ActivityCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                             ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
                             break;
                         }
                         intent = new Intent("android.media.action.IMAGE_CAPTURE");
                         this.cameraSavePath = new File(Environment.getExternalStorageDirectory().getPath() + '/' + System.currentTimeMillis() + ".jpg");
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             this.uri = FileProvider.getUriForFile(this, "net.quarelin.hes.fileprovider", this.cameraSavePath);
-                            intent.addFlags(1);
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         } else {
                             this.uri = Uri.fromFile(this.cameraSavePath);
                         }
@@ -881,7 +882,7 @@ public class M01_DKGL_Details extends BaseActivity {
 
         try {
             String PATH = M_OkHttp.invoke(url + params);
-            JSONObject jsonObj1 = new JSONObject(PATH);
+            JSONObject pathJson = new JSONObject(PATH);
             M_OSSTask ossTask = new M_OSSTask(this, false, new M_Callable() {
                 @Override
                 public void CallBack(String... args) {
@@ -890,13 +891,13 @@ public class M01_DKGL_Details extends BaseActivity {
                             JSONObject json = new JSONObject();
                             switch (PictureType) {
                                 case "01":
-                                    json.put("IMG_1", jsonObj1.getString("PATH"));
+                                    json.put("IMG_1", pathJson.getString("PATH"));
                                     break;
                                 case "02":
-                                    json.put("IMG_2", jsonObj1.getString("PATH"));
+                                    json.put("IMG_2", pathJson.getString("PATH"));
                                     break;
                                 case "03":
-                                    json.put("IMG_3", jsonObj1.getString("PATH"));
+                                    json.put("IMG_3", pathJson.getString("PATH"));
                                     break;
                             }
 
@@ -909,9 +910,9 @@ public class M01_DKGL_Details extends BaseActivity {
                             String url = getString(R.string.webservice_app) + "mobile/RESOURCES_SAVE?";
                             String params = "DATA=" + URLEncoder.encode(json.toString(), "UTF-8");
                             String PATH = M_OkHttp.invoke(url + params);
-                            JSONObject obj2 = new JSONObject(PATH);
-                            if (obj2.getString("CODE").equals("000")) {
-                                PATH = jsonObj1.getString("PATH");
+                            JSONObject saveResult = new JSONObject(PATH);
+                            if (saveResult.getString("CODE").equals("000")) {
+                                PATH = pathJson.getString("PATH");
                                 url = getString(R.string.webservice_app) + "tyy/object/get?";
                                 params = "KEY=" + PATH;
                                 String loPATH = M_OkHttp.invoke(url + params);
@@ -947,7 +948,7 @@ public class M01_DKGL_Details extends BaseActivity {
 
                 }
             });
-            ossTask.putObject(jsonObj1.getString("PATH"), DzPath);
+            ossTask.putObject(pathJson.getString("PATH"), DzPath);
         } catch (Exception e) {
             Utility.dialogDismiss(this.dialog);
             e.printStackTrace();
@@ -964,13 +965,13 @@ public class M01_DKGL_Details extends BaseActivity {
             String url = getString(R.string.webservice_app) + "mobile/RESOURCES_BY_TYPE?";
             String params = "DATA=" + URLEncoder.encode(json.toString(), "UTF-8");
             String loPATH = M_OkHttp.invoke(url + params);
-            JSONObject obj2 = new JSONObject(loPATH);
-            if (obj2.getString("CODE").equals("000")) {
+            JSONObject picturesResult = new JSONObject(loPATH);
+            if (picturesResult.getString("CODE").equals("000")) {
                 String PATH;
                 String URL;
                 JSONObject jsonobj;
-                if (Utility.isNotNull(obj2.getString("IMG_1"))) {
-                    PATH = obj2.getString("IMG_1");
+                if (Utility.isNotNull(picturesResult.getString("IMG_1"))) {
+                    PATH = picturesResult.getString("IMG_1");
                     url = getString(R.string.webservice_app) + "tyy/object/get?";
                     params = "KEY=" + PATH;
                     loPATH = M_OkHttp.invoke(url + params);
@@ -982,8 +983,8 @@ public class M01_DKGL_Details extends BaseActivity {
                     }
                 }
 
-                if (Utility.isNotNull(obj2.getString("IMG_2"))) {
-                    PATH = obj2.getString("IMG_2");
+                if (Utility.isNotNull(picturesResult.getString("IMG_2"))) {
+                    PATH = picturesResult.getString("IMG_2");
                     url = getString(R.string.webservice_app) + "tyy/object/get?";
                     params = "KEY=" + PATH;
                     loPATH = M_OkHttp.invoke(url + params);
@@ -995,8 +996,8 @@ public class M01_DKGL_Details extends BaseActivity {
                     }
                 }
 
-                if (Utility.isNotNull(obj2.getString("IMG_3"))) {
-                    PATH = obj2.getString("IMG_3");
+                if (Utility.isNotNull(picturesResult.getString("IMG_3"))) {
+                    PATH = picturesResult.getString("IMG_3");
                     url = getString(R.string.webservice_app) + "tyy/object/get?";
                     params = "KEY=" + PATH;
                     loPATH = M_OkHttp.invoke(url + params);
@@ -1026,7 +1027,7 @@ public class M01_DKGL_Details extends BaseActivity {
 
     public boolean VerifyStoragePermissions(Activity activity) {
         int permission = ActivityCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION");
-        if (permission != 0) {
+        if (permission != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
             return false;
         } else {

@@ -216,9 +216,9 @@ public class M01_DKGL_QUERY extends BaseActivity {
 							json.put("DATAFROM", "1");
 							json.put("PAGESIZE", "20");
 							json.put("PAGENUMBER", Current_Page);
-							String result1 = DataService.InvokeWS("DW_PAGING", json.toString());
-							jsonDwxx = new JSONObject(result1);
-							JSONArray data1 = jsonDwxx.getJSONArray("list");
+							String wsResult = DataService.InvokeWS("DW_PAGING", json.toString());
+							jsonDwxx = new JSONObject(wsResult);
+							JSONArray wsList = jsonDwxx.getJSONArray("list");
 							Total_Num = Integer.parseInt(jsonDwxx.getString("totalRow"));
 							// setType records which service filled the adapter: "1" for WS results
 							// and "2" for GET results.
@@ -233,13 +233,13 @@ public class M01_DKGL_QUERY extends BaseActivity {
 									// already loaded, and the second argument grows by the page
 									// size of 20. For example, 40 loaded rows gives 60. A
 									// pull-to-refresh replaces the list and passes 0.
-									M00_UpdateRecyclerViewList(mAdapter, Utility.joinJSONArray(mAdapter.getmDataArray(), data1),
+									M00_UpdateRecyclerViewList(mAdapter, Utility.joinJSONArray(mAdapter.getmDataArray(), wsList),
 											mAdapter.getItemCount() + Integer.valueOf("20"), Current_Page);
 								} else {
-									M00_UpdateRecyclerViewList(mAdapter, data1, 0, Current_Page);
+									M00_UpdateRecyclerViewList(mAdapter, wsList, 0, Current_Page);
 								}
 							} else {
-								M00_UpdateRecyclerViewList(mAdapter, data1, 0, Current_Page);
+								M00_UpdateRecyclerViewList(mAdapter, wsList, 0, Current_Page);
 							}
 						} else {
 							mAdapter.setType("2");
@@ -262,21 +262,21 @@ public class M01_DKGL_QUERY extends BaseActivity {
 						}
 						json.put("PAGESIZE", "20");
 						json.put("PAGENUMBER", Current_Page);
-						String result1 = DataService.InvokeWS("DW_PAGING", json.toString());
-						jsonDwxx = new JSONObject(result1);
-						JSONArray data1 = jsonDwxx.getJSONArray("list");
+						String wsResult = DataService.InvokeWS("DW_PAGING", json.toString());
+						jsonDwxx = new JSONObject(wsResult);
+						JSONArray wsList = jsonDwxx.getJSONArray("list");
 						Total_Num = Integer.parseInt(jsonDwxx.getString("totalRow"));
 						mAdapter.setType("1");
 						if (Total_Num == 0) {
 							flagxz = true;
-							M00_UpdateRecyclerViewList(mAdapter, data1, 0, Current_Page);
+							M00_UpdateRecyclerViewList(mAdapter, wsList, 0, Current_Page);
 						} else {
 							flagxz = false;
 							if (isDownScroll) {
-								M00_UpdateRecyclerViewList(mAdapter, Utility.joinJSONArray(mAdapter.getmDataArray(), data1),
+								M00_UpdateRecyclerViewList(mAdapter, Utility.joinJSONArray(mAdapter.getmDataArray(), wsList),
 										mAdapter.getItemCount() + Integer.valueOf("20"), Current_Page);
 							} else {
-								M00_UpdateRecyclerViewList(mAdapter, data1, 0, Current_Page);
+								M00_UpdateRecyclerViewList(mAdapter, wsList, 0, Current_Page);
 							}
 						}
 					}

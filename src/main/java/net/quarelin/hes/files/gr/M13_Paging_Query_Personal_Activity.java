@@ -115,8 +115,8 @@ public class M13_Paging_Query_Personal_Activity extends BaseActivity {
 		m13_paging_query_personal_activity_xmcx.setChecked(true);
 
 		rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-			public void onCheckedChanged(RadioGroup arg0, int arg1) {
-				switch (arg1) {
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				switch (checkedId) {
 				case R.id.m13_paging_query_personal_activity_xmcx:// 姓名查询
 					SpannableString m13ss1 = new SpannableString("请输入姓名查询");
 					m13_paging_query_personal_activity_cxlr.setText("");
@@ -148,11 +148,11 @@ public class M13_Paging_Query_Personal_Activity extends BaseActivity {
 						.setItems(getResources().getStringArray(R.array.personal_files_baogaofanxiang_k),
 								new DialogInterface.OnClickListener() {
 									@Override
-									public void onClick(DialogInterface arg0, int arg1) {
+									public void onClick(DialogInterface dialog, int which) {
 										m13_paging_query_personal_activity_bgfx.setText(
-												getResources().getStringArray(R.array.personal_files_baogaofanxiang_k)[arg1]);
+												getResources().getStringArray(R.array.personal_files_baogaofanxiang_k)[which]);
 										m13_paging_query_bgfx = getResources()
-												.getStringArray(R.array.personal_files_baogaofanxiang_v)[arg1];
+												.getStringArray(R.array.personal_files_baogaofanxiang_v)[which];
 									}
 								})
 						.show();
@@ -172,12 +172,12 @@ public class M13_Paging_Query_Personal_Activity extends BaseActivity {
 						.setItems(getResources().getStringArray(R.array.personal_files_cylb_cx_k),
 								new DialogInterface.OnClickListener() {
 									@Override
-									public void onClick(DialogInterface arg0, int arg1) {
+									public void onClick(DialogInterface dialog, int which) {
 										m13_paging_query_personal_activity_cylb.setText(
-												getResources().getStringArray(R.array.personal_files_cylb_cx_k)[arg1]);
+												getResources().getStringArray(R.array.personal_files_cylb_cx_k)[which]);
 										// An empty value taken from the _v array leaves COMP_TYPE
 										// out of the request.
-										m13_paging_query_cylb =getResources().getStringArray(R.array.personal_files_cylb_cx_v)[arg1];
+										m13_paging_query_cylb =getResources().getStringArray(R.array.personal_files_cylb_cx_v)[which];
 									}
 								})
 						.show();

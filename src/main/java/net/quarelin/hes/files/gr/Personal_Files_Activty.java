@@ -326,24 +326,24 @@ public class Personal_Files_Activty extends BaseActivity implements View.OnClick
 	 * 处理重复的响应事件
 	 */
 	@Override
-	public void onClick(View arg0) {
-		if(arg0.getId()==R.id.personal_files_yydz){//经营地地址
+	public void onClick(View v) {
+		if(v.getId()==R.id.personal_files_yydz){//经营地地址
 			Intent atintent = new Intent();
 			atintent.setClass(this, Query_Address.class);
 			startActivityForResult(atintent, REQUEST_FROM_REGISTER_ADDRESS);
-		}else if(arg0.getId()==R.id.personal_files_zjlx){//证件类型
+		}else if(v.getId()==R.id.personal_files_zjlx){//证件类型
 			Single_Option(Personal_Files_Zjlx,"01",getResources().getStringArray(R.array.sfz_typem01),getResources().getStringArray(R.array.sfz_typem01_2));
-		}else if(arg0.getId()==R.id.personal_files_zyzszcrq){//日期
+		}else if(v.getId()==R.id.personal_files_zyzszcrq){//日期
 			MmDdmm(Personal_Files_zyzszcrq);
-		}else if(arg0.getId()==R.id.personal_files_zylb){//执业类别
+		}else if(v.getId()==R.id.personal_files_zylb){//执业类别
 			Single_Option(Personal_Files_zylb,"02",getResources().getStringArray(R.array.personal_files_zylb_k),getResources().getStringArray(R.array.personal_files_zylb_v));
-		}else if(arg0.getId()==R.id.personal_files_ywlx){//业务类型
+		}else if(v.getId()==R.id.personal_files_ywlx){//业务类型
 			Single_Option(Personal_Files_ywlx,"03",getResources().getStringArray(R.array.personal_files_ywlx_k),getResources().getStringArray(R.array.personal_files_ywlx_v));
-		}else if(arg0.getId()==R.id.personal_files_zyzsyxq){//执业证书有效期
+		}else if(v.getId()==R.id.personal_files_zyzsyxq){//执业证书有效期
 			MmDdmm(Personal_Files_zyzsyxq);
-		}else if(arg0.getId()==R.id.personal_files_xb){//性别
+		}else if(v.getId()==R.id.personal_files_xb){//性别
 			Single_Option(Personal_Files_xb,"04",getResources().getStringArray(R.array.personal_files_xb_k),getResources().getStringArray(R.array.personal_files_xb_v));
-		}else if(arg0.getId()==R.id.personal_files_nl){//出生日期
+		}else if(v.getId()==R.id.personal_files_nl){//出生日期
 			MmDdmm(Personal_Files_nl);
 		}
 	}

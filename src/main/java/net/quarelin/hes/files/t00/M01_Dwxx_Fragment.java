@@ -296,7 +296,7 @@ public class M01_Dwxx_Fragment extends Fragment {
                         P_ORG = "";
                     }
                 } else {
-                    Toast toast = Toast.makeText(getActivity(), getResources().getString(R.string.t07error12_10), 0);
+                    Toast toast = Toast.makeText(getActivity(), getResources().getString(R.string.t07error12_10), Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }
@@ -315,7 +315,7 @@ public class M01_Dwxx_Fragment extends Fragment {
                         C_ORG = "";
                     }
                 } else {
-                    Toast toast = Toast.makeText(getActivity(), getResources().getString(R.string.t07error12_10), 0);
+                    Toast toast = Toast.makeText(getActivity(), getResources().getString(R.string.t07error12_10), Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }
@@ -334,7 +334,7 @@ public class M01_Dwxx_Fragment extends Fragment {
                         A_ORG = "";
                     }
                 } else {
-                    Toast toast = Toast.makeText(getActivity(), getResources().getString(R.string.t07error12_10), 0);
+                    Toast toast = Toast.makeText(getActivity(), getResources().getString(R.string.t07error12_10), Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }
@@ -842,9 +842,9 @@ public class M01_Dwxx_Fragment extends Fragment {
         // CardIdValidate returns "" for a valid number and an error message otherwise. That
         // message is shown as is.
         if ("01".equals(SFZJMC)) {
-            String ss = Utility.CardIdValidate(m01_dwxx_fragment_zjhm.getText().toString().trim());
-            if (!ss.equals(""))
-                return Toast(ss, view);
+            String idCardError = Utility.CardIdValidate(m01_dwxx_fragment_zjhm.getText().toString().trim());
+            if (!idCardError.equals(""))
+                return Toast(idCardError, view);
         }
         // Every layer except "1" needs the register address id to be listed in Login.C_IDS.
         if (!"1".equals(Login.LAYER)) {
@@ -868,14 +868,14 @@ public class M01_Dwxx_Fragment extends Fragment {
      * Scrolls the form by the height of the unit-name field and shows a centred toast. It always
      * returns false so validation checks can return its result directly.
      */
-    private boolean Toast(String context, final ScrollView view) {
+    private boolean Toast(String message, final ScrollView view) {
         view.post(new Runnable() {
             @Override
             public void run() {
                 view.scrollTo(0, m01_dwxx_fragment_dwxx.getMeasuredHeight());
             }
         });
-        Toast toast = Toast.makeText(getActivity(), context, 0);
+        Toast toast = Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
         return false;

@@ -51,7 +51,7 @@ public class M01_dkgl_gljg_Fragment extends Fragment {
 		View view = inflater.inflate(R.layout.m01_dkgl_gljg_linearlayout, container, false);
 		handler = ((BaseActivity) getActivity()).handler;
 		m01_gljg = (TextView) view.findViewById(R.id.m01_gljg);
-		CardView view1 = (CardView) view.findViewById(R.id.m01_ggcs_cardview_gljg);
+		CardView gljgCard = (CardView) view.findViewById(R.id.m01_ggcs_cardview_gljg);
 		m01_gljg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -63,9 +63,9 @@ public class M01_dkgl_gljg_Fragment extends Fragment {
 		// The organisation card is shown only for LAYER "1" or "2"; for every other layer it is
 		// hidden, but the field values are still filled from Login.
 		if("1".equals(Login.LAYER) || "2".equals(Login.LAYER)){
-			view1.setVisibility(View.VISIBLE);
+			gljgCard.setVisibility(View.VISIBLE);
 		}else {
-			view1.setVisibility(View.GONE);
+			gljgCard.setVisibility(View.GONE);
 		}
 		Bundle bd = this.getArguments();
 		String XXCJDWCW = "";
@@ -281,8 +281,7 @@ public class M01_dkgl_gljg_Fragment extends Fragment {
 	}
 
 	public boolean validateInfoldjdy(ScrollView scrollView) {
-		boolean result = true;
-		return result;
+		return true;
 	}
 
 	Runnable runnableUi = new Runnable() {

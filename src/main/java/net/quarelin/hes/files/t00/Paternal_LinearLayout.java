@@ -26,8 +26,7 @@ public void SetrunnableUi_JD(String YCF_ID, String DKBH) {};
 	 * The default accepts any input.
 	 */
 	public boolean validateInfo(ScrollView scrollView, LinearLayout layout_main) {
-		boolean result = true;
-		return result;
+		return true;
 	}
 
 	/**

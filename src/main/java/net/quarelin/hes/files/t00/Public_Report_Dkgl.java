@@ -61,10 +61,10 @@ public class Public_Report_Dkgl {
 	 * arguments are stored in fields first because the worker threads and dialog callbacks read
 	 * those fields, not the parameters.
 	 */
-	public void Report_DkXx(String dwxx,String zkxx,int var2,Handler Mhandler,Activity Mactivity,String type) {
+	public void Report_DkXx(String dwxx,String zkxx,int indexType,Handler Mhandler,Activity Mactivity,String type) {
 		this.Mhandler = Mhandler;
 		this.Mactivity=Mactivity;
-		this.Mindex_type=var2;
+		this.Mindex_type=indexType;
 		this.Mdwxx=dwxx;
 		this.Mzkxx = zkxx;
 		// The flag is only ever set to true here and never cleared. If this instance is reused
@@ -87,10 +87,10 @@ public class Public_Report_Dkgl {
 	 * Delete follows the same routing as save. Layer "4"/"5" users go to Community_delete, others
 	 * need GJ_USERID and call the national delete directly.
 	 */
-	public void delete_DkXx(String dwxx, String zkxx, int var2, Handler mhandler, Activity activity,String type) {
+	public void delete_DkXx(String dwxx, String zkxx, int indexType, Handler mhandler, Activity activity,String type) {
 		this.Mhandler = mhandler;
 		this.Mactivity = activity;
-		this.Mindex_type = var2;
+		this.Mindex_type = indexType;
 		this.Mdwxx = dwxx;
 		this.Mzkxx = zkxx;
 		if ("4".equals(Login.LAYER) || "5".equals(Login.LAYER)) {
@@ -109,16 +109,16 @@ public class Public_Report_Dkgl {
 	 * @param type_yys 审批操作（01通过，02驳回）
 	 * @param dwxx  单位信息
 	 * @param zkxx 主体信息
-	 * @param var 类型
+	 * @param indexType 类型
 	 * @param handler 回调Handler
 	 * @param context 上下文
 	 * @param spid 审批id
 	 * @param layer 层级
 	 */
-	public void Report_DkXx_Approval(String type_yys, String dwxx, String zkxx, int var, Handler handler, Activity context, String spid, String layer) {
+	public void Report_DkXx_Approval(String type_yys, String dwxx, String zkxx, int indexType, Handler handler, Activity context, String spid, String layer) {
 		this.Mhandler = handler;
 		this.Mactivity = context;
-		this.Mindex_type = var;
+		this.Mindex_type = indexType;
 		this.Mdwxx = dwxx;
 		this.Mzkxx = zkxx;
 			// Any type_yys other than "01"/"02", or a layer outside "01"/"02"/"03", does nothing:

@@ -316,13 +316,11 @@ public class m01_dkgl_ggcs_LinearLayout extends Paternal_LinearLayout {
         createUserDialog.show();
         // The window exists only after show(), so the background is set after it.
         Objects.requireNonNull(createUserDialog.getWindow()).setBackgroundDrawableResource(R.drawable.dialogbg);
-        String COMP_TYPE_S = COMP_TYPE_SEC;
-        String QUANTITY_LEVEL_S = QUANTITY_LEVEL_SEC;
         String[] zylb = getResources().getStringArray(R.array.dwlb);
         // An empty COMP_TYPE_SEC splits to one empty entry, which matches no code, so every row
         // starts at "00".
-        String[] COMP_TYPE_arr = COMP_TYPE_S.split(",");
-        String[] QUANTITY_LEVEL_arr = QUANTITY_LEVEL_S.split(",");
+        String[] COMP_TYPE_arr = COMP_TYPE_SEC.split(",");
+        String[] QUANTITY_LEVEL_arr = QUANTITY_LEVEL_SEC.split(",");
         // Codes and levels are paired by position, so the dialog is filled only when the two comma
         // lists have the same count; otherwise it opens empty.
         if (COMP_TYPE_arr.length == QUANTITY_LEVEL_arr.length) {

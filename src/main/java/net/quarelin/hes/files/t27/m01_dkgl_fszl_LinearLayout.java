@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -315,7 +314,7 @@ public class m01_dkgl_fszl_LinearLayout extends Paternal_LinearLayout {
 		m01_fszl_fszlsb = (LinearLayout) includedlayout.findViewById(R.id.m01_fszl_fszlsb);
 		m01_fszl_jrfsx = (LinearLayout) includedlayout.findViewById(R.id.m01_fszl_jrfsx);
 
-		((CheckBox) m01_fszl_cplb.GetCheckBoxArr().get(0)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		m01_fszl_cplb.GetCheckBoxArr().get(0).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if(isChecked) {
@@ -325,7 +324,7 @@ public class m01_dkgl_fszl_LinearLayout extends Paternal_LinearLayout {
 				}
 			}
 		});
-		((CheckBox) m01_fszl_cplb.GetCheckBoxArr().get(1)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		m01_fszl_cplb.GetCheckBoxArr().get(1).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if(isChecked) {
@@ -335,7 +334,7 @@ public class m01_dkgl_fszl_LinearLayout extends Paternal_LinearLayout {
 				}
 			}
 		});
-		((CheckBox) m01_fszl_cplb.GetCheckBoxArr().get(2)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		m01_fszl_cplb.GetCheckBoxArr().get(2).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if(isChecked) {
@@ -345,7 +344,7 @@ public class m01_dkgl_fszl_LinearLayout extends Paternal_LinearLayout {
 				}
 			}
 		});
-		((CheckBox) m01_fszl_cplb.GetCheckBoxArr().get(3)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		m01_fszl_cplb.GetCheckBoxArr().get(3).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if(isChecked) {

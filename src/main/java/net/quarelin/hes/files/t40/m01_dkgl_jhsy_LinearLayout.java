@@ -303,10 +303,8 @@ public class m01_dkgl_jhsy_LinearLayout extends Paternal_LinearLayout {
 
     @Override
     public void SetrunnableUi(String kyee, String object) {
-        JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(kyee);
-            jsonDwxx = jsonObject;
+            jsonDwxx = new JSONObject(kyee);
             handler.post(runnableUi);
         } catch (JSONException e) {
             e.printStackTrace();

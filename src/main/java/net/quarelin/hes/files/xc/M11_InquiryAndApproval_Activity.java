@@ -341,7 +341,7 @@ public class M11_InquiryAndApproval_Activity extends BaseActivity {
      * @param reportSource
      */
     private void Unittypewosp(String reportSource) {
-        JSONObject jsonObject1 = new JSONObject();
+        JSONObject newQuery = new JSONObject();
         try {
             switch (reportSource) {
                 case "街道上报的":
@@ -350,38 +350,38 @@ public class M11_InquiryAndApproval_Activity extends BaseActivity {
                     // lists.
                     JDSP = "01";
                     Data.initFirstData(itemList, "01");
-                    jsonObject1.put("ORGID", Login.UserOrgId);
-                    jsonObject1.put("JD_SHZT", "0");
+                    newQuery.put("ORGID", Login.UserOrgId);
+                    newQuery.put("JD_SHZT", "0");
                     tv__first.setText("全部审批状态");
-                    jsonObject1.put("BUS_TYPE", bus_type);
+                    newQuery.put("BUS_TYPE", bus_type);
                     // A code chosen on the address screen takes priority over the user's own
                     // address code. Otherwise GUID falls back to Login.UserAddressCode.
                     if(Utility.isNotNull(gxqy_Address_ID)){
-                        jsonObject1.put("GUID",gxqy_Address_ID);
+                        newQuery.put("GUID",gxqy_Address_ID);
                     }else {
-                        jsonObject1.put("GUID",Login.UserAddressCode);
+                        newQuery.put("GUID",Login.UserAddressCode);
                     }
-                    jsonObject1.put("LEVEL",Login.LAYER);
+                    newQuery.put("LEVEL",Login.LAYER);
                     // The request becomes a new object, so filters set earlier, such as ORGID from
                     // the layer defaults or QX_SHZT from a status choice, are dropped. Only
                     // BUS_TYPE and the address are carried over.
-                    jsonObject = jsonObject1;
-                    recyclerview_linearlayout.Openrefresh(jsonObject1);
+                    jsonObject = newQuery;
+                    recyclerview_linearlayout.Openrefresh(newQuery);
                     break;
                 case "社区上报的":
                     JDSP = "02";
                     Data.initFirstData(itemList, "02");
-                    jsonObject1.put("JD_SHZT", "2");
+                    newQuery.put("JD_SHZT", "2");
                     tv__first.setText("街道审批中");
-                    jsonObject1.put("BUS_TYPE", bus_type);
+                    newQuery.put("BUS_TYPE", bus_type);
                     if(Utility.isNotNull(gxqy_Address_ID)){
-                        jsonObject1.put("GUID",gxqy_Address_ID);
+                        newQuery.put("GUID",gxqy_Address_ID);
                     }else {
-                        jsonObject1.put("GUID",Login.UserAddressCode);
+                        newQuery.put("GUID",Login.UserAddressCode);
                     }
-                    jsonObject1.put("LEVEL",Login.LAYER);
-                    jsonObject = jsonObject1;
-                    recyclerview_linearlayout.Openrefresh(jsonObject1);
+                    newQuery.put("LEVEL",Login.LAYER);
+                    jsonObject = newQuery;
+                    recyclerview_linearlayout.Openrefresh(newQuery);
                     break;
                 default:
                     break;
@@ -397,39 +397,39 @@ public class M11_InquiryAndApproval_Activity extends BaseActivity {
      * @param approvalState
      */
     private void UnittypeSHZT(String approvalState) {
-        JSONObject jsonObject1 = new JSONObject();
+        JSONObject newQuery = new JSONObject();
         try {
             switch (Login.LAYER) {
                 case "5":
                     // This writes into the object that is about to be replaced at the end of the
-                    // method. Only jsonObject1 reaches the request.
+                    // method. Only newQuery reaches the request.
                     jsonObject.put("ORGID", Login.UserOrgId);
                     switch (approvalState) {
                         case "全部审批状态":
-                            jsonObject1.put("ORGID", Login.UserOrgId);
+                            newQuery.put("ORGID", Login.UserOrgId);
                             break;
                         case "街道审批中":
-                            jsonObject1.put("ORGID", Login.UserOrgId);
-                            jsonObject1.put("JD_SHZT", "2");
+                            newQuery.put("ORGID", Login.UserOrgId);
+                            newQuery.put("JD_SHZT", "2");
                             break;
                         case "街道审批驳回":
-                            jsonObject1.put("ORGID", Login.UserOrgId);
-                            jsonObject1.put("JD_SHZT", "9");
+                            newQuery.put("ORGID", Login.UserOrgId);
+                            newQuery.put("JD_SHZT", "9");
                             break;
                         case "区县审批中":
-                            jsonObject1.put("ORGID", Login.UserOrgId);
-                            jsonObject1.put("JD_SHZT", "1");
-                            jsonObject1.put("QX_SHZT", "2");
+                            newQuery.put("ORGID", Login.UserOrgId);
+                            newQuery.put("JD_SHZT", "1");
+                            newQuery.put("QX_SHZT", "2");
                             break;
                         case "区县审批通过":
-                            jsonObject1.put("ORGID", Login.UserOrgId);
-                            jsonObject1.put("JD_SHZT", "1");
-                            jsonObject1.put("QX_SHZT", "1");
+                            newQuery.put("ORGID", Login.UserOrgId);
+                            newQuery.put("JD_SHZT", "1");
+                            newQuery.put("QX_SHZT", "1");
                             break;
                         case "区县审批驳回":
-                            jsonObject1.put("ORGID", Login.UserOrgId);
-                            jsonObject1.put("JD_SHZT", "1");
-                            jsonObject1.put("QX_SHZT", "9");
+                            newQuery.put("ORGID", Login.UserOrgId);
+                            newQuery.put("JD_SHZT", "1");
+                            newQuery.put("QX_SHZT", "9");
                             break;
                         default:
                             break;
@@ -443,23 +443,23 @@ public class M11_InquiryAndApproval_Activity extends BaseActivity {
                     {
                         switch (approvalState) {
                             case "全部审批状态":
-                                jsonObject1.put("ORGID", Login.UserOrgId);
-                                jsonObject1.put("JD_SHZT", "0");
+                                newQuery.put("ORGID", Login.UserOrgId);
+                                newQuery.put("JD_SHZT", "0");
                                 break;
                             case "区县审批中":
-                                jsonObject1.put("ORGID", Login.UserOrgId);
-                                jsonObject1.put("JD_SHZT", "0");
-                                jsonObject1.put("QX_SHZT", "2");
+                                newQuery.put("ORGID", Login.UserOrgId);
+                                newQuery.put("JD_SHZT", "0");
+                                newQuery.put("QX_SHZT", "2");
                                 break;
                             case "区县审批通过":
-                                jsonObject1.put("ORGID", Login.UserOrgId);
-                                jsonObject1.put("JD_SHZT", "0");
-                                jsonObject1.put("QX_SHZT", "1");
+                                newQuery.put("ORGID", Login.UserOrgId);
+                                newQuery.put("JD_SHZT", "0");
+                                newQuery.put("QX_SHZT", "1");
                                 break;
                             case "区县审批驳回":
-                                jsonObject1.put("ORGID", Login.UserOrgId);
-                                jsonObject1.put("JD_SHZT", "0");
-                                jsonObject1.put("QX_SHZT", "9");
+                                newQuery.put("ORGID", Login.UserOrgId);
+                                newQuery.put("JD_SHZT", "0");
+                                newQuery.put("QX_SHZT", "9");
                                 break;
                             default:
                                 break;
@@ -469,16 +469,16 @@ public class M11_InquiryAndApproval_Activity extends BaseActivity {
                             case "全部审批状态":
                                 // In the community list, "all states" sends LEVEL_CX "5" in place
                                 // of a JD_SHZT value.
-                                jsonObject1.put("LEVEL_CX", "5");
+                                newQuery.put("LEVEL_CX", "5");
                                 break;
                             case "街道审批中":
-                                jsonObject1.put("JD_SHZT", "2");
+                                newQuery.put("JD_SHZT", "2");
                                 break;
                             case "街道审批通过":
-                                jsonObject1.put("JD_SHZT", "1");
+                                newQuery.put("JD_SHZT", "1");
                                 break;
                             case "街道审批驳回":
-                                jsonObject1.put("JD_SHZT", "9");
+                                newQuery.put("JD_SHZT", "9");
                                 break;
                             default:
                                 break;
@@ -490,33 +490,33 @@ public class M11_InquiryAndApproval_Activity extends BaseActivity {
                     // LEVEL, without QXSHRID.
                     switch (approvalState) {
                         case "区县审批中":
-                            jsonObject1.put("QXSHRID", Login.UserId);
-                            jsonObject1.put("QX_SHZT", "2");
+                            newQuery.put("QXSHRID", Login.UserId);
+                            newQuery.put("QX_SHZT", "2");
                             break;
                         case "区县审批通过":
-                            jsonObject1.put("QXSHRID", Login.UserId);
-                            jsonObject1.put("QX_SHZT", "1");
+                            newQuery.put("QXSHRID", Login.UserId);
+                            newQuery.put("QX_SHZT", "1");
                             break;
                         case "区县审批驳回":
-                            jsonObject1.put("QXSHRID", Login.UserId);
-                            jsonObject1.put("QX_SHZT", "9");
+                            newQuery.put("QXSHRID", Login.UserId);
+                            newQuery.put("QX_SHZT", "9");
                             break;
                     }
                     break;
                 default:
                     break;
             }
-            jsonObject1.put("BUS_TYPE", bus_type);
+            newQuery.put("BUS_TYPE", bus_type);
             if(Utility.isNotNull(gxqy_Address_ID)){
-                jsonObject1.put("GUID",gxqy_Address_ID);
+                newQuery.put("GUID",gxqy_Address_ID);
             }else {
-                jsonObject1.put("GUID",Login.UserAddressCode);
+                newQuery.put("GUID",Login.UserAddressCode);
             }
-            jsonObject1.put("LEVEL",Login.LAYER);
+            newQuery.put("LEVEL",Login.LAYER);
             // Replacing jsonObject means a later business type or address choice adds to this
             // status query, not to the start-up one.
-            jsonObject = jsonObject1;
-            recyclerview_linearlayout.Openrefresh(jsonObject1);
+            jsonObject = newQuery;
+            recyclerview_linearlayout.Openrefresh(newQuery);
         } catch (JSONException e) {
             e.printStackTrace();
         }

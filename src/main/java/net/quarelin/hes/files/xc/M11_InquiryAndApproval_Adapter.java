@@ -762,7 +762,7 @@ public class M11_InquiryAndApproval_Adapter extends My_RecyclerView_Adapter {
      * Rejects request ID strspid. The reason text from the dialog is sent as SPYJ, URL-encoded,
      * and the result codes are handled the same way as for approval.
      */
-    private void DistrictAndCountyStreetsRejected(String strspid, String string) {
+    private void DistrictAndCountyStreetsRejected(String strspid, String reason) {
         PopupWaitingDialog();
         new Thread() {
             @Override
@@ -774,7 +774,7 @@ public class M11_InquiryAndApproval_Adapter extends My_RecyclerView_Adapter {
                     Public_Report_Dkgl mPublic_Report_Dkgl = new Public_Report_Dkgl();
                     String cs = "ID=" + URLEncoder.encode(strspid, "UTF-8")
                             + "&USER=" + URLEncoder.encode(mPublic_Report_Dkgl.user_selstion(), "UTF-8")
-                            + "&SPYJ=" + URLEncoder.encode(string, "UTF-8");
+                            + "&SPYJ=" + URLEncoder.encode(reason, "UTF-8");
                     JSONObject jsobj = new JSONObject( DataService.InvokeGJ( "r1/mobile/bjddw/dkgl/reject", cs));
                     if ("000".equals(jsobj.getString("CODE"))){
                         AlertDialog.Builder CancelDialog =new AlertDialog.Builder(mactivity)

@@ -139,7 +139,7 @@ public class Zybfz_PagingQuery extends BaseActivity {
         });
         //新建
         appTitleBar appTitleBar = findViewById(R.id.app_title_bar);
-        appTitleBar.setOnItemClickListener(view1 -> {
+        appTitleBar.setOnItemClickListener(homeButton -> {
             zybAddedDialog dialog = new zybAddedDialog(this);
             dialog.show();
             dialog.setHintText("请输入您需要新增的单位名称");

@@ -110,7 +110,7 @@ public class m01_dkgl_zywsyrdw_LinearLayout extends Paternal_LinearLayout {
         m01_zywsyrdw_hyfldm.setOnClickListener(v -> {
                     zyb_Added_Dialog ad = new zyb_Added_Dialog(getContext(), m01_zywsyrdw_hyfldm, m01_dkgl_zywsyrdw_LinearLayout.this);
                     ad.show();
-                    ad.setliebButton(v1 -> ad.dismiss());
+                    ad.setliebButton(closeButton -> ad.dismiss());
                 }
         );
 
