@@ -36,8 +36,8 @@ public class Gjcck_Activity extends BaseActivity {
     private String SINGLE_NO = ""; //传递 SINGLE_NO 确定唯一条单位信息
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.xzcf_cck_t08_ggcs);
         initTitlebar(this, getString(R.string.gj_cck), false);
 
@@ -128,11 +128,10 @@ public class Gjcck_Activity extends BaseActivity {
                                 V_RESULT = V_RESULT + i++ + "、" + result + "\n";
                             }
                         }
-                        final String V_RESULT_FINAL = V_RESULT;
                         new AlertDialog.Builder(Gjcck_Activity.this)
                                 .setIcon(R.mipmap.logo)
                                 .setTitle(getResources().getString(R.string.sbjck))
-                                .setMessage(V_RESULT_FINAL)
+                                .setMessage(V_RESULT)
                                 .setOnDismissListener(dialog -> looper.quit())
                                 .setPositiveButton(getResources().getString(R.string.yes),
                                         new DialogInterface.OnClickListener() {

@@ -179,10 +179,9 @@ public class Gjcjk_Activity extends BaseActivity {
                                 V_RESULT = V_RESULT + i++ + "、" + result + "\n";
                             }
                         }
-                        final String V_RESULT_FINAL = V_RESULT;
                         new AlertDialog.Builder(Gjcjk_Activity.this).setIcon(R.mipmap.logo)
                                 .setTitle(getResources().getString(R.string.sbjck))
-                                .setMessage(V_RESULT_FINAL)
+                                .setMessage(V_RESULT)
                                 .setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int whichButton) {
 

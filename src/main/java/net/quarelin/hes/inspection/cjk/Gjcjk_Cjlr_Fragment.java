@@ -563,7 +563,7 @@ public class Gjcjk_Cjlr_Fragment extends Fragment {
 			if (!Utility.isNotNull(CJKID)) {
 				for (int k = 0; k < dwlb.length; k++) {
 					// "998" marks a row with no saved data, and such rows start with their count
-					// fields unfocusable. "000" at 577 prefills the row from the saved record.
+					// fields unfocusable. "000" (in the loop below) prefills the row from the saved record.
 					addViewItem(addHotelNameView,dwlb[k],dwlb_coed[k],null,"998",dwlb_eccs_coed[k]);
 				}
 				//动态添加已存在数据
@@ -598,7 +598,7 @@ public class Gjcjk_Cjlr_Fragment extends Fragment {
 						}else{
 							// Every item without saved data gets this same placeholder object,
 							// keyed by ID "null". It is only ever read, so sharing one instance is
-							// enough for the check at 576.
+							// enough for the ID check below.
 							span.put("ID", "null");
 							spanarr.put(span);
 						}
@@ -697,8 +697,8 @@ public class Gjcjk_Cjlr_Fragment extends Fragment {
 			chek.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {	
 				public void onCheckedChanged(CompoundButton buttonView,
 						boolean isChecked) {
-					// Only user taps get through. The setChecked(true) call used to prefill saved
-					// rows at 645 does not reach the branch that clears the counts.
+					// Only user taps get through. The setChecked(true) call in addViewItem that prefills saved
+					// rows does not reach the branch that clears the counts.
 					if(!buttonView.isPressed()){return;}
 					if(isChecked){
 						txt_jcs.setFocusable(true);
@@ -727,17 +727,17 @@ public class Gjcjk_Cjlr_Fragment extends Fragment {
 		// Each child is assumed to use the radio-button layout, which holds for SJYYS, where every
 		// row is built with code "9".
 		for (int i = 0; i < addHotelNameView.getChildCount(); i++) {
-			View addString = this.addHotelNameView.getChildAt(i);
+			View rowView = this.addHotelNameView.getChildAt(i);
 			JSONObject jdata = new JSONObject();
-			RadioButton bp6s = (RadioButton) addString
+			RadioButton bp6s = (RadioButton) rowView
 					.findViewById(R.id.ssjjsxsss_s);
-			RadioButton bnb = (RadioButton) addString
+			RadioButton bnb = (RadioButton) rowView
 					.findViewById(R.id.ssjjsxsss_f);
-			RadioButton bqq = (RadioButton) addString
+			RadioButton bqq = (RadioButton) rowView
 					.findViewById(R.id.ssjjsxsss_bqq);
-			RadioButton hlqs = (RadioButton) addString
+			RadioButton hlqs = (RadioButton) rowView
 					.findViewById(R.id.ssjjsxsss_hlqs);
-			TextView  SPROD_NO = (TextView) addString
+			TextView  SPROD_NO = (TextView) rowView
 					.findViewById(R.id.fk_id);
 			// "1" means pass and "2" means fail. If neither button is checked, CONT_RESULT is left
 			// out of the object.
@@ -761,11 +761,11 @@ public class Gjcjk_Cjlr_Fragment extends Fragment {
 
 		for(int i=0; i<addHotelNameView.getChildCount(); i++)
 		{
-			View addString = this.addHotelNameView.getChildAt(i);
-			CheckBox chek = (CheckBox) addString.findViewById(R.id.chek_gx);
-			EditText txt_jcs = (EditText) addString
+			View rowView = this.addHotelNameView.getChildAt(i);
+			CheckBox chek = (CheckBox) rowView.findViewById(R.id.chek_gx);
+			EditText txt_jcs = (EditText) rowView
 					.findViewById(R.id.txt_jcs);
-			EditText txt_hgs = (EditText) addString
+			EditText txt_hgs = (EditText) rowView
 					.findViewById(R.id.txt_hgs);
 			if(chek.isChecked()){
 				// Only checked rows are compared. Both fields are parsed as integers, so an empty
@@ -784,14 +784,14 @@ public class Gjcjk_Cjlr_Fragment extends Fragment {
 		flag=false;
 		JSONArray data = new JSONArray();
 		for (int i = 0; i < addHotelNameView.getChildCount(); i++) {
-			View addString = this.addHotelNameView.getChildAt(i);
+			View rowView = this.addHotelNameView.getChildAt(i);
 			JSONObject jdata = new JSONObject();
-			CheckBox chek = (CheckBox) addString.findViewById(R.id.chek_gx);
-			EditText txt_jcs = (EditText) addString
+			CheckBox chek = (CheckBox) rowView.findViewById(R.id.chek_gx);
+			EditText txt_jcs = (EditText) rowView
 					.findViewById(R.id.txt_jcs);
-			EditText txt_hgs = (EditText) addString
+			EditText txt_hgs = (EditText) rowView
 					.findViewById(R.id.txt_hgs);
-			EditText CJ_ID=(EditText) addString
+			EditText CJ_ID=(EditText) rowView
 					.findViewById(R.id.CJ_ID);
 			// Index i lines up with dwlb_eccs_coed because runUi adds exactly one child per item,
 			// in array order. Unchecked rows add nothing to the result.

@@ -351,7 +351,7 @@ public class Gjcjk_fk_Fragment extends Fragment {
 	 * Adds one item row to addHotelNameView, not to v. flag "000" restores result and ID from
 	 * sjJson, any other flag sets defaults.
 	 */
-	private void addViewItem(View v, String add, String tel, JSONObject sjJson,String flag) {
+	private void addViewItem(View v, String title, String typeCode, JSONObject sjJson,String flag) {
 		View item = View.inflate(getContext(),
 				R.layout.m01_ssjcj_ggcs_fu_fragent_add, null);
 		final RadioGroup m01_ssjjck_fk_jcnr_add = (RadioGroup) item.findViewById(R.id.m01_ssjjck_fk_jcnr_add);// 结果
@@ -360,8 +360,8 @@ public class Gjcjk_fk_Fragment extends Fragment {
 		final RadioButton m01_ssjjck_fk_jcnr_add3 = (RadioButton) item.findViewById(R.id.m01_ssjjck_fk_jcnr_add03);
 		TextView m01_ssjjck_txt_jcnr_add = (TextView) item.findViewById(R.id.m01_ssjjck_txt_jcnr_add);
 		final EditText val2 = (EditText) item.findViewById(R.id.txe_val2);
-		m01_ssjjck_txt_jcnr_add.setText(add);
-		if(tel.equals("0")){
+		m01_ssjjck_txt_jcnr_add.setText(title);
+		if(typeCode.equals("0")){
 			m01_ssjjck_fk_jcnr_add3.setVisibility(View.GONE);
 		}
 

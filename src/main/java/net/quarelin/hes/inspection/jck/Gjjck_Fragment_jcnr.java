@@ -56,7 +56,7 @@ public class Gjjck_Fragment_jcnr extends BaseFragment {
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.m01_ssjjck_ggcs_fragment_jcnr, container, false);
 		addHotelNameView = (LinearLayout)v.findViewById(R.id.ll_addView);
-		String str = this.getActivity().getIntent().getStringExtra("SELECTED_INFO_JCK");//检查记录
+		String infoJck = this.getActivity().getIntent().getStringExtra("SELECTED_INFO_JCK");//检查记录
 		SELECTED_INFO_SSJ = this.getActivity().getIntent().getStringExtra("SELECTED_INFO_SSJ");
 		JCKLX = this.getActivity().getIntent().getStringExtra("JCKLX");//检查类型
 
@@ -128,11 +128,11 @@ public class Gjjck_Fragment_jcnr extends BaseFragment {
 		// A new record, where no SELECTED_INFO_JCK is given, builds the items at once. An existing
 		// record builds them only when its ID is non-empty. A record with an empty ID, or one that
 		// fails to parse, shows no items.
-		if (!Utility.isNotNull(str)) {
+		if (!Utility.isNotNull(infoJck)) {
 			this.runUi();
 		}else{
 			try {
-				JSONObject json = new JSONObject(str);
+				JSONObject json = new JSONObject(infoJck);
 				JCKID = json.getString("ID");
 				if (Utility.isNotNull(JCKID)) {
 					SUPERVISION_CONT = json.getString("SUPERVISION_CONT");

@@ -460,7 +460,7 @@ public class Gjjck_Fragment_jcnr_gb extends BaseFragment {
                 for (int j = 0; j < dwlb.length; j++) {
                     // Row j gets saved entry j only while j < array.length(). For example,
                     // with 5 saved entries, rows 0–4 are filled and row 5 onward are built with no
-                    // saved data and SUPPLY "998". Entries are matched by position, not by
+                    // saved data and mode "998". Entries are matched by position, not by
                     // CONT_CODE.
                     if (array.length() > j) {
                         object = array.getJSONObject(j);
@@ -490,7 +490,7 @@ public class Gjjck_Fragment_jcnr_gb extends BaseFragment {
      * 添加条目
      */
     private void addViewItem(View view, String dw, final String coed,
-                             String coed_id, JSONObject object, String SUPPLY) {
+                             String coed_id, JSONObject object, String mode) {
         // Inflated with a null parent, so the row's root layout params are not applied until
         // addView at the end.
         View childView = View.inflate(getContext(),
@@ -767,7 +767,7 @@ public class Gjjck_Fragment_jcnr_gb extends BaseFragment {
 
         // "000" means the row is filled from a saved entry. Any other value builds a fresh row
         // with preset answers.
-        if ("000".equals(SUPPLY)) {
+        if ("000".equals(mode)) {
             try {
                 // For FSZL, items 0421/0422 are forced to reasonable omission when the unit has no
                 // LB_HYX, and 0423 when it has no LB_FSZL. The forced CONT_CODE "4" replaces the

@@ -146,8 +146,8 @@ public class Gjjck_Fragment_yeqk extends BaseFragment {
 
         ssjjck_ggcs_sfye.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup arg0, int arg1) {
-                switch (arg1) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                switch (checkedId) {
                     case R.id.ssjjck_ggcs_sfye_zc:
                         txt_jyzt.setTextColor(getResources().getColor(R.color.black));
                         txt_yyzt = "0";

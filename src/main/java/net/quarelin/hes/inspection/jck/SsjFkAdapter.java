@@ -77,8 +77,8 @@ public class SsjFkAdapter extends BaseAdapter{
 				// row without it falls back to defaults keyed by Txt_type.
 				if(list.get(position).getJck_xx() !=null){
 			
-			String j = list.get(position).getJck_xx().getString("SUPERVISION_EXTENDS");
-			JSONArray array = new JSONArray(j);
+			String extendsJson = list.get(position).getJck_xx().getString("SUPERVISION_EXTENDS");
+			JSONArray array = new JSONArray(extendsJson);
 			
 			// The JSON array is indexed by the list position, so element i of SUPERVISION_EXTENDS
 			// must describe list row i; a shorter array throws JSONException and leaves the row

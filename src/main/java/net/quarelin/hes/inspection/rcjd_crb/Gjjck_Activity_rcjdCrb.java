@@ -146,7 +146,7 @@ public class Gjjck_Activity_rcjdCrb extends BaseActivity {
                     } else {
                         // The form fragment must already be attached. It is added at the end of
                         // onCreate, before any click can arrive.
-                        String str = jdcjFragment.retrieveForm();
+                        String form = jdcjFragment.retrieveForm();
 
                         JSONObject jsonObject2 = new JSONObject();
                         jsonObject2.put("SUPERVISION_CONT", SUPERVISION_CONT_List);
@@ -157,7 +157,7 @@ public class Gjjck_Activity_rcjdCrb extends BaseActivity {
                         // only holds while retrieveForm returns a JSON object text with at least
                         // one member. A key present in both parts would appear twice in the joined
                         // text.
-                        String json = "{" + str.substring(1, str.length() - 1) + "," + jsonObject2.toString().substring(1, jsonObject2.toString().length() - 1) + "}";
+                        String json = "{" + form.substring(1, form.length() - 1) + "," + jsonObject2.toString().substring(1, jsonObject2.toString().length() - 1) + "}";
                         try {
                             // Form-encoded request body. JDJC and USER are URL-encoded as UTF-8.
                             // FROMSYSTEM and TYPE are fixed literals.
@@ -370,14 +370,14 @@ public class Gjjck_Activity_rcjdCrb extends BaseActivity {
                 Intent intent = new Intent();
                 intent.setClass(Gjjck_Activity_rcjdCrb.this, Gjjck_Activity_rcjdcrb_ListView.class);
 
-                Bundle builder = new Bundle();
-                builder.putStringArray("dwlb", dwlb_yfjz);
+                Bundle bundle = new Bundle();
+                bundle.putStringArray("dwlb", dwlb_yfjz);
                 // The key "dwlb_coed" is used as it stands; the list screen reads extras by these
                 // exact names.
-                builder.putStringArray("dwlb_coed", dwlb_code_yfjz);
-                builder.putStringArray("dwlb_type", dwlb_type_yfjz);
-                builder.putStringArray("dwlb_cont", dwlb_cont);
-                intent.putExtras(builder);
+                bundle.putStringArray("dwlb_coed", dwlb_code_yfjz);
+                bundle.putStringArray("dwlb_type", dwlb_type_yfjz);
+                bundle.putStringArray("dwlb_cont", dwlb_cont);
+                intent.putExtras(bundle);
                 intent.putExtra("PJLX", "YFJZ");
                 intent.putExtra("SUPERV_SPECCODE", SUPERV_SPECCODE);
                 intent.putExtra("yfjz", yfjz);
@@ -411,12 +411,12 @@ public class Gjjck_Activity_rcjdCrb extends BaseActivity {
                 Intent intent = new Intent();
                 intent.setClass(Gjjck_Activity_rcjdCrb.this, Gjjck_Activity_rcjdcrb_ListView.class);
 
-                Bundle builder = new Bundle();
-                builder.putStringArray("dwlb", dwlb_yqbg);
-                builder.putStringArray("dwlb_coed", dwlb_code_yqbg);
-                builder.putStringArray("dwlb_type", dwlb_type_yqbg);
-                builder.putStringArray("dwlb_cont", dwlb_cont);
-                intent.putExtras(builder);
+                Bundle bundle = new Bundle();
+                bundle.putStringArray("dwlb", dwlb_yqbg);
+                bundle.putStringArray("dwlb_coed", dwlb_code_yqbg);
+                bundle.putStringArray("dwlb_type", dwlb_type_yqbg);
+                bundle.putStringArray("dwlb_cont", dwlb_cont);
+                intent.putExtras(bundle);
                 intent.putExtra("PJLX", "YQBG");
                 intent.putExtra("SUPERV_SPECCODE", SUPERV_SPECCODE);
                 intent.putExtra("yqbg", yqbg);
@@ -448,12 +448,12 @@ public class Gjjck_Activity_rcjdCrb extends BaseActivity {
                 Intent intent = new Intent();
                 intent.setClass(Gjjck_Activity_rcjdCrb.this, Gjjck_Activity_rcjdcrb_ListView.class);
 
-                Bundle builder = new Bundle();
-                builder.putStringArray("dwlb", dwlb_yqkz);
-                builder.putStringArray("dwlb_coed", dwlb_code_yqkz);
-                builder.putStringArray("dwlb_type", dwlb_type_yqkz);
-                builder.putStringArray("dwlb_cont", dwlb_cont);
-                intent.putExtras(builder);
+                Bundle bundle = new Bundle();
+                bundle.putStringArray("dwlb", dwlb_yqkz);
+                bundle.putStringArray("dwlb_coed", dwlb_code_yqkz);
+                bundle.putStringArray("dwlb_type", dwlb_type_yqkz);
+                bundle.putStringArray("dwlb_cont", dwlb_cont);
+                intent.putExtras(bundle);
                 intent.putExtra("PJLX", "YQKZ");
                 intent.putExtra("SUPERV_SPECCODE", SUPERV_SPECCODE);
                 intent.putExtra("yqkz", yqkz);
@@ -485,12 +485,12 @@ public class Gjjck_Activity_rcjdCrb extends BaseActivity {
                 Intent intent = new Intent();
                 intent.setClass(Gjjck_Activity_rcjdCrb.this, Gjjck_Activity_rcjdcrb_ListView.class);
 
-                Bundle builder = new Bundle();
-                builder.putStringArray("dwlb", dwlb_xdgl);
-                builder.putStringArray("dwlb_coed", dwlb_code_xdgl);
-                builder.putStringArray("dwlb_type", dwlb_type_xdgl);
-                builder.putStringArray("dwlb_cont", dwlb_cont);
-                intent.putExtras(builder);
+                Bundle bundle = new Bundle();
+                bundle.putStringArray("dwlb", dwlb_xdgl);
+                bundle.putStringArray("dwlb_coed", dwlb_code_xdgl);
+                bundle.putStringArray("dwlb_type", dwlb_type_xdgl);
+                bundle.putStringArray("dwlb_cont", dwlb_cont);
+                intent.putExtras(bundle);
                 intent.putExtra("PJLX", "XDGL");
                 intent.putExtra("SUPERV_SPECCODE", SUPERV_SPECCODE);
                 intent.putExtra("xdgl", xdgl);
@@ -522,12 +522,12 @@ public class Gjjck_Activity_rcjdCrb extends BaseActivity {
                 Intent intent = new Intent();
                 intent.setClass(Gjjck_Activity_rcjdCrb.this, Gjjck_Activity_rcjdcrb_ListView.class);
 
-                Bundle builder = new Bundle();
-                builder.putStringArray("dwlb", dwlb_ylfw);
-                builder.putStringArray("dwlb_coed", dwlb_code_ylfw);
-                builder.putStringArray("dwlb_type", dwlb_type_ylfw);
-                builder.putStringArray("dwlb_cont", dwlb_cont);
-                intent.putExtras(builder);
+                Bundle bundle = new Bundle();
+                bundle.putStringArray("dwlb", dwlb_ylfw);
+                bundle.putStringArray("dwlb_coed", dwlb_code_ylfw);
+                bundle.putStringArray("dwlb_type", dwlb_type_ylfw);
+                bundle.putStringArray("dwlb_cont", dwlb_cont);
+                intent.putExtras(bundle);
                 intent.putExtra("PJLX", "YLFW");
                 intent.putExtra("SUPERV_SPECCODE", SUPERV_SPECCODE);
                 intent.putExtra("ylfw", ylfw);
@@ -559,12 +559,12 @@ public class Gjjck_Activity_rcjdCrb extends BaseActivity {
                 Intent intent = new Intent();
                 intent.setClass(Gjjck_Activity_rcjdCrb.this, Gjjck_Activity_rcjdcrb_ListView.class);
 
-                Bundle builder = new Bundle();
-                builder.putStringArray("dwlb", dwlb_bywsw);
-                builder.putStringArray("dwlb_coed", dwlb_code_bywsw);
-                builder.putStringArray("dwlb_type", dwlb_type_bywsw);
-                builder.putStringArray("dwlb_cont", dwlb_cont);
-                intent.putExtras(builder);
+                Bundle bundle = new Bundle();
+                bundle.putStringArray("dwlb", dwlb_bywsw);
+                bundle.putStringArray("dwlb_coed", dwlb_code_bywsw);
+                bundle.putStringArray("dwlb_type", dwlb_type_bywsw);
+                bundle.putStringArray("dwlb_cont", dwlb_cont);
+                intent.putExtras(bundle);
                 intent.putExtra("PJLX", "BYWSW");
                 intent.putExtra("SUPERV_SPECCODE", SUPERV_SPECCODE);
                 intent.putExtra("bywsw", bywsw);
@@ -775,17 +775,17 @@ public class Gjjck_Activity_rcjdCrb extends BaseActivity {
                             // example "1、text\n2、text\n". The order follows the iteration order of
                             // result.keys().
                             Iterator<String> keys = result.keys();
-                            StringBuilder Message = new StringBuilder();
+                            StringBuilder failureMessages = new StringBuilder();
                             int i = 1;
                             while (keys.hasNext()) {
                                 String key = keys.next();
                                 if (key.contains("V_") && !"V_RESULT".equals(key)) {
                                     String value = "" + result.getString(key);
-                                    Message.append(i).append("、").append(value).append("\n");
+                                    failureMessages.append(i).append("、").append(value).append("\n");
                                     i++;
                                 }
                             }
-                            new AlertDialog.Builder(Gjjck_Activity_rcjdCrb.this).setIcon(R.mipmap.logo).setTitle(getResources().getString(R.string.sbjck)).setMessage(Message.toString()).setOnDismissListener(new DialogInterface.OnDismissListener() {
+                            new AlertDialog.Builder(Gjjck_Activity_rcjdCrb.this).setIcon(R.mipmap.logo).setTitle(getResources().getString(R.string.sbjck)).setMessage(failureMessages.toString()).setOnDismissListener(new DialogInterface.OnDismissListener() {
                                 @Override
                                 public void onDismiss(DialogInterface dialog) {
                                     Looper.myLooper().quit();

@@ -82,8 +82,8 @@ public class Gjjck_Activity_rcjdcrb_ListView extends BaseActivity{
 				
 				Intent intent02 = new Intent();
 				intent02.putExtra("result", YwRequest);
-				// -1 is Activity.RESULT_OK; the result extra is the JSON built by retrieveForm().
-				setResult(-1, intent02);
+				// The result extra is the JSON built by retrieveForm().
+				setResult(RESULT_OK, intent02);
 				finish();
 			}
 		});
@@ -126,11 +126,11 @@ public class Gjjck_Activity_rcjdcrb_ListView extends BaseActivity{
 				RadioButton ssjjsxsss_hlqs = (RadioButton) v.findViewById(R.id.ssjjsxsss_hlqs);
 				// The view with id yw_id supplies CONT_CODE; the Txt_type text read just below is
 				// not put in the output.
-				TextView txt_fk01 = (TextView) v.findViewById(R.id.yw_id);
+				TextView ywIdView = (TextView) v.findViewById(R.id.yw_id);
 				TextView fk_id = (TextView) v.findViewById(R.id.fk_id);
 				TextView yw_type = (TextView) v.findViewById(R.id.yw_type);
-				String txt_fk01_get = yw_type.getText().toString();
-				String yw_id = txt_fk01.getText().toString();
+				String ywTypeText = yw_type.getText().toString();
+				String yw_id = ywIdView.getText().toString();
 				String fkid = fk_id.getText().toString();
 				String jdcname = "";
 				

@@ -74,12 +74,12 @@ public class Gjjck_Activity_Sscp extends BaseActivity {
         SELECTED_INFO = getIntent().getStringExtra("SELECTED_INFO_JCK");
         SELECTED_INFO_SSJ = getIntent().getStringExtra("SELECTED_INFO_SSJ");
         JCKLX = getIntent().getStringExtra("JCKLX");
-        String jsonData1= getIntent().getStringExtra("SELECTED_INFO_DW");
-        String jsonData2= getIntent().getStringExtra("SELECTED_INFO_SHCP");
-        String jsonData3= getIntent().getStringExtra("SELECTED_INFO_JCK");
+        String infoDw= getIntent().getStringExtra("SELECTED_INFO_DW");
+        String infoShcp= getIntent().getStringExtra("SELECTED_INFO_SHCP");
+        String infoJck= getIntent().getStringExtra("SELECTED_INFO_JCK");
         try {
-            jsondw = new JSONObject(jsonData1);
-            jsonSscp = new JSONArray(jsonData2);
+            jsondw = new JSONObject(infoDw);
+            jsonSscp = new JSONArray(infoShcp);
             arraylist_dwlb = new ArrayList<>();
             arraylist_dwlb_type = new ArrayList<>();
             arraylist_dwlb_coed = new ArrayList<>();
@@ -91,10 +91,10 @@ public class Gjjck_Activity_Sscp extends BaseActivity {
             SUPERV_SPECCODE = jsondw.getString("COMP_TYPE");
             // A non-empty SELECTED_INFO_JCK means an existing record is being edited. Its saved
             // results and row IDs fill the rows; otherwise the rows start blank.
-            if(Utility.isNotNull(jsonData3)){
-                JSONObject jdcjJsonObject = new JSONObject(jsonData3);
-                String jsonObject1 = jdcjJsonObject.getString("SUPERVISION_CONT");
-                JSONArray jdcjjsonArray = new JSONArray(jsonObject1);
+            if(Utility.isNotNull(infoJck)){
+                JSONObject jdcjJsonObject = new JSONObject(infoJck);
+                String contJson = jdcjJsonObject.getString("SUPERVISION_CONT");
+                JSONArray jdcjjsonArray = new JSONArray(contJson);
                 JSONArray jdcjjsonArrayCp = new JSONArray(jdcjJsonObject.getString("JDJC_SJYYS_PROD"));
                 if("020301".equals(SUPERV_SPECCODE)){
                     String[] array_dwlb = getResources().getStringArray(R.array.ssjjck_shyys_sjyys);
@@ -241,12 +241,12 @@ public class Gjjck_Activity_Sscp extends BaseActivity {
 
                     }else {
                         retrieveForm();
-                        JSONObject student = new JSONObject();
-                        student.put("SUPERVISION_CONT", SUPERVISION_CONT_List);
-                        student.put("JDJC_SJYYS_PROD_LIST", SUPERVISION_CONT_List_Cp);
-                        String ds = student.toString();
+                        JSONObject contObject = new JSONObject();
+                        contObject.put("SUPERVISION_CONT", SUPERVISION_CONT_List);
+                        contObject.put("JDJC_SJYYS_PROD_LIST", SUPERVISION_CONT_List_Cp);
+                        String ds = contObject.toString();
                         // Drops the outer closing brace and swaps it for a comma so the fragment's
-                        // fields can be appended. If student serialises to "{}" (both lists null),
+                        // fields can be appended. If contObject serialises to "{}" (both lists null),
                         // this gives "{,"; with the remaining "}" stripped from msg the result is
                         // not valid JSON.
                         ds = "{" + ds.substring(1, ds.length() - 1) + ",";
@@ -276,10 +276,10 @@ public class Gjjck_Activity_Sscp extends BaseActivity {
         for (int i = 0; i < sscp_listView.getChildCount(); i++) {
             JSONObject supervisioncont = new JSONObject();
             View childAt = sscp_listView.getChildAt(i);
-            TextView ywid1 = childAt.findViewById(R.id.yw_type);
-            String s1 = ywid1.getText().toString();
+            TextView ywTypeView = childAt.findViewById(R.id.yw_type);
+            String rowType = ywTypeView.getText().toString();
             // rows of type "9" are product headers and carry no result
-            if (!"9".equals(s1)){
+            if (!"9".equals(rowType)){
                 RadioButton ssjjsxsss_s = childAt.findViewById(R.id.ssjjsxsss_s);
                 RadioButton ssjjsxsss_f = childAt.findViewById(R.id.ssjjsxsss_f);
                 RadioButton ssjjsxsss_bqq = childAt.findViewById(R.id.ssjjsxsss_bqq);

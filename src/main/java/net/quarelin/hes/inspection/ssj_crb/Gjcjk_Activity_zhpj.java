@@ -112,9 +112,9 @@ public class Gjcjk_Activity_zhpj extends BaseActivity {
                         int num = 1;
                         StringBuilder content = new StringBuilder();
                         while (iterator.hasNext()) {
-                            String value = (String) iterator.next();
-                            if (value.contains("V_") && !"V_RESULT".equals(value)) {
-                                String text = jsres.getString(value) + "";
+                            String key = (String) iterator.next();
+                            if (key.contains("V_") && !"V_RESULT".equals(key)) {
+                                String text = jsres.getString(key) + "";
                                 content.append(num).append("、").append(text).append("\n");
                                 num++;
                             }

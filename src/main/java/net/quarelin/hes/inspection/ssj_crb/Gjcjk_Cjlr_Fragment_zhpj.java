@@ -186,12 +186,12 @@ public class Gjcjk_Cjlr_Fragment_zhpj extends Fragment {
 	public JSONArray printData() throws JSONException {
 		JSONArray data = new JSONArray();
 		for (int i = 0; i < addHotelNameView.getChildCount(); i++) {
-			View addString = addHotelNameView.getChildAt(i);
-			CheckBox chek = (CheckBox) addString.findViewById(R.id.chek_gx);
+			View rowView = addHotelNameView.getChildAt(i);
+			CheckBox chek = (CheckBox) rowView.findViewById(R.id.chek_gx);
 			if (chek.isChecked()) {
-				EditText txt_jcs = (EditText) addString.findViewById(R.id.txt_jcs);
-				EditText txt_hgs = (EditText) addString.findViewById(R.id.txt_hgs);
-				EditText CJ_ID = (EditText) addString.findViewById(R.id.CJ_ID);
+				EditText txt_jcs = (EditText) rowView.findViewById(R.id.txt_jcs);
+				EditText txt_hgs = (EditText) rowView.findViewById(R.id.txt_hgs);
+				EditText CJ_ID = (EditText) rowView.findViewById(R.id.CJ_ID);
 				JSONObject jdata = new JSONObject();
 				jdata.put("CHECK_NUM", txt_jcs.getText().toString());
 				jdata.put("PASSED_NUM", txt_hgs.getText().toString());

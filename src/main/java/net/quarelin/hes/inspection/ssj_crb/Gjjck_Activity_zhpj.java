@@ -438,7 +438,7 @@ public class Gjjck_Activity_zhpj extends BaseActivity {
                                     jdjcid[j] = array.getJSONObject(i).getString("JDJCINFO_ID");
                                 }
                             }
-                            // Lines 419–432 read the values for codes 0300000015 and 0300000016
+                            // The two branches below read the values for codes 0300000015 and 0300000016
                             // into locals, but those values are not placed in the intent.
                             if ("0300000015".equals(array.getJSONObject(i).getString("CHECK_CODE"))) {
                                 String code_01 = array.getJSONObject(i).getString("CHECK_CODE");
@@ -845,12 +845,9 @@ public class Gjjck_Activity_zhpj extends BaseActivity {
                                     // count check above having passed with max = 2. With fewer
                                     // groups, get(2) would throw; with more, the extra groups
                                     // would be dropped.
-                                    String[] cols = Utility.concat(dwlb_xdgl_List.get(0), dwlb_xdgl_List.get(1), dwlb_xdgl_List.get(2));
-                                    dwlb_xdgl = cols;
-                                    String[] cols1 = Utility.concat(dwlb_code_xdgl_List.get(0), dwlb_code_xdgl_List.get(1), dwlb_code_xdgl_List.get(2));
-                                    dwlb_code_xdgl = cols1;
-                                    String[] cols2 = Utility.concat(dwlb_type_xdgl_List.get(0), dwlb_type_xdgl_List.get(1), dwlb_type_xdgl_List.get(2));
-                                    dwlb_type_xdgl = cols2;
+                                    dwlb_xdgl = Utility.concat(dwlb_xdgl_List.get(0), dwlb_xdgl_List.get(1), dwlb_xdgl_List.get(2));
+                                    dwlb_code_xdgl = Utility.concat(dwlb_code_xdgl_List.get(0), dwlb_code_xdgl_List.get(1), dwlb_code_xdgl_List.get(2));
+                                    dwlb_type_xdgl = Utility.concat(dwlb_type_xdgl_List.get(0), dwlb_type_xdgl_List.get(1), dwlb_type_xdgl_List.get(2));
                                     String[] conts = null, ids = null, jdjcids = null;
                                     if (xdgl_cont_List.size() > 0) {
                                         // The content, id and jdjcid arrays are joined in the same

@@ -206,13 +206,13 @@ public class JCK_Zybfz_Activity extends BaseActivity {
      * 数据汇总
      */
     private String dataInfo() {
-        String str0 = jdcjFragment.retrieveForm();
-        String str = retrieveForm();
+        String fragmentForm = jdcjFragment.retrieveForm();
+        String form = retrieveForm();
         // Both parts are JSON object strings, and the merge cuts off their outer braces and joins
         // the members. Example: {"A":1} and {"B":2} give {"A":1,"B":2}. An empty object on either
         // side leaves a stray comma.
-        str = "{" + str.substring(1, str.length() - 1) + "," + str0.substring(1, str0.length() - 1) + "}";
-        return str;
+        form = "{" + form.substring(1, form.length() - 1) + "," + fragmentForm.substring(1, fragmentForm.length() - 1) + "}";
+        return form;
     }
 
     /**
@@ -263,8 +263,8 @@ public class JCK_Zybfz_Activity extends BaseActivity {
                         while (iterator.hasNext()) {
                             String key = iterator.next();
                             if (key.contains("V_") && !"V_RESULT".equals(key)) {
-                                String string2 = "" + jsonObject.getString(key);
-                                srb.append(i).append("、").append(string2).append("\n");
+                                String message = "" + jsonObject.getString(key);
+                                srb.append(i).append("、").append(message).append("\n");
                                 i++;
                             }
                         }

@@ -131,9 +131,8 @@ public class Zybfz_Details extends BaseActivity{
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode==REQUEST_FROM_DWXX) {
-            // Result code 0 is RESULT_CANCELED, so the new ID is read only when the editor returns
-            // that code with data.
-            if (resultCode==0&&data!=null){
+            // The new ID is read only when the editor returns RESULT_CANCELED with data.
+            if (resultCode==RESULT_CANCELED&&data!=null){
                 DWID=data.getStringExtra("dwid");
                 addViewZyxx();
             }

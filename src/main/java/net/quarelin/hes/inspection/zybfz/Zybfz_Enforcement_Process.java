@@ -183,8 +183,8 @@ public class Zybfz_Enforcement_Process extends M_BaseActivity
 			public boolean setViewValue(View view, Object data,
 										String textRepresentation) {
 				if (view instanceof ImageView && data instanceof Bitmap) {
-					ImageView i = (ImageView) view;
-					i.setImageBitmap((Bitmap) data);
+					ImageView imageView = (ImageView) view;
+					imageView.setImageBitmap((Bitmap) data);
 					return true;
 				}
 				return false;
@@ -753,8 +753,8 @@ public class Zybfz_Enforcement_Process extends M_BaseActivity
 																				Object data, String textRepresentation) {
 														if (view instanceof ImageView
 																&& data instanceof Bitmap) {
-															ImageView i = (ImageView) view;
-															i.setImageBitmap((Bitmap) data);
+															ImageView imageView = (ImageView) view;
+															imageView.setImageBitmap((Bitmap) data);
 															return true;
 														}
 														return false;
@@ -1761,8 +1761,8 @@ public class Zybfz_Enforcement_Process extends M_BaseActivity
 				public boolean setViewValue(View view, Object data,
 											String textRepresentation) {
 					if (view instanceof ImageView && data instanceof Bitmap) {
-						ImageView i = (ImageView) view;
-						i.setImageBitmap((Bitmap) data);
+						ImageView imageView = (ImageView) view;
+						imageView.setImageBitmap((Bitmap) data);
 						return true;
 					}
 					return false;

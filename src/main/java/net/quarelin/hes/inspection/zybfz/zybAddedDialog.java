@@ -145,14 +145,14 @@ public class zybAddedDialog extends Dialog {
 	/**
 	 * 设置右按钮文本和点击事件
 	 *
-	 * @param content2
+	 * @param text
 	 *            文本
 	 * @param listener
 	 *            监听器
 	 */
-	public void setRightButton(String content2, View.OnClickListener listener) {
+	public void setRightButton(String text, View.OnClickListener listener) {
 		doubleRightBtn.setOnClickListener(listener);
-		doubleRightBtn.setText(content2);
+		doubleRightBtn.setText(text);
 	}
 
 	/**
@@ -168,14 +168,14 @@ public class zybAddedDialog extends Dialog {
 	/**
 	 * 设置左按钮文本和点击事件
 	 *
-	 * @param content2
+	 * @param text
 	 *            文本
 	 * @param listener
 	 *            监听器
 	 */
-	public void setLeftButton(String content2, View.OnClickListener listener) {
+	public void setLeftButton(String text, View.OnClickListener listener) {
 		doubleLeftBtn.setOnClickListener(listener);
-		doubleLeftBtn.setText(content2);
+		doubleLeftBtn.setText(text);
 	}
 
 	/**
