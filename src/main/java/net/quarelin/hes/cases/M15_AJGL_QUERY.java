@@ -221,17 +221,17 @@ public class M15_AJGL_QUERY extends BaseActivity {
     private void initData() {
         alllx = new ArrayList<Grad>();//完整数据
         alllx.addAll(com.alibaba.fastjson.JSONObject.parseArray(getZylxTermJSON(), Grad.class));
-        List<String> hytermItem1 = new ArrayList<String>();
+        List<String> zylxItem = new ArrayList<String>();
         for (int i = 0; i < alllx.size(); i++) {
-            hytermItem1.add(alllx.get(i).getGradName());
+            zylxItem.add(alllx.get(i).getGradName());
         }
-        final SingleListFilterView cityFilterView = new SingleListFilterView(this, hytermItem1, "专业类型");
-        cityFilterView.setOnSelectListener(new SingleListFilterView.OnSelectListener() {
+        final SingleListFilterView zylxFilterView = new SingleListFilterView(this, zylxItem, "专业类型");
+        zylxFilterView.setOnSelectListener(new SingleListFilterView.OnSelectListener() {
             public void getValue(String showText,  int id) {
                 // The id passed to each listener is used as a position in the matching list
                 // (alllx, grads, gljg). The lists and the filter items must therefore stay in the
                 // same order.
-                refreshScreen(cityFilterView,showText, -1, id);
+                refreshScreen(zylxFilterView,showText, -1, id);
             }
         });
 
@@ -254,20 +254,20 @@ public class M15_AJGL_QUERY extends BaseActivity {
         for (int i = 0; i < gljg.size(); i++) {
             gljgItem.add(gljg.get(i).getGradName());
         }
-        final SingleListFilterView sortFilterView = new SingleListFilterView(
+        final SingleListFilterView gljgFilterView = new SingleListFilterView(
                 this, gljgItem, "我的任务");
 
-        sortFilterView.setOnSelectListener(new SingleListFilterView.OnSelectListener() {
+        gljgFilterView.setOnSelectListener(new SingleListFilterView.OnSelectListener() {
             public void getValue(String showText,  int id) {
-                refreshScreen(sortFilterView, showText, -1, id);
+                refreshScreen(gljgFilterView, showText, -1, id);
             }
         });
 
 
         mViewArray = new ArrayList<View>();
-        mViewArray.add(cityFilterView);
+        mViewArray.add(zylxFilterView);
         mViewArray.add(gradFilterView);
-        mViewArray.add(sortFilterView);
+        mViewArray.add(gljgFilterView);
 
         ArrayList<String> mTextArray = new ArrayList<String>();
         mTextArray.add("专业类型");

@@ -86,10 +86,9 @@ public class Fragment_MainPage_Home extends M_BaseFragment {
                     list.add(new ActionIcon(moduleLsit.get(j).getiId(),
                             moduleLsit.get(j).getiName(), moduleLsit.get(j).getActivity()));
                 }
-                ArrayList<ActionIcon> iconDataList = list;
                 String nameDate = (String) dataList.get(i).get("moduleName");
                 String iconDate = (String) dataList.get(i).get("moduleDrawable");
-                layout.SetModule(iconDataList, nameDate, iconDate, getActivity());
+                layout.SetModule(list, nameDate, iconDate, getActivity());
             }
 
             // Unknown levels keep the default title

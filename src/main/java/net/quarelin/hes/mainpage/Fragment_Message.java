@@ -83,7 +83,7 @@ public class Fragment_Message extends M_BaseFragment {
 
         // intDatatype comes from the adapter: 1 is a row tap, 2 is the approve button, 3 is the
         // reject button.
-        fragment_message_adapter.setOnItemClickListener((view1, position, sharedData, intDatatype) -> {
+        fragment_message_adapter.setOnItemClickListener((v, position, sharedData, intDatatype) -> {
             try {
                 // Stored before the switch, so every tap overwrites it, including plain row taps
                 // and unhandled types.
@@ -91,8 +91,8 @@ public class Fragment_Message extends M_BaseFragment {
                 switch (intDatatype){
                     // A row tap does nothing for any RWLX at present.
                     case 1://点击条目
-                        String str = sharedData.getJSONObject(position).getString("RWLX");
-                        switch (str){
+                        String rwlx = sharedData.getJSONObject(position).getString("RWLX");
+                        switch (rwlx){
                             case "1":
                                 break;
                             case "2":

@@ -45,9 +45,9 @@ public class Fragment_Message_Adapter extends AdapterShareRecyclerView {
         try {
             // RWLX maps to a slot 0 to 6; "10" is slot 6 and any other value is -1, shown as the
             // generic type.
-            String str = DataArray.getJSONObject(position).getString("RWLX");
+            String rwlx = DataArray.getJSONObject(position).getString("RWLX");
             int position_RWLX;
-            switch (str){
+            switch (rwlx){
                 case "1":
                     position_RWLX = 0;
                     break;

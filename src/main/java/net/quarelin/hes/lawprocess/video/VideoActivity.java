@@ -105,7 +105,7 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
     }
 
     @Override
-    public void onCompletion(MediaPlayer arg0) {
+    public void onCompletion(MediaPlayer mp) {
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
@@ -128,8 +129,8 @@ public class CheckBox_LinearLayout extends LinearLayout {
                 View contentView = LayoutInflater.from(getContext()).inflate(R.layout.pop_add, null);
                 ((TextView) contentView.findViewById(R.id.tv_1)).setText(Str_Fola);
                 mBubblePopupWindow.setBubbleView(contentView);
-                // Anchors the bubble to the title with an x offset of 80 and a y offset of 0.
-                mBubblePopupWindow.show(lblTitle, 80, 0);
+                // Anchors the bubble below the title, with no offset along its edge.
+                mBubblePopupWindow.show(lblTitle, Gravity.BOTTOM, 0);
             }
         }, 500);
     }

@@ -3,6 +3,7 @@ package net.quarelin.hes.mainpage.Public_ControlToo;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
@@ -136,6 +137,6 @@ public class CheckBox_Singlecase_LinearLayout extends LinearLayout {
 		View contentView = LayoutInflater.from(getContext()).inflate(R.layout.pop_add, null);
 		((TextView)contentView.findViewById(R.id.tv_1)).setText(Str_Fola);
 		mBubblePopupWindow.setBubbleView(contentView);
-		mBubblePopupWindow.show(tv, 80, 0);
+		mBubblePopupWindow.show(tv, Gravity.BOTTOM, 0);
 	}
 }

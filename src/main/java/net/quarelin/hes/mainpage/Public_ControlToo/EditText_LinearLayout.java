@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.text.InputType;
 import android.text.SpannableString;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -101,7 +102,7 @@ public class EditText_LinearLayout extends LinearLayout{
                 View contentView = LayoutInflater.from(getContext()).inflate(R.layout.pop_add, null);
                 ((TextView)contentView.findViewById(R.id.tv_1)).setText(Str_Fola);
                 mBubblePopupWindow.setBubbleView(contentView);
-                mBubblePopupWindow.show(edittext_mc, 80, 0);
+                mBubblePopupWindow.show(edittext_mc, Gravity.BOTTOM, 0);
             }
         }, 500);
     }

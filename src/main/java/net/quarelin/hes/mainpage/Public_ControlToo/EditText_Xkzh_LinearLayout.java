@@ -3,6 +3,7 @@ package net.quarelin.hes.mainpage.Public_ControlToo;
 import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -101,7 +102,7 @@ public class EditText_Xkzh_LinearLayout extends LinearLayout{
                 View contentView = LayoutInflater.from(getContext()).inflate(R.layout.pop_add, null);
                 ((TextView)contentView.findViewById(R.id.tv_1)).setText("此证号格式错误请重新输入");
                 mBubblePopupWindow.setBubbleView(contentView);
-                mBubblePopupWindow.show(txt_t10_qy, 80, 0);
+                mBubblePopupWindow.show(txt_t10_qy, Gravity.BOTTOM, 0);
             }
         }, 500);
     }

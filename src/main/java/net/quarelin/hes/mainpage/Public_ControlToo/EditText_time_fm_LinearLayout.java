@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.text.InputType;
 import android.text.SpannableString;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -95,7 +96,7 @@ public class EditText_time_fm_LinearLayout extends LinearLayout {
                 TextView textView = (TextView) view.findViewById( R.id.tv_1 );
                 textView.setText( Str_Fola);
                 popupWindow.setBubbleView( view );                  // 设置气泡内容
-                popupWindow.show( edittext_mc,80,0);    // 显示弹窗
+                popupWindow.show( edittext_mc,Gravity.BOTTOM,0);    // 显示弹窗
             }
         }, 500);
     }

@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.os.Handler;
 import android.text.InputType;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.DatePicker;
@@ -138,7 +139,7 @@ public class Jhsy_Zjxx_LinearLayou extends LinearLayout {
                 View contentView = LayoutInflater.from(getContext()).inflate(R.layout.pop_add, null);
                 ((TextView) contentView.findViewById(R.id.tv_1)).setText(Utility.isNotNull(Str_Fola) ? Str_Fola : "请填写完整的证号和日期");
                 mBubblePopupWindow.setBubbleView(contentView);
-                mBubblePopupWindow.show(jhsy_zjxx_mc, 80, 0);
+                mBubblePopupWindow.show(jhsy_zjxx_mc, Gravity.BOTTOM, 0);
             }
         }, 500);
     }

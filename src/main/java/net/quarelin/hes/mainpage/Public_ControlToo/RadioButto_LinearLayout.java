@@ -114,9 +114,9 @@ public class RadioButto_LinearLayout extends LinearLayout {
     /**
      * 全部禁用
      */
-    public void SetGroupEablie(boolean o) {
+    public void SetGroupEablie(boolean enabled) {
         for (int i = 0; i < radioButtoArr.size(); ++i) {
-            radioButtoArr.get(i).setEnabled(o);
+            radioButtoArr.get(i).setEnabled(enabled);
         }
     }
 
@@ -182,7 +182,7 @@ public class RadioButto_LinearLayout extends LinearLayout {
                 tv_1.setText(Str_Fola);
                 menuWindow.setBubbleView(view);
                 //设置弹出位置
-                menuWindow.show(lblTitle, 80, 0);
+                menuWindow.show(lblTitle, Gravity.BOTTOM, 0);
             }
 
         }, 500);

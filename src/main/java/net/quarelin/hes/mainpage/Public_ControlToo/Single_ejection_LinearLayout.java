@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.text.InputType;
 import android.text.SpannableString;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -169,7 +170,7 @@ public class Single_ejection_LinearLayout extends LinearLayout {
                 tv_1.setText(Str_Fola);
                 menuWindow.setBubbleView(view);
                 //设置弹出位置
-                menuWindow.show(single_ejection_mc, 80, 0);
+                menuWindow.show(single_ejection_mc, Gravity.BOTTOM, 0);
             }
 
         }, 500);

@@ -115,21 +115,21 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactH
             tvIcon = view.findViewById(R.id.tv_icon);
 
 
-            view.setOnClickListener(view1 -> {
+            view.setOnClickListener(rowView -> {
                 if (itemOnClick != null) {
-                    itemOnClick.onItem(view1, getAdapterPosition());
+                    itemOnClick.onItem(rowView, getAdapterPosition());
                 }
             });
 
-            ivPhone.setOnClickListener(view12 -> {
+            ivPhone.setOnClickListener(phoneView -> {
                 if (itemOnClick != null) {
-                    itemOnClick.onPhone(view12, getAdapterPosition());
+                    itemOnClick.onPhone(phoneView, getAdapterPosition());
                 }
             });
 
-            add.setOnClickListener(view13 -> {
+            add.setOnClickListener(addMeetingView -> {
                 if (itemOnClick != null) {
-                    itemOnClick.onAdd(view13, getAdapterPosition());
+                    itemOnClick.onAdd(addMeetingView, getAdapterPosition());
                 }
             });
         }

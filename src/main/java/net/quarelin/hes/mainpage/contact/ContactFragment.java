@@ -69,7 +69,7 @@ public class ContactFragment extends Fragment implements View.OnClickListener {
         workPager.setOffscreenPageLimit(getFragment().size());
         workPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 

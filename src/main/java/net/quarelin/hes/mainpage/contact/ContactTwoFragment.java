@@ -130,14 +130,14 @@ public class ContactTwoFragment extends Fragment implements View.OnClickListener
             }
         });
 
-        title_left.setOnClickListener(view1 -> {
+        title_left.setOnClickListener(v -> {
             if (!swipe_post.isRefreshing() && !orgDepStack.isEmpty()) {
                 orgDepStack.pop();
                 showStackList(orgDepStack);
                 if (orgDepStack.size() > 0) {
-                    Object obj2 = orgDepStack.peek();
-                    if (obj2 instanceof OrgBean) {
-                        OrgBean org = (OrgBean) obj2;
+                    Object topItem = orgDepStack.peek();
+                    if (topItem instanceof OrgBean) {
+                        OrgBean org = (OrgBean) topItem;
                         getOrgDepList(org.getID(), false);
                     }
                 } else {

@@ -464,53 +464,52 @@ public class MainPage_Fragment_WD_Info_zypxryld extends Fragment {
 	
 	// 从表单获取数据
 	public String retrieveForm() {
-		// Despite its name, this is a single JSON object, not an array.
-		JSONObject jsonArray = new JSONObject();
+		JSONObject form = new JSONObject();
 		try {
 			// A group the user never touched sends "", not a missing key.
-			jsonArray.put("JDYWKS", string_szks.toString());
-			jsonArray.put("ISZG", string_sfzg.toString());
-			jsonArray.put("ISCJJDGZ", string_sfcjjdgz.toString());
+			form.put("JDYWKS", string_szks.toString());
+			form.put("ISZG", string_sfzg.toString());
+			form.put("ISCJJDGZ", string_sfcjjdgz.toString());
 			// A checked box sends "01" and an unchecked one sends "". On load, any value other
 			// than "01" unchecks the box.
-			jsonArray.put("ZYFW_1", checkBox_szks01.isChecked() ? "01" : "");
-			jsonArray.put("ZYFW_2", checkBox_szks02.isChecked() ? "01" : "");
-			jsonArray.put("ZYFW_3", checkBox_szks03.isChecked() ? "01" : "");
-			jsonArray.put("ZYFW_4", checkBox_szks04.isChecked() ? "01" : "");
-			jsonArray.put("ZYFW_5", checkBox_szks05.isChecked() ? "01" : "");
-			jsonArray.put("ZYFW_6", checkBox_szks06.isChecked() ? "01" : "");
-			jsonArray.put("ZYFW_7", checkBox_szks07.isChecked() ? "01" : "");
-			jsonArray.put("ZYFW_8", checkBox_szks08.isChecked() ? "01" : "");
-			jsonArray.put("ZYFW_9", checkBox_szks09.isChecked() ? "01" : "");
-			jsonArray.put("ZYFW_10", checkBox_szks10.isChecked() ? "01" : "");
-			jsonArray.put("ZYFW_11", checkBox_szks11.isChecked() ? "01" : "");
-			jsonArray.put("ZYFW_12", checkBox_szks12.isChecked() ? "01" : "");
-			jsonArray.put("XZGLZWDM", string_xzyeglzw.toString());
-			jsonArray.put("PXCS", text_nljspxcs.getText().toString());
-			jsonArray.put("PXSS", text_nljspxss.getText().toString());
-			jsonArray.put("CGLXTS", text_cglxts.getText().toString());
-			jsonArray.put("WLPXSS", text_wlpxxxs.getText().toString());
-			jsonArray.put("RYLDQKDR", string_bndryldqk_dr.toString());
-			jsonArray.put("RYLDQKDC", string_bndryldqk_dc.toString());
+			form.put("ZYFW_1", checkBox_szks01.isChecked() ? "01" : "");
+			form.put("ZYFW_2", checkBox_szks02.isChecked() ? "01" : "");
+			form.put("ZYFW_3", checkBox_szks03.isChecked() ? "01" : "");
+			form.put("ZYFW_4", checkBox_szks04.isChecked() ? "01" : "");
+			form.put("ZYFW_5", checkBox_szks05.isChecked() ? "01" : "");
+			form.put("ZYFW_6", checkBox_szks06.isChecked() ? "01" : "");
+			form.put("ZYFW_7", checkBox_szks07.isChecked() ? "01" : "");
+			form.put("ZYFW_8", checkBox_szks08.isChecked() ? "01" : "");
+			form.put("ZYFW_9", checkBox_szks09.isChecked() ? "01" : "");
+			form.put("ZYFW_10", checkBox_szks10.isChecked() ? "01" : "");
+			form.put("ZYFW_11", checkBox_szks11.isChecked() ? "01" : "");
+			form.put("ZYFW_12", checkBox_szks12.isChecked() ? "01" : "");
+			form.put("XZGLZWDM", string_xzyeglzw.toString());
+			form.put("PXCS", text_nljspxcs.getText().toString());
+			form.put("PXSS", text_nljspxss.getText().toString());
+			form.put("CGLXTS", text_cglxts.getText().toString());
+			form.put("WLPXSS", text_wlpxxxs.getText().toString());
+			form.put("RYLDQKDR", string_bndryldqk_dr.toString());
+			form.put("RYLDQKDC", string_bndryldqk_dc.toString());
 			// Text fields are sent exactly as typed. An empty field sends "".
-			jsonArray.put("DRRQ", text_dcdrsj.getText().toString());
-			jsonArray.put("ISGJJL", string_roupgjj.toString());
-			jsonArray.put("GJJLBM", text_gjj_jlbm.getText().toString());
-			jsonArray.put("GJJLRQ", text_gjj_jlsj.getText().toString());
-			jsonArray.put("GJJLMC", text_gjj_jjxmc.getText().toString());
-			jsonArray.put("ISSJJL", string_roupsj.toString());
-			jsonArray.put("SJJLBM", text_sj_jlbm.getText().toString());
-			jsonArray.put("SJJLRQ", text_sj_jlsj.getText().toString());
-			jsonArray.put("SJJLMC", text_sj_jlmc.getText().toString());
-			jsonArray.put("ISDSJL", string_roup_sjb.toString());
-			jsonArray.put("DSJJLBM", text_sjm_jlbm.getText().toString());
-			jsonArray.put("DSJJLRQ", text_sjm_jlsj.getText().toString());
-			jsonArray.put("DSJJLMC", text_sjm_jlmc.getText().toString());
+			form.put("DRRQ", text_dcdrsj.getText().toString());
+			form.put("ISGJJL", string_roupgjj.toString());
+			form.put("GJJLBM", text_gjj_jlbm.getText().toString());
+			form.put("GJJLRQ", text_gjj_jlsj.getText().toString());
+			form.put("GJJLMC", text_gjj_jjxmc.getText().toString());
+			form.put("ISSJJL", string_roupsj.toString());
+			form.put("SJJLBM", text_sj_jlbm.getText().toString());
+			form.put("SJJLRQ", text_sj_jlsj.getText().toString());
+			form.put("SJJLMC", text_sj_jlmc.getText().toString());
+			form.put("ISDSJL", string_roup_sjb.toString());
+			form.put("DSJJLBM", text_sjm_jlbm.getText().toString());
+			form.put("DSJJLRQ", text_sjm_jlsj.getText().toString());
+			form.put("DSJJLMC", text_sjm_jlmc.getText().toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		
-		return jsonArray.toString();
+		return form.toString();
 	}
 	
 	/**
@@ -530,31 +529,30 @@ public class MainPage_Fragment_WD_Info_zypxryld extends Fragment {
 					Message msg = new Message();
 					try {
 
-						JSONObject jsonArray = new JSONObject();
+						JSONObject json = new JSONObject();
 						// The request carries only the logged-in user's id.
-						jsonArray.put("USERID", Login.UserId);
+						json.put("USERID", Login.UserId);
 	
 						// RYXX_GET returns either JSON text or a reply that starts with "null"
 						// when there is no record.
-						String resultsJcx = DataService.InvokeWS("RYXX_GET",jsonArray.toString());
+						String resultsJcx = DataService.InvokeWS("RYXX_GET",json.toString());
 						// A reply shorter than four characters makes substring throw. That is
 						// caught below and reported as a failure.
 						if (!resultsJcx.substring(0,4).equals("null")) {
-							jsonArray = new JSONObject(resultsJcx);
+							json = new JSONObject(resultsJcx);
 							// Values are applied only if the record belongs to the current user. A
 							// mismatch silently leaves the form empty.
-							if(Login.UserId.equals(jsonArray.getString("USERID").toString()))
+							if(Login.UserId.equals(json.getString("USERID").toString()))
 							{
 								// getString throws if a key is missing. The widgets set before
 								// that key keep their values, the rest stay unfilled, and the
 								// catch reports a failure.
-								final JSONObject record = jsonArray;
+								final JSONObject record = json;
 								handler.post(new Runnable() {
 									@Override
 									public void run() {
 								try {
-								JSONObject jsonArray = record;
-								String szks = jsonArray.getString("JDYWKS").toString();
+								String szks = record.getString("JDYWKS").toString();
 								// An unknown code leaves every button in the group unchecked, so
 								// string_szks stays "".
 								if("01".equals(szks)) {
@@ -583,21 +581,21 @@ public class MainPage_Fragment_WD_Info_zypxryld extends Fragment {
 									zypxryld_szks_12.setChecked(true);
 								}
 								
-								String sfzg = jsonArray.getString("ISZG").toString();
+								String sfzg = record.getString("ISZG").toString();
 								if("01".equals(sfzg)) {
 									group_sfzg01.setChecked(true);
 								}else if("02".equals(sfzg)) {
 									group_sfzg02.setChecked(true);
 								}
 								
-								String sfcjjd = jsonArray.getString("ISCJJDGZ").toString();
+								String sfcjjd = record.getString("ISCJJDGZ").toString();
 								if("01".equals(sfcjjd)) {
 									group_sfcjjdgz01.setChecked(true);
 								}else if("02".equals(sfcjjd)) {
 									group_sfcjjdgz02.setChecked(true);
 								}
 								
-								String xzyeglzw = jsonArray.getString("XZGLZWDM").toString();
+								String xzyeglzw = record.getString("XZGLZWDM").toString();
 								if("01".equals(xzyeglzw)) {
 									group_xzyeglzw01.setChecked(true);
 								}else if("02".equals(xzyeglzw)) {
@@ -612,12 +610,12 @@ public class MainPage_Fragment_WD_Info_zypxryld extends Fragment {
 									group_xzyeglzw06.setChecked(true);
 								}
 								
-								text_nljspxcs.setText(jsonArray.getString("PXCS").toString());
-								text_nljspxss.setText(jsonArray.getString("PXSS").toString());
-								text_cglxts.setText(jsonArray.getString("CGLXTS").toString());
-								text_wlpxxxs.setText(jsonArray.getString("WLPXSS").toString());
-								text_dcdrsj.setText(jsonArray.getString("DRRQ").toString());
-								String ryldqkdr = jsonArray.getString("RYLDQKDR").toString();
+								text_nljspxcs.setText(record.getString("PXCS").toString());
+								text_nljspxss.setText(record.getString("PXSS").toString());
+								text_cglxts.setText(record.getString("CGLXTS").toString());
+								text_wlpxxxs.setText(record.getString("WLPXSS").toString());
+								text_dcdrsj.setText(record.getString("DRRQ").toString());
+								String ryldqkdr = record.getString("RYLDQKDR").toString();
 								if("01".equals(ryldqkdr)) {
 									group_bndryldqk_dr_01.setChecked(true);
 								}else if("02".equals(ryldqkdr)) {
@@ -630,7 +628,7 @@ public class MainPage_Fragment_WD_Info_zypxryld extends Fragment {
 									group_bndryldqk_dr_05.setChecked(true);
 								}
 								
-								String ryldqkdc = jsonArray.getString("RYLDQKDC").toString();
+								String ryldqkdc = record.getString("RYLDQKDC").toString();
 								if("01".equals(ryldqkdc)) {
 									group_bndryldqk_dc_01.setChecked(true);
 								}else if("02".equals(ryldqkdc)) {
@@ -647,95 +645,95 @@ public class MainPage_Fragment_WD_Info_zypxryld extends Fragment {
 									group_bndryldqk_dc_06.setChecked(true);
 								}
 								
-								String isgjjl = jsonArray.getString("ISGJJL").toString();
+								String isgjjl = record.getString("ISGJJL").toString();
 								if("Y".equals(isgjjl)) {
 									group_roupgjj01.setChecked(true);
 								}else if("N".equals(isgjjl)) {
 									group_roupgjj02.setChecked(true);
 								}
 								
-								text_gjj_jlbm.setText(jsonArray.getString("GJJLBM").toString());
-								text_gjj_jlsj.setText(jsonArray.getString("GJJLRQ").toString());
-								text_gjj_jjxmc.setText(jsonArray.getString("GJJLMC").toString());
+								text_gjj_jlbm.setText(record.getString("GJJLBM").toString());
+								text_gjj_jlsj.setText(record.getString("GJJLRQ").toString());
+								text_gjj_jjxmc.setText(record.getString("GJJLMC").toString());
 								
-								String issjjl = jsonArray.getString("ISSJJL").toString();
+								String issjjl = record.getString("ISSJJL").toString();
 								if("Y".equals(issjjl)) {
 									group_roupsj01.setChecked(true);
 								}else if("N".equals(issjjl)) {
 									group_roupsj02.setChecked(true);
 								}
-								text_sj_jlbm.setText(jsonArray.getString("SJJLBM").toString());
-								text_sj_jlsj.setText(jsonArray.getString("SJJLRQ").toString());
-								text_sj_jlmc.setText(jsonArray.getString("SJJLMC").toString());
+								text_sj_jlbm.setText(record.getString("SJJLBM").toString());
+								text_sj_jlsj.setText(record.getString("SJJLRQ").toString());
+								text_sj_jlmc.setText(record.getString("SJJLMC").toString());
 								
-								String isdsjl = jsonArray.getString("ISDSJL").toString();
+								String isdsjl = record.getString("ISDSJL").toString();
 								if("Y".equals(isdsjl)) {
 									group_roup_sjb01.setChecked(true);
 								}else if("N".equals(isdsjl)) {
 									group_roup_sjb02.setChecked(true);
 								}
-								text_sjm_jlbm.setText(jsonArray.getString("DSJJLBM").toString());
-								text_sjm_jlsj.setText(jsonArray.getString("DSJJLRQ").toString());
-								text_sjm_jlmc.setText(jsonArray.getString("DSJJLMC").toString());
+								text_sjm_jlbm.setText(record.getString("DSJJLBM").toString());
+								text_sjm_jlsj.setText(record.getString("DSJJLRQ").toString());
+								text_sjm_jlmc.setText(record.getString("DSJJLMC").toString());
 								
 								// Every box is set explicitly, so a previously checked box is
 								// cleared when the record holds anything other than "01".
-								if("01".equals(jsonArray.getString("ZYFW_1").toString())) {
+								if("01".equals(record.getString("ZYFW_1").toString())) {
 									checkBox_szks01.setChecked(true);
 								}else {
 									checkBox_szks01.setChecked(false);
 								}
-								if("01".equals(jsonArray.getString("ZYFW_2").toString())) {
+								if("01".equals(record.getString("ZYFW_2").toString())) {
 									checkBox_szks02.setChecked(true);
 								}else {
 									checkBox_szks02.setChecked(false);
 								}
-								if("01".equals(jsonArray.getString("ZYFW_3").toString())) {
+								if("01".equals(record.getString("ZYFW_3").toString())) {
 									checkBox_szks03.setChecked(true);
 								}else {
 									checkBox_szks03.setChecked(false);
 								}
-								if("01".equals(jsonArray.getString("ZYFW_4").toString())) {
+								if("01".equals(record.getString("ZYFW_4").toString())) {
 									checkBox_szks04.setChecked(true);
 								}else {
 									checkBox_szks04.setChecked(false);
 								}
-								if("01".equals(jsonArray.getString("ZYFW_5").toString())) {
+								if("01".equals(record.getString("ZYFW_5").toString())) {
 									checkBox_szks05.setChecked(true);
 								}else {
 									checkBox_szks05.setChecked(false);
 								}
-								if("01".equals(jsonArray.getString("ZYFW_6").toString())) {
+								if("01".equals(record.getString("ZYFW_6").toString())) {
 									checkBox_szks06.setChecked(true);
 								}else {
 									checkBox_szks06.setChecked(false);
 								}
-								if("01".equals(jsonArray.getString("ZYFW_7").toString())) {
+								if("01".equals(record.getString("ZYFW_7").toString())) {
 									checkBox_szks07.setChecked(true);
 								}else {
 									checkBox_szks07.setChecked(false);
 								}
-								if("01".equals(jsonArray.getString("ZYFW_8").toString())) {
+								if("01".equals(record.getString("ZYFW_8").toString())) {
 									checkBox_szks08.setChecked(true);
 								}else {
 									checkBox_szks08.setChecked(false);
 								}
-								if("01".equals(jsonArray.getString("ZYFW_9").toString())) {
+								if("01".equals(record.getString("ZYFW_9").toString())) {
 									checkBox_szks09.setChecked(true);
 								}else {
 									checkBox_szks09.setChecked(false);
 								}
-								if("01".equals(jsonArray.getString("ZYFW_10").toString())) {
+								if("01".equals(record.getString("ZYFW_10").toString())) {
 									checkBox_szks10.setChecked(true);
 								}else {
 									checkBox_szks10.setChecked(false);
 								}
-								if("01".equals(jsonArray.getString("ZYFW_11").toString())) {
+								if("01".equals(record.getString("ZYFW_11").toString())) {
 									checkBox_szks11.setChecked(true);
 								}else {
 									checkBox_szks11.setChecked(false);
 								}
-								if("01".equals(jsonArray.getString("ZYFW_12").toString())) {
+								if("01".equals(record.getString("ZYFW_12").toString())) {
 									checkBox_szks12.setChecked(true);
 								}else {
 									checkBox_szks12.setChecked(false);
@@ -774,23 +772,23 @@ public class MainPage_Fragment_WD_Info_zypxryld extends Fragment {
 	 * a WeakReference, so it does not keep the fragment from being collected.
 	 */
 	static class MyHandler extends Handler {
-		private final WeakReference<MainPage_Fragment_WD_Info_zypxryld> mActivity;
+		private final WeakReference<MainPage_Fragment_WD_Info_zypxryld> mFragment;
 	
-		MyHandler(MainPage_Fragment_WD_Info_zypxryld Activity) {
-			mActivity = new WeakReference<MainPage_Fragment_WD_Info_zypxryld>(Activity);
+		MyHandler(MainPage_Fragment_WD_Info_zypxryld fragment) {
+			mFragment = new WeakReference<MainPage_Fragment_WD_Info_zypxryld>(fragment);
 		}
 	
 		@Override
 		public void handleMessage(Message Msg) {
 			// get() returns null once the fragment has been collected. The alert is skipped then,
 			// or once the fragment is no longer attached.
-			MainPage_Fragment_WD_Info_zypxryld Activity = mActivity.get();
+			MainPage_Fragment_WD_Info_zypxryld fragment = mFragment.get();
 			switch (Msg.what) {
 				case 903:
-					if (Activity == null || Activity.getActivity() == null) {
+					if (fragment == null || fragment.getActivity() == null) {
 						break;
 					}
-					AlertDialog.Builder dialog = new AlertDialog.Builder(Activity.getActivity());
+					AlertDialog.Builder dialog = new AlertDialog.Builder(fragment.getActivity());
 					// Title and button text come from Login._R.
 					dialog.setTitle(Login._R.getString(R.string.alert_info)).setMessage(Msg.obj.toString())
 							.setCancelable(false)

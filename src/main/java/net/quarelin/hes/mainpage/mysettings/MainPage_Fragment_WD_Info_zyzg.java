@@ -487,22 +487,22 @@ public class MainPage_Fragment_WD_Info_zyzg extends Fragment {
      * Holds the fragment through a WeakReference so that a pending message does not keep it alive.
      */
     static class MyHandler extends Handler {
-		private final WeakReference<MainPage_Fragment_WD_Info_zyzg> mActivity;
+		private final WeakReference<MainPage_Fragment_WD_Info_zyzg> mFragment;
 		
-		MyHandler(MainPage_Fragment_WD_Info_zyzg activity) {
-			mActivity = new WeakReference<MainPage_Fragment_WD_Info_zyzg>(activity);
+		MyHandler(MainPage_Fragment_WD_Info_zyzg fragment) {
+			mFragment = new WeakReference<MainPage_Fragment_WD_Info_zyzg>(fragment);
 		}
 		
 		@Override
 		public void handleMessage(Message msg) {
 			// get() returns null once the fragment has been collected; no dialog is shown then,
 			// nor when the fragment is detached.
-			MainPage_Fragment_WD_Info_zyzg activity = mActivity.get();
-			if (activity == null || activity.getActivity() == null) return;
+			MainPage_Fragment_WD_Info_zyzg fragment = mFragment.get();
+			if (fragment == null || fragment.getActivity() == null) return;
 			if (msg.what == 903){
 				
 				// Needs a host activity, which the check above ensures.
-				AlertDialog.Builder builder_m = new AlertDialog.Builder(activity.getActivity());
+				AlertDialog.Builder builder_m = new AlertDialog.Builder(fragment.getActivity());
 	      		builder_m.setTitle(Login._R.getString(R.string.alert_info))
 	      		.setMessage(msg.obj.toString())
 	      		.setCancelable(false)

@@ -48,8 +48,8 @@ public class VerificationCartridge_Dialog extends Dialog {
     private boolean success = false;//返回状态
 
     private JSONArray data = null;
-    private JSONArray data1 = null;
-    private JSONArray data2 = null;
+    private JSONArray normalFlags = null;
+    private JSONArray dwlxCodes = null;
     private ListView mListView;
     private static final int REQUEST_FROM_DWXX = 1;
 
@@ -65,18 +65,18 @@ public class VerificationCartridge_Dialog extends Dialog {
         try {
             success = AGSC_result.getBoolean("GJ");
             JSONArray gjdwlxArr = AGSC_result.getJSONArray("DWLXS");
-            // data, data1 and data2 are parallel arrays: a display name, the NORMAL flag and the
+            // data, normalFlags and dwlxCodes are parallel arrays: a display name, the NORMAL flag and the
             // raw DWLX code for each entry. The same index must refer to the same type in all
             // three.
             data = new JSONArray();
-            data1 = new JSONArray();
-            data2 = new JSONArray();
+            normalFlags = new JSONArray();
+            dwlxCodes = new JSONArray();
             if (gjdwlxArr.length() > 0){
                 for (int i=0 ; i < gjdwlxArr.length() ; i++){
                     JSONObject object = gjdwlxArr.getJSONObject(i);
                     data.put( Utility.SearchStringArrayValue(R.array.m01_dwlx_name,Utility.SearchStringArrayIndexWithValue(R.array.dwlx_ys_jd_coed,object.getString("DWLX"))));
-                    data1.put(object.getBoolean("NORMAL"));
-                    data2.put(object.getString("DWLX"));
+                    normalFlags.put(object.getBoolean("NORMAL"));
+                    dwlxCodes.put(object.getString("DWLX"));
                 }
             }
         } catch (JSONException e) {
@@ -115,12 +115,12 @@ public class VerificationCartridge_Dialog extends Dialog {
             VerificationCartridgeDate item = new VerificationCartridgeDate();
             try {
                 item.setUnittype(data.getString(a));
-                item.setState(data1.getBoolean(a));
+                item.setState(normalFlags.getBoolean(a));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             // Items are added even when a JSONException occurs, so list positions keep matching
-            // the indexes in data1 and data2.
+            // the indexes in normalFlags and dwlxCodes.
             items.add(item);
         }
         VerificationCartridgeMyListAdapter adapter = new VerificationCartridgeMyListAdapter(items, MContext);
@@ -131,8 +131,8 @@ public class VerificationCartridge_Dialog extends Dialog {
                 try {
                     // Only entries with NORMAL false are clickable. Tapping a normal entry does
                     // nothing and keeps the dialog open.
-                    if (data1.getBoolean(position) == false){
-                        RefreshList_ZKXX(Mdwid,data2.getString(position));
+                    if (normalFlags.getBoolean(position) == false){
+                        RefreshList_ZKXX(Mdwid,dwlxCodes.getString(position));
                         dismiss();
                     }
 
