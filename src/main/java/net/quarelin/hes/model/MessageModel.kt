@@ -60,8 +60,8 @@ data class MessageModel(
                 // The code array and the title array are matched by position, so both resources
                 // must keep the same order and length. If a code appears twice, the last match
                 // wins.
-                getApp().resources.getStringArray(R.array.dwlx_jck_coed).forEachIndexed { index, strings ->
-                    if(DWLX==strings){
+                getApp().resources.getStringArray(R.array.dwlx_jck_coed).forEachIndexed { index, code ->
+                    if(DWLX==code){
                         output = index
                     }
                 }

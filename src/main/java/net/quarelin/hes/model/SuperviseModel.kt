@@ -126,7 +126,7 @@ data class SuperviseModel(
         fun getDWlxImg(): Int {
             // SHYYS and SJYYS share the shyys icon, and ZYJK maps to zyws; any other or unknown
             // JCKLX falls back to zybyrdw.
-            var img: Int = when (JCKLX) {
+            return when (JCKLX) {
                 "XX" -> R.mipmap.xx
                 "YL" -> R.mipmap.yl
                 "CRB" -> R.mipmap.crb
@@ -141,7 +141,6 @@ data class SuperviseModel(
                 "SJYYS" -> R.mipmap.shyys
                 else -> R.mipmap.zybyrdw
             }
-            return img
         }
 
         //卡片标题

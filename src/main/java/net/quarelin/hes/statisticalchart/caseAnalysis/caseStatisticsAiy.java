@@ -86,8 +86,8 @@ public class caseStatisticsAiy extends BaseActivity{
                         JSONObject rsJson = new JSONObject(result);
                         String xxdcode = rsJson.getString("CODE");
                         if ("000".equals(xxdcode)) {
-                            String List = rsJson.getString("LIST");
-                            JSONArray array = new JSONArray(List);
+                            String listJson = rsJson.getString("LIST");
+                            JSONArray array = new JSONArray(listJson);
                             List<UserInfo> userInfoList1 = new ArrayList<>();
                             // Each array element becomes one table row; any missing key or
                             // non-integer count throws and goes to the error path.

@@ -98,44 +98,44 @@ public class jckfzytjActivity extends BaseActivity {
             public void run() {
                 Looper.prepare();
                 Message msg = new Message();
-                String strStringBuilder = "";
+                String queryParams = "";
                 try {
                     // An unknown dataType leaves the query string empty and still sends the
                     // request.
                     switch (dataType){
                         case "1":
-                            strStringBuilder = "SSDATE="+ URLEncoder.encode("1", "UTF-8");
-                            strStringBuilder += "&ADDRCODE="+URLEncoder.encode(Addrcoed, "UTF-8");
-                            strStringBuilder += "&BENJI="+URLEncoder.encode(BENJI, "UTF-8");
+                            queryParams = "SSDATE="+ URLEncoder.encode("1", "UTF-8");
+                            queryParams += "&ADDRCODE="+URLEncoder.encode(Addrcoed, "UTF-8");
+                            queryParams += "&BENJI="+URLEncoder.encode(BENJI, "UTF-8");
                             // Only reached for dataType "1"; a null StatisticalType here throws
                             // and goes to the error path.
                             switch (StatisticalType){
                                 case "0"://年
                                     // Year mode reports up to December, e.g. sjjdsj "2020" gives
                                     // DATE "2020-12".
-                                    strStringBuilder+="&DATE="+URLEncoder.encode(sjjdsj+"-12", "UTF-8");
+                                    queryParams+="&DATE="+URLEncoder.encode(sjjdsj+"-12", "UTF-8");
                                     break;
                                 case "1"://季
                                     // Quarter mode joins year and quarter, e.g. "2020" and "2"
                                     // give "2020-2".
-                                    strStringBuilder+="&DATE="+URLEncoder.encode(sjjdsj+"-"+Quarter, "UTF-8");
+                                    queryParams+="&DATE="+URLEncoder.encode(sjjdsj+"-"+Quarter, "UTF-8");
                                     break;
                                 case "2"://月
                                     // Month mode passes sjjdsj through unchanged, so it must
                                     // already hold the month.
-                                    strStringBuilder+="&DATE="+URLEncoder.encode(sjjdsj.toString(), "UTF-8");
+                                    queryParams+="&DATE="+URLEncoder.encode(sjjdsj.toString(), "UTF-8");
                                     break;
 
                             }
                             break;
                         case "0":
-                            strStringBuilder = "SSDATE="+ URLEncoder.encode("0", "UTF-8");
-                            strStringBuilder += "&ADDRCODE="+URLEncoder.encode(Addrcoed, "UTF-8");
-                            strStringBuilder += "&BENJI="+URLEncoder.encode(BENJI, "UTF-8");
+                            queryParams = "SSDATE="+ URLEncoder.encode("0", "UTF-8");
+                            queryParams += "&ADDRCODE="+URLEncoder.encode(Addrcoed, "UTF-8");
+                            queryParams += "&BENJI="+URLEncoder.encode(BENJI, "UTF-8");
                             break;
                     }
 
-                    String result = DataService.Invoketjfx("tjbb/tjToJckFirst",strStringBuilder);
+                    String result = DataService.Invoketjfx("tjbb/tjToJckFirst",queryParams);
 
                     // An empty or non-JSON reply throws here and is reported as error14.
                     final JSONObject json = new JSONObject(result);

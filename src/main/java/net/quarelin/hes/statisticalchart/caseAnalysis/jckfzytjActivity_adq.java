@@ -182,21 +182,21 @@ public class jckfzytjActivity_adq extends BaseActivity {
 				Looper.prepare();
 				final Message msg = new Message();
 				try {
-					String XmlQueryString = "";
+					String queryString = "";
 					// Any dataType other than "0" or "1" leaves the query string empty and the
 					// request is still sent.
 					switch (dataType) {
 						case "0":// 不传时间，0
-							XmlQueryString = "SSDATE=" + URLEncoder.encode("0", "UTF-8");
-							XmlQueryString += "&XZDZ=" + URLEncoder.encode(administrativeArea, "UTF-8");
-							XmlQueryString += "&LV=" + URLEncoder.encode(level, "UTF-8");
-							XmlQueryString += "&CXFW=" + URLEncoder.encode(queryScope, "UTF-8");
+							queryString = "SSDATE=" + URLEncoder.encode("0", "UTF-8");
+							queryString += "&XZDZ=" + URLEncoder.encode(administrativeArea, "UTF-8");
+							queryString += "&LV=" + URLEncoder.encode(level, "UTF-8");
+							queryString += "&CXFW=" + URLEncoder.encode(queryScope, "UTF-8");
 							break;
 						case "1":// 传时间,1
-							XmlQueryString = "SSDATE=" + URLEncoder.encode("1", "UTF-8");
-							XmlQueryString += "&XZDZ=" + URLEncoder.encode(administrativeArea, "UTF-8");
-							XmlQueryString += "&LV=" + URLEncoder.encode(level, "UTF-8");
-							XmlQueryString += "&CXFW=" + URLEncoder.encode(queryScope, "UTF-8");
+							queryString = "SSDATE=" + URLEncoder.encode("1", "UTF-8");
+							queryString += "&XZDZ=" + URLEncoder.encode(administrativeArea, "UTF-8");
+							queryString += "&LV=" + URLEncoder.encode(level, "UTF-8");
+							queryString += "&CXFW=" + URLEncoder.encode(queryScope, "UTF-8");
 							// StatisticalType and statDate are only set by the condition screen;
 							// with dataType "1" a null StatisticalType throws here and the error14
 							// message is shown instead.
@@ -205,18 +205,18 @@ public class jckfzytjActivity_adq extends BaseActivity {
 									// A year query is sent as its December, e.g. statDate "2020"
 									// becomes DATE=2020-12; a quarter query becomes e.g. "2020-3"
 									// from statDate "2020" and Quarter "3".
-									XmlQueryString += "&DATE=" + URLEncoder.encode(statDate + "-12", "UTF-8");
+									queryString += "&DATE=" + URLEncoder.encode(statDate + "-12", "UTF-8");
 									break;
 								case "1":// 季度
-									XmlQueryString += "&DATE=" + URLEncoder.encode(statDate + "-" + Quarter, "UTF-8");
+									queryString += "&DATE=" + URLEncoder.encode(statDate + "-" + Quarter, "UTF-8");
 									break;
 								case "2":// 月
-									XmlQueryString += "&DATE=" + URLEncoder.encode(statDate.toString(), "UTF-8");
+									queryString += "&DATE=" + URLEncoder.encode(statDate.toString(), "UTF-8");
 									break;
 							}
 							break;
 					}
-					String responseNowData = DataService.Invoketjfx("tjbb/tjfxJckToShiqu", XmlQueryString);
+					String responseNowData = DataService.Invoketjfx("tjbb/tjfxJckToShiqu", queryString);
 					JSONObject josn = new JSONObject(responseNowData);
 					String CODE = josn.getString("CODE");
 					if (CODE.equals("000")) {

@@ -94,11 +94,10 @@ class DocProvincialInstitutionsAddActivity :
             if (resultCode == RESULT_CERTIFICATE) {
                 binding. etCertificateName.setText(data.getStringExtra("Name"))
                 mCertificateNameCode = "" + data.getStringExtra("Coed")
-                val mCertificateCode = mCertificateNameCode
                 // Code "01" switches the number field to digits and X with at most 18 characters;
                 // any other type allows free text up to 50, and the submit step runs the
                 // identity-card check only for "01".
-                if (mCertificateCode == "01") {
+                if (mCertificateNameCode == "01") {
                     binding. etCertificateCode.setHint(R.string.text_null)
                     binding. etCertificateCode.setInputType(InputType.TYPE_CLASS_NUMBER)
                     binding. etCertificateCode.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(18)))
@@ -301,7 +300,7 @@ class DocProvincialInstitutionsAddActivity :
         scopeDialog {
             // The exception handler of the dialog scope, which may be null, is used as the request
             // uid.
-            val elem = coroutineContext[CoroutineExceptionHandler]
+            val uid = coroutineContext[CoroutineExceptionHandler]
             // The request runs on IO under its own SupervisorJob, so its failure does not cancel
             // the dialog scope by itself; the result is only seen through await below.
             val actionDeferred = async (Dispatchers.IO + SupervisorJob()) {
@@ -310,53 +309,53 @@ class DocProvincialInstitutionsAddActivity :
                 }
                 val req = NetConfig.host + mSaveConpanyEntityInfoUrl
                 val url = Url.newBuilder(req).build()
-                val resultDeferred = SimpleBodyRequest.newApi(url, RequestMethod.POST)
+                val api = SimpleBodyRequest.newApi(url, RequestMethod.POST)
                     .tag(null)
-                    .uid(elem)
+                    .uid(uid)
                     .cacheKey(mSaveConpanyEntityInfoUrl)
                     .cacheMode(CacheMode.HTTP)
                 // Parameters are read from the views inside the IO block, after all checks have
                 // passed.
                 try {
-                    resultDeferred.param("BJDDW", binding.etCompanyName.text.toString())
-                    resultDeferred.param("DWLX", mUnitTypeCode)
-                    resultDeferred.param("ZCDZ", binding.etRegisterAddress.text.toString().trim()) //注册地址
-                    resultDeferred.param("ZCDZGUID", mRegisterAddressCode)   //注册地址编码
-                    resultDeferred.param("DZ", binding.etBusinessAddress.text.toString().trim()) //经营地址
-                    resultDeferred.param("BUSADDRCODE", mBusinessAddressCode) //经营地址编码
-                    if (binding.etSocialCreditCodey.text.toString().isNotEmpty()) resultDeferred.param("TYSHXXDM", binding.etSocialCreditCodey.text.toString().trim())//统一社会信用代码
+                    api.param("BJDDW", binding.etCompanyName.text.toString())
+                    api.param("DWLX", mUnitTypeCode)
+                    api.param("ZCDZ", binding.etRegisterAddress.text.toString().trim()) //注册地址
+                    api.param("ZCDZGUID", mRegisterAddressCode)   //注册地址编码
+                    api.param("DZ", binding.etBusinessAddress.text.toString().trim()) //经营地址
+                    api.param("BUSADDRCODE", mBusinessAddressCode) //经营地址编码
+                    if (binding.etSocialCreditCodey.text.toString().isNotEmpty()) api.param("TYSHXXDM", binding.etSocialCreditCodey.text.toString().trim())//统一社会信用代码
 
-                    resultDeferred.param("FDDBR", binding.etPersonCharge.text.toString().trim()) //法人代表
-                    resultDeferred.param("SFZJLX", mCertificateNameCode)      //证件类型
-                    resultDeferred.param("ZJHM", binding.etCertificateCode.text.toString().trim()) //证件号码
-                    resultDeferred.param("LXDH", binding.etTel.text.toString().trim()) //联系电话
-                    resultDeferred.param("JJLXDM", mEconomicTypeCode) //经济类型
-                    if (binding.etAge.text.toString().isNotEmpty()) resultDeferred.param("NL", binding.etAge.text.toString().trim()) //年龄
+                    api.param("FDDBR", binding.etPersonCharge.text.toString().trim()) //法人代表
+                    api.param("SFZJLX", mCertificateNameCode)      //证件类型
+                    api.param("ZJHM", binding.etCertificateCode.text.toString().trim()) //证件号码
+                    api.param("LXDH", binding.etTel.text.toString().trim()) //联系电话
+                    api.param("JJLXDM", mEconomicTypeCode) //经济类型
+                    if (binding.etAge.text.toString().isNotEmpty()) api.param("NL", binding.etAge.text.toString().trim()) //年龄
 
-                    if (mNationCode.isNotEmpty()) resultDeferred.param("MZ", mNationCode) //民族
-                    if (binding.etPost.text.toString().isNotEmpty()) resultDeferred.param("ZW", binding.etPost.text.toString().trim()) //职务（选填）
-                    resultDeferred.param("USER", Utility.user_selstion())
+                    if (mNationCode.isNotEmpty()) api.param("MZ", mNationCode) //民族
+                    if (binding.etPost.text.toString().isNotEmpty()) api.param("ZW", binding.etPost.text.toString().trim()) //职务（选填）
+                    api.param("USER", Utility.user_selstion())
                     // The coordinate field holds "jd/wd" as written by the map result, so index 0
                     // is sent as LONGITUDE and index 1 as LATITUDE; a value without "/" throws on
                     // index 1 inside the request coroutine.
                     val latitudeAndLongitude = binding.etLatitudeAndLongitude. text.toString().trim().split("/")
-                    resultDeferred.param("LONGITUDE", latitudeAndLongitude[0])
-                    resultDeferred.param("LATITUDE", latitudeAndLongitude[1])
-                    resultDeferred.perform(MainBean::class.java)
+                    api.param("LONGITUDE", latitudeAndLongitude[0])
+                    api.param("LATITUDE", latitudeAndLongitude[1])
+                    api.perform(MainBean::class.java)
 
                 }catch (e: SocketException) {
                     throw CancellationException()
                 }
             }
-            val resultDeferred = actionDeferred.await()
+            val result = actionDeferred.await()
             // Only CODE "000" counts as saved; the activity then returns RESULT_OK and closes. Any
             // other code shows the server message and keeps the form open for another try.
-            if ("000" == resultDeferred.getCODE()) {
-                toast(this@DocProvincialInstitutionsAddActivity,resultDeferred.getMSG())
+            if ("000" == result.getCODE()) {
+                toast(this@DocProvincialInstitutionsAddActivity,result.getMSG())
                 setResult(Activity.RESULT_OK)
                 finishTransition()
             } else {
-                toast(this@DocProvincialInstitutionsAddActivity,resultDeferred.getMSG())
+                toast(this@DocProvincialInstitutionsAddActivity,result.getMSG())
             }
         }
     }

@@ -52,8 +52,8 @@ class EntourageActivity : BaseToolbarActivity<ActivityEntourageBinding>(R.layout
                 response.list.forEach {
                     if (it.PHOTO.isNotEmpty()) {
                         val url = resources.getString(R.string.url_get_Tyyserver) + it.PHOTO
-                        val cache = Post<PersonImageModel>(url, absolutePath = true) {}.await()
-                        if (cache.URL.isNotEmpty()) it.URL = cache.URL
+                        val imageModel = Post<PersonImageModel>(url, absolutePath = true) {}.await()
+                        if (imageModel.URL.isNotEmpty()) it.URL = imageModel.URL
                     }
                 }
                 binding.tvTotalSize.text = String.format("总计:%s条",

@@ -20,12 +20,12 @@ import org.json.JSONObject
  * 主页面扩展方法：根据用户级别和检查类型打开对应的检查页面。
  */
 internal fun FileCardManagementActivity.startCheckFor(model: UnitDetilsModel.DataModel.ListModel, index: Int) {
-    var temp1 = JSONObject()
+    var daughterCardJson = JSONObject()
     for (item in daughterCardInfoList) {
         if (item.isNotEmpty()) {
             val itemJson = JSONObject(item)
             if (itemJson.getString("ID") == model.ID.toString()) {
-                temp1 = itemJson
+                daughterCardJson = itemJson
             }
         }
     }
@@ -35,7 +35,7 @@ internal fun FileCardManagementActivity.startCheckFor(model: UnitDetilsModel.Dat
                 "SJYYS" -> {
                     scopeDialog {
                         // 先判断医院是否锁定
-                        val jsonSearch = getudrstatus(temp1.getString("NAME"))
+                        val jsonSearch = getudrstatus(daughterCardJson.getString("NAME"))
                         if (jsonSearch != null) {
                             if (jsonSearch.LIST.size > 0) {
                                 // 医院已锁定时，只有锁定该医院的监督员才可以进行检查
@@ -59,9 +59,9 @@ internal fun FileCardManagementActivity.startCheckFor(model: UnitDetilsModel.Dat
                             toast(getString(R.string.sjyys_04))
                             return@scopeDialog
                         }
-                        val temp: String = JSONObject(JSONObject(model.JSON).getString("G_SJYYS"))
+                        val zycszt: String = JSONObject(JSONObject(model.JSON).getString("G_SJYYS"))
                             .getString("CD_ZYCSZT")
-                        when (temp) {
+                        when (zycszt) {
                             "1", "6" -> {
                                 // 状态为1或6时，先确认是否重新发起检查
                                 val builder = MaterialAlertDialogBuilder(this@startCheckFor, R.style.MyAlertDialogStyle)
@@ -79,7 +79,7 @@ internal fun FileCardManagementActivity.startCheckFor(model: UnitDetilsModel.Dat
                                             "JCKLX" to unitModel.LIST[index].TYPE,
                                             "ID_GJ" to unitInfo.optString("ID_GJ",""),
                                             "ID" to unitInfo.optString("ID",""),
-                                            "SELECTED_INFO_DW" to temp1.toString(),
+                                            "SELECTED_INFO_DW" to daughterCardJson.toString(),
                                             "SELECTED_INFO_SHCP" to "",
                                             "YLJB" to medicalLevel,
                                             "LDJDY" to supervisorList,
@@ -100,7 +100,7 @@ internal fun FileCardManagementActivity.startCheckFor(model: UnitDetilsModel.Dat
                                         "JCKLX" to unitModel.LIST[index].TYPE,
                                         "ID_GJ" to unitInfo.optString("ID_GJ",""),
                                         "ID" to unitInfo.optString("ID",""),
-                                        "SELECTED_INFO_DW" to temp1.toString(),
+                                        "SELECTED_INFO_DW" to daughterCardJson.toString(),
                                         "SELECTED_INFO_SHCP" to "",
                                         "YLJB" to medicalLevel,
                                         "LDJDY" to supervisorList,
@@ -121,7 +121,7 @@ internal fun FileCardManagementActivity.startCheckFor(model: UnitDetilsModel.Dat
                             "JCKLX" to unitModel.LIST[index].TYPE,
                             "ID_GJ" to unitInfo.optString("ID_GJ",""),
                             "DWID" to id,
-                            "SELECTED_INFO_DW" to temp1.toString(),
+                            "SELECTED_INFO_DW" to daughterCardJson.toString(),
                             "SELECTED_INFO_SHCP" to "",
                             "YLJB" to medicalLevel,
                             "LDJDY" to supervisorList,
@@ -139,7 +139,7 @@ internal fun FileCardManagementActivity.startCheckFor(model: UnitDetilsModel.Dat
                             "JCKLX" to unitModel.LIST[index].TYPE,
                             "ID_GJ" to unitInfo.optString("ID_GJ",""),
                             "DWID" to id,
-                            "SELECTED_INFO_DW" to temp1.toString(),
+                            "SELECTED_INFO_DW" to daughterCardJson.toString(),
                             "SELECTED_INFO_SHCP" to "",
                             "YLJB" to medicalLevel,
                             "LDJDY" to supervisorList,
@@ -157,7 +157,7 @@ internal fun FileCardManagementActivity.startCheckFor(model: UnitDetilsModel.Dat
                             "JCKLX" to unitModel.LIST[index].TYPE,
                             "ID_GJ" to unitInfo.optString("ID_GJ",""),
                             "DWID" to id,
-                            "SELECTED_INFO_DW" to temp1.toString(),
+                            "SELECTED_INFO_DW" to daughterCardJson.toString(),
                             "SELECTED_INFO_SHCP" to "",
                             "YLJB" to medicalLevel,
                             "LDJDY" to supervisorList,
@@ -184,7 +184,7 @@ internal fun FileCardManagementActivity.startCheckFor(model: UnitDetilsModel.Dat
                                 "JCKLX" to unitModel.LIST[index].TYPE,
                                 "ID_GJ" to unitInfo.optString("ID_GJ",""),
                                 "DWID" to id,
-                                "SELECTED_INFO_DW" to temp1.toString(),
+                                "SELECTED_INFO_DW" to daughterCardJson.toString(),
                                 "SELECTED_INFO_SHCP" to "",
                                 "YLJB" to medicalLevel,
                                 "LDJDY" to supervisorList,
@@ -202,7 +202,7 @@ internal fun FileCardManagementActivity.startCheckFor(model: UnitDetilsModel.Dat
                                 "JCKLX" to unitModel.LIST[index].TYPE,
                                 "ID_GJ" to unitInfo.optString("ID_GJ",""),
                                 "DWID" to id,
-                                "SELECTED_INFO_DW" to temp1.toString(),
+                                "SELECTED_INFO_DW" to daughterCardJson.toString(),
                                 "SELECTED_INFO_SHCP" to "",
                                 "YLJB" to medicalLevel,
                                 "LDJDY" to supervisorList,

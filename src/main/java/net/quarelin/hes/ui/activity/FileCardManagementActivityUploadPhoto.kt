@@ -27,24 +27,24 @@ internal fun FileCardManagementActivity.uploadPhotoFile(type: Int, path: String)
     M_OSSTask(this, false, object : M_Callable() {
         override fun CallBack(vararg callBack_Para: String) {
             if (callBack_Para[0] == "000") {
-                val temp = JSONObject()
+                val saveData = JSONObject()
                 val picType = when (type) {
                     0 -> "IMG_1"   // 门店照片
                     1 -> "IMG_2"   // 营业执照
                     2 -> "IMG_3"   // 卫生许可证
                     else -> "IMG_3"
                 }
-                temp.put(picType, jsonObject.optString("PATH", ""))
-                temp.put("USERNAME", UserModel.userName)
-                temp.put("ORGID", UserModel.orgId)
-                temp.put("ORGNAME", UserModel.orgName)
-                temp.put("GUID", UserModel.addressId)
-                temp.put("BUS_ID", id)
-                temp.put("BUS_TYPE", "T_YW_DWXXINFO")
+                saveData.put(picType, jsonObject.optString("PATH", ""))
+                saveData.put("USERNAME", UserModel.userName)
+                saveData.put("ORGID", UserModel.orgId)
+                saveData.put("ORGNAME", UserModel.orgName)
+                saveData.put("GUID", UserModel.addressId)
+                saveData.put("BUS_ID", id)
+                saveData.put("BUS_TYPE", "T_YW_DWXXINFO")
                 val json = JSONObject(M_OkHttp.invoke(
                     String.format(
                         getString(R.string.webservice_app) + "mobile/RESOURCES_SAVE?DATA=%s",
-                        URLEncoder.encode("$temp", "UTF-8")
+                        URLEncoder.encode("$saveData", "UTF-8")
                     )
                 ))
                 if (json.getString("CODE") == "000") {

@@ -21,7 +21,7 @@ internal suspend fun SupervisionDetailsActivity.handleOpenInvestigateCoroutine(s
 
     // Loads the unit's report data and opens the inspection screen with it
     suspend fun CoroutineScope.openInvestigateCard(cardType: String, model: DaughterCardDetailsModel, investigateType: Int) {
-        var tem = Post<String>("mobile/DWSBX_GET") {
+        var selectedInfoDwJson = Post<String>("mobile/DWSBX_GET") {
             // The ID key is the card type plus "ID", for example "CRB" gives "CRBID". When the key
             // is absent, an empty ID is sent.
             var id = JSONObject(this@handleOpenInvestigateCoroutine.unitInfoJson).optString(cardType + "ID", "")
@@ -32,7 +32,7 @@ internal suspend fun SupervisionDetailsActivity.handleOpenInvestigateCoroutine(s
         intent.putExtra("JCKLX", cardType)
         intent.putExtra("ID_GJ", model.ID_GJ)
         intent.putExtra("DWID", model.DWID)
-        intent.putExtra("SELECTED_INFO_DW", tem)
+        intent.putExtra("SELECTED_INFO_DW", selectedInfoDwJson)
         model.JGJB?.let {
             intent.putExtra("YLJB", model.JGJB)
         }
@@ -63,7 +63,7 @@ internal suspend fun SupervisionDetailsActivity.handleOpenInvestigateCoroutine(s
 
                     // Same request as openInvestigateCard, with the raw string response passed on
                     // unparsed as SELECTED_INFO_DW.
-                    var tem = Post<String>("mobile/DWSBX_GET") {
+                    var selectedInfoDwJson = Post<String>("mobile/DWSBX_GET") {
                         var id = JSONObject(this@handleOpenInvestigateCoroutine.unitInfoJson).optString(type + "ID", "")
                         this.jsonData("ID" to id, "DKLX" to toColumnName(type))
                     }.await()
@@ -72,7 +72,7 @@ internal suspend fun SupervisionDetailsActivity.handleOpenInvestigateCoroutine(s
                     intent.putExtra("JCKLX", type)
                     intent.putExtra("ID_GJ", model.ID_GJ)
                     intent.putExtra("DWID", model.DWID)
-                    intent.putExtra("SELECTED_INFO_DW", tem)
+                    intent.putExtra("SELECTED_INFO_DW", selectedInfoDwJson)
                     model.JGJB?.let {
                         intent.putExtra("YLJB", model.JGJB)
                     }

@@ -121,78 +121,78 @@ class LawActivity : BaseToolbarActivity<ActivityLawBinding>(R.layout.activity_la
             return
         }
 
-        val sb = StringBuffer()
-        val sb2 = StringBuffer()
-        val sb3 = StringBuffer()
-        val sb4 = StringBuffer()
-        val sb5 = StringBuffer()
-        val sb6 = StringBuffer()
-        val sb7 = StringBuffer()
-        val sb8 = StringBuffer()
-        val sb9 = StringBuffer()
+        val jcnrText = StringBuffer()
+        val wfxwText = StringBuffer()
+        val dxyjText = StringBuffer()
+        val jdyjText = StringBuffer()
+        val jcnridText = StringBuffer()
+        val wfxwidText = StringBuffer()
+        val wfxwbmText = StringBuffer()
+        val clyjText = StringBuffer()
+        val clnrText = StringBuffer()
         for (i in selectedLawData.indices) {
             val data = selectedLawData[i]
             // Rows whose field is empty are skipped without a placeholder, so positions in one
             // extra can stop matching positions in another. Example: if row 1 has no JCNR, the
             // first "jcnr" entry belongs to row 2 while the first "wfxwid" entry belongs to row 1.
             if (data.JCNR.isNotEmpty()) {
-                sb.append(data.JCNR)
+                jcnrText.append(data.JCNR)
                 // The separator is left off only after the last row's value. If the last row's
                 // field is empty, the string ends with a trailing "⊿".
                 if (i != selectedLawData.size - 1) {
-                    sb.append("⊿")
+                    jcnrText.append("⊿")
                 }
             }
             if (data.WFXW.isNotEmpty()) {
                 // Numbering uses the row's position in the whole selection, not a count of the
                 // values written. Example: if row 2 has no WFXW, the text reads "1.a⊿3.c".
                 val index: String = String.format("%s.", i + 1)
-                sb2.append(index)
-                sb2.append(data.WFXW)
+                wfxwText.append(index)
+                wfxwText.append(data.WFXW)
                 if (i != selectedLawData.size - 1) {
-                    sb2.append("⊿")
+                    wfxwText.append("⊿")
                 }
             }
             if (data.DXYJ.isNotEmpty()) {
-                sb3.append(data.DXYJ)
+                dxyjText.append(data.DXYJ)
                 if (i != selectedLawData.size - 1) {
-                    sb3.append("⊿")
+                    dxyjText.append("⊿")
                 }
             }
             if (data.JDYJ.isNotEmpty()) {
-                sb4.append(data.JDYJ)
+                jdyjText.append(data.JDYJ)
                 if (i != selectedLawData.size - 1) {
-                    sb4.append("⊿")
+                    jdyjText.append("⊿")
                 }
             }
             if (data.CLYJ.isNotEmpty()) {
-                sb8.append(data.CLYJ)
+                clyjText.append(data.CLYJ)
                 if (i != selectedLawData.size - 1) {
-                    sb8.append("⊿")
+                    clyjText.append("⊿")
                 }
             }
             if (data.CLNR.isNotEmpty()) {
-                sb9.append(data.CLNR)
+                clnrText.append(data.CLNR)
                 if (i != selectedLawData.size - 1) {
-                    sb9.append("⊿")
+                    clnrText.append("⊿")
                 }
             }
             if (data.JCNRID.isNotEmpty()) {
-                sb5.append(data.JCNRID)
+                jcnridText.append(data.JCNRID)
                 if (i != selectedLawData.size - 1) {
-                    sb5.append("⊿")
+                    jcnridText.append("⊿")
                 }
             }
             if (data.WFXWID.isNotEmpty()) {
-                sb6.append(data.WFXWID)
+                wfxwidText.append(data.WFXWID)
                 if (i != selectedLawData.size - 1) {
-                    sb6.append("⊿")
+                    wfxwidText.append("⊿")
                 }
             }
             if (data.WFXWBM.isNotEmpty()) {
-                sb7.append(data.WFXWBM)
+                wfxwbmText.append(data.WFXWBM)
                 if (i != selectedLawData.size - 1) {
-                    sb7.append("⊿")
+                    wfxwbmText.append("⊿")
                 }
             }
 
@@ -200,15 +200,15 @@ class LawActivity : BaseToolbarActivity<ActivityLawBinding>(R.layout.activity_la
         val returnData = Intent()
         // The "result" extra carries the numbered WFXW text. The other extras use lowercase keys,
         // except WFXWBM.
-        returnData.putExtra("result", sb2.toString())
-        returnData.putExtra("jcnr", sb.toString())
-        returnData.putExtra("dxyj", sb3.toString())
-        returnData.putExtra("clyj", sb8.toString())
-        returnData.putExtra("jdyj", sb4.toString())
-        returnData.putExtra("clnr", sb9.toString())
-        returnData.putExtra("jcnrid", sb5.toString())
-        returnData.putExtra("wfxwid", sb6.toString())
-        returnData.putExtra("WFXWBM", sb7.toString())
+        returnData.putExtra("result", wfxwText.toString())
+        returnData.putExtra("jcnr", jcnrText.toString())
+        returnData.putExtra("dxyj", dxyjText.toString())
+        returnData.putExtra("clyj", clyjText.toString())
+        returnData.putExtra("jdyj", jdyjText.toString())
+        returnData.putExtra("clnr", clnrText.toString())
+        returnData.putExtra("jcnrid", jcnridText.toString())
+        returnData.putExtra("wfxwid", wfxwidText.toString())
+        returnData.putExtra("WFXWBM", wfxwbmText.toString())
 
         setResult(Activity.RESULT_OK, returnData)
         finish()
@@ -219,13 +219,13 @@ class LawActivity : BaseToolbarActivity<ActivityLawBinding>(R.layout.activity_la
      * field, in a fixed order. Field values are added exactly as received, with no escaping.
      */
     private fun getTypeDetails(data: LawTypeDetailsModel): String {
-        val sb2 = StringBuffer()
-        sb2.append("<html")
+        val html = StringBuffer()
+        html.append("<html")
             .append("><head><title><center><h3>")
             .append("<font color= '#303133'>").append(data.JCDL).append("</font>")
             .append("</h3></center></title></head><body>")
         if (data.JCZL.isNotEmpty()) {
-            sb2.append("<font color= '#303133'>")
+            html.append("<font color= '#303133'>")
                 .append("<b>")
                 .append("检查中类：")
                 .append("</b><br/>")
@@ -233,7 +233,7 @@ class LawActivity : BaseToolbarActivity<ActivityLawBinding>(R.layout.activity_la
                 .append("</font><br/><br/>")
         }
         if (data.JCXL.isNotEmpty()) {
-            sb2.append("<font color= '#303133'>")
+            html.append("<font color= '#303133'>")
                 .append("<b>")
                 .append("检查小类：")
                 .append("</b><br/>")
@@ -241,7 +241,7 @@ class LawActivity : BaseToolbarActivity<ActivityLawBinding>(R.layout.activity_la
                 .append("</font><br/><br/>")
         }
         if (data.JCNR.isNotEmpty()) {
-            sb2.append("<font color= '#303133'>")
+            html.append("<font color= '#303133'>")
                 .append("<b>")
                 .append("检查内容：")
                 .append("</b><br/>")
@@ -249,7 +249,7 @@ class LawActivity : BaseToolbarActivity<ActivityLawBinding>(R.layout.activity_la
                 .append("</font><br/><br/>")
         }
         if (data.WFXW.isNotEmpty()) {
-            sb2.append("<font color= '#303133'>")
+            html.append("<font color= '#303133'>")
                 .append("<b>")
                 .append("违法行为：")
                 .append("</b><br/>")
@@ -257,7 +257,7 @@ class LawActivity : BaseToolbarActivity<ActivityLawBinding>(R.layout.activity_la
                 .append("</font><br/><br/>")
         }
         if (data.DXYJ.isNotEmpty()) {
-            sb2.append("<font color= '#303133'>")
+            html.append("<font color= '#303133'>")
                 .append("<b>")
                 .append("定性依据：")
                 .append("</b><br/>")
@@ -265,7 +265,7 @@ class LawActivity : BaseToolbarActivity<ActivityLawBinding>(R.layout.activity_la
                 .append("</font><br/><br/>")
         }
         if (data.JDYJ.isNotEmpty()) {
-            sb2.append("<font color= '#303133'>")
+            html.append("<font color= '#303133'>")
                 .append("<b>")
                 .append("监督意见：")
                 .append("</b><br/>")
@@ -273,7 +273,7 @@ class LawActivity : BaseToolbarActivity<ActivityLawBinding>(R.layout.activity_la
                 .append("</font><br/><br/>")
         }
         if (data.CLYJ.isNotEmpty()) {
-            sb2.append("<font color= '#303133'>")
+            html.append("<font color= '#303133'>")
                 .append("<b>")
                 .append("处理依据：")
                 .append("</b><br/>")
@@ -281,7 +281,7 @@ class LawActivity : BaseToolbarActivity<ActivityLawBinding>(R.layout.activity_la
                 .append("</font><br/><br/>")
         }
         if (data.CLNR.isNotEmpty()) {
-            sb2.append("<font color= '#303133'>")
+            html.append("<font color= '#303133'>")
                 .append("<b>")
                 .append("处理内容：")
                 .append("</b><br/>")
@@ -289,7 +289,7 @@ class LawActivity : BaseToolbarActivity<ActivityLawBinding>(R.layout.activity_la
                 .append("</font><br/><br/>")
         }
         if (data.CFCX.isNotEmpty()) {
-            sb2.append("<font color= '#303133'>")
+            html.append("<font color= '#303133'>")
                 .append("<b>")
                 .append("处罚程序：")
                 .append("</b><br/>")
@@ -297,7 +297,7 @@ class LawActivity : BaseToolbarActivity<ActivityLawBinding>(R.layout.activity_la
                 .append("</font><br/><br/>")
         }
         if (data.XZCFJD.isNotEmpty()) {
-            sb2.append("<font color= '#303133'>")
+            html.append("<font color= '#303133'>")
                 .append("<b>")
                 .append("行政处罚金额：")
                 .append("</b><br/>")
@@ -305,13 +305,13 @@ class LawActivity : BaseToolbarActivity<ActivityLawBinding>(R.layout.activity_la
                 .append("</font><br/><br/>")
         }
         if (data.SYDWLB.isNotEmpty()) {
-            sb2.append("<font color= '#303133'>")
+            html.append("<font color= '#303133'>")
                 .append("<b>")
                 .append("适用类别：")
                 .append("</b><br/>")
                 .append(data.SYDWLB)
                 .append("</font><br/><br/>")
         }
-        return sb2.append("</body></html>").toString()
+        return html.append("</body></html>").toString()
     }
 }

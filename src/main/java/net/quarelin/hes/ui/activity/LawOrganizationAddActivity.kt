@@ -54,11 +54,11 @@ class LawOrganizationAddActivity :
                     binding.tvType.text = "职业卫生"
                 }
                 else -> {
-                    val name = resources.getStringArray(R.array.law_type_name_abbreviation)
+                    val abbreviations = resources.getStringArray(R.array.law_type_name_abbreviation)
                     var index = 0
                     // If JCKLX matches no abbreviation, index stays 0 and the first type is used.
                     // If it matches more than one, the last match wins.
-                    name.toMutableList().forEachIndexed { i, s ->
+                    abbreviations.toMutableList().forEachIndexed { i, s ->
                         if (JCKLX == s) {
                             index = i
                         }

@@ -9,16 +9,16 @@ suspend fun CoroutineScope.receiveIntEvents(
 ) {
     // Each call opens its own subscription and suspends until the channel closes or the scope is
     // cancelled.
-    val channelId = _channel.openSubscription()
+    val subscription = _channel.openSubscription()
     try {
-        for (eventBus in channelId) {
+        for (eventBus in subscription) {
             // An empty rangeTag accepts all tags; only boxed Int events are passed to block.
             if (eventBus.event is Int && (rangeTag.isEmpty() || rangeTag.contains(eventBus.tag))) {
                 block.invoke(this, eventBus.event)
             }
         }
     } finally {
-        channelId.cancel()
+        subscription.cancel()
     }
    
 }

@@ -10,15 +10,15 @@ suspend fun CoroutineScope.receiveStringEvents(
 ) {
     // Each call opens its own subscription and loops until the channel closes or the coroutine is
     // cancelled.
-    val channelId = _channel.openSubscription()
+    val subscription = _channel.openSubscription()
     try {
-        for (eventBus in channelId) {
+        for (eventBus in subscription) {
             // An empty rangeTag accepts every tag; otherwise the tag must be listed.
             if (eventBus.event is String && (rangeTag.isEmpty() || rangeTag.contains(eventBus.tag))) {
                 block.invoke(this, eventBus.event)
             }
         }
     } finally {
-        channelId.cancel()
+        subscription.cancel()
     }
 }

@@ -27,10 +27,10 @@ internal class SupervisionDetailsActivityInitView3(private val activity: Supervi
                 activity.binding.rvCardsAdd.setModels(model.dwlx_list)
                 activity.orgName.set(model.COMP_NAME)
             } else {
-                val await = Post<UnitDetilsModel>("r1/mobile/bjddw/dwgl/findConpanyAllInfoById") {
+                val unitDetails = Post<UnitDetilsModel>("r1/mobile/bjddw/dwgl/findConpanyAllInfoById") {
                     param("ID", activity.id)
                 }
-                val model = await.await()
+                val model = unitDetails.await()
                 activity.binding.rvCardsAdd.setModels(model.DATA.LIST)
                 activity.orgName.set(model.DATA.BJDDW)
             }

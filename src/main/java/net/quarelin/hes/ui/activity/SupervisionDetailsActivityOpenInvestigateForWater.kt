@@ -18,7 +18,7 @@ internal suspend fun CoroutineScope.openInvestigateForWater(
     cardType: String,
     model: DaughterCardDetailsModel
 ) {
-    val resultJson1 = Post<String>("r1/mobile/SJYYS_PROD_LIST") {
+    val productListRequest = Post<String>("r1/mobile/SJYYS_PROD_LIST") {
         JSONObject(activity.unitInfoJson).run {
             // The parameter falls back to an empty string when the unit info lacks SJYYSID.
             param("SJYYSID", optString("SJYYSID", ""))
@@ -26,7 +26,7 @@ internal suspend fun CoroutineScope.openInvestigateForWater(
         param("pageSize", 20)
         param("pageNumber", 1)
     }
-    val resultJson2 = Post<String>("mobile/DWSBX_GET") {
+    val selectedInfoDwRequest = Post<String>("mobile/DWSBX_GET") {
         // The ID is read from the unit info under the card type plus the suffix ID, not from the model.
         jsonData(
             "ID" to JSONObject(activity.unitInfoJson).optString("${cardType}ID", ""),
@@ -35,8 +35,8 @@ internal suspend fun CoroutineScope.openInvestigateForWater(
     }
 
     // Both calls run concurrently, and each await rethrows its own request's failure.
-    val resultJson = resultJson1.await()
-    val selectedInfoDwJson = resultJson2.await()
+    val resultJson = productListRequest.await()
+    val selectedInfoDwJson = selectedInfoDwRequest.await()
 
     val jsonObject = JSONObject(resultJson)
     // An empty product list stops here with a toast, and the check page is never opened.

@@ -101,29 +101,29 @@ internal class TabLayoutRefreshHandler(val activity: UnitManageQueryActivity) :
                 // is repeated through the DATA endpoint with type "1", and that result replaces
                 // the empty one.
                 if (unitManageQueryModel.totalRow == 0 && activity.binding.etCompanyName.text.toString().isNotEmpty()) {
-                    val unitManageQuery = Post<String>("mobile/DW_PAGING") {
+                    val fallbackQuery = Post<String>("mobile/DW_PAGING") {
                         param("DATA", activity.getJsonString("1", refresh.index))
                     }.await()
 
-                    // This shadows the outer model, so the code below uses only the fallback
-                    // response.
-                    val unitManageQueryModel = activity.mGson.fromJson<UnitManageQueryModel>(
+                    // fallbackModel replaces the empty outer result, so the code below uses only the
+                    // fallback response.
+                    val fallbackModel = activity.mGson.fromJson<UnitManageQueryModel>(
                         activity.getJsonData(
-                            unitManageQuery,
+                            fallbackQuery,
                             "1"
                         ), object : TypeToken<UnitManageQueryModel?>() {}.type
                     )
-                    activity.showView(unitManageQueryModel)
+                    activity.showView(fallbackModel)
                     refresh.addData(
-                        unitManageQueryModel.list,
+                        fallbackModel.list,
                         activity.binding.recycleView.bindingAdapter
                     ) {
                         // Same page test as the first branch, applied to the fallback result:
                         // loading continues while index is below ceil(totalRow / mPageSize).
-                        if ((Integer.parseInt(if (Utility.isNotNull(unitManageQueryModel.totalRow.toString())) unitManageQueryModel.totalRow.toString() else "0")) % activity.mPageSize == 0) refresh.index < Integer.parseInt(
-                            if (Utility.isNotNull(unitManageQueryModel.totalRow.toString())) unitManageQueryModel.totalRow.toString() else "0"
+                        if ((Integer.parseInt(if (Utility.isNotNull(fallbackModel.totalRow.toString())) fallbackModel.totalRow.toString() else "0")) % activity.mPageSize == 0) refresh.index < Integer.parseInt(
+                            if (Utility.isNotNull(fallbackModel.totalRow.toString())) fallbackModel.totalRow.toString() else "0"
                         ) / activity.mPageSize else refresh.index < Integer.parseInt(
-                            if (Utility.isNotNull(unitManageQueryModel.totalRow.toString())) unitManageQueryModel.totalRow.toString() else "0"
+                            if (Utility.isNotNull(fallbackModel.totalRow.toString())) fallbackModel.totalRow.toString() else "0"
                         ) / activity.mPageSize + 1
                     }
                 } else {

@@ -127,11 +127,11 @@ class UnitManageQueryActivity : BaseToolbarActivity<ActivityUnitManageQueryBindi
 
     private fun initTabLayout() {
         for (item in mTablayoutTitle) {
-            val b = DataBindingUtil.inflate<ItemTablayoutUnitManageQueryBinding>(LayoutInflater.from(this), R.layout.item_tablayout_unit_manage_query, null, false)
-            b.name = item
+            val itemBinding = DataBindingUtil.inflate<ItemTablayoutUnitManageQueryBinding>(LayoutInflater.from(this), R.layout.item_tablayout_unit_manage_query, null, false)
+            itemBinding.name = item
             // Tabs are added with setSelected false so that no tab starts selected and no popup
             // opens when the screen is first shown.
-            binding.tablayout.addTab(binding.tablayout.newTab().setCustomView(b.root), false)
+            binding.tablayout.addTab(binding.tablayout.newTab().setCustomView(itemBinding.root), false)
         }
 
         binding.tablayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {

@@ -39,24 +39,24 @@ class LawKeyWordFragment : BaseFragmentKT<FragmentLawKeyWordBinding>(R.layout.fr
                     binding.tvType.text = "职业卫生"
                 }
                 else -> {
-                    val list = resources.getStringArray(R.array.law_type_name_abbreviation).toMutableList()
+                    val abbreviations = resources.getStringArray(R.array.law_type_name_abbreviation).toMutableList()
                     var index = 0
                     // If JCKLX matches no abbreviation, index stays 0 and the first type id and
                     // name are used; return@forEachIndexed only skips to the next element, so a
                     // later duplicate abbreviation would win.
-                    list.forEachIndexed { i, s ->
+                    abbreviations.forEachIndexed { i, s ->
                         if (JCKLX == s) {
                             index = i
                             return@forEachIndexed
                         }
                     }
-                    val list1 = resources.getStringArray(R.array.law_type_name).toMutableList()
+                    val nameList = resources.getStringArray(R.array.law_type_name).toMutableList()
                     val listId = resources.getStringArray(R.array.law_type_id).toMutableList()
                     // law_type_id and law_type_name must stay aligned with
                     // law_type_name_abbreviation entry for entry, or the id and shown name come
                     // from different types.
                     mTypeId = listId[index]
-                    binding.tvType.text = list1[index]
+                    binding.tvType.text = nameList[index]
                 }
             }
             // A type fixed by JCKLX locks the picker so the user cannot override it.

@@ -158,8 +158,8 @@ class LawOrganizationFragment :
             // Reverse lookup from the chosen display name to its id. An unknown name falls back to
             // position 0, the same way the JCKLX path does.
             var index: Int = 0
-            val JCKLXNames = resources.getStringArray(R.array.law_type_name)
-            JCKLXNames.forEachIndexed { position, string ->
+            val typeNames = resources.getStringArray(R.array.law_type_name)
+            typeNames.forEachIndexed { position, string ->
                 if (string == it) {
                     index = position
                 }

@@ -14,18 +14,18 @@ import org.json.JSONObject
  * message, then refreshes the pager.
  */
 fun MessageFragment.startAjBh() {
-    val et = EditText(activity)
+    val reasonInput = EditText(activity)
 
     AlertDialog.Builder(activity).run {
         setTitle(R.string.ajts)
-        setView(et)
+        setView(reasonInput)
         setPositiveButton(R.string.submit) { dialog, which ->
             scopeDialog {
                 // The record ID and the typed reason travel as one JSON string in the DATA
                 // parameter; an empty reason is still sent.
                 val jsonRequest = JSONObject().apply {
                     put("ID", messageModel.ID)
-                    put("reason", et.text.toString())
+                    put("reason", reasonInput.text.toString())
                 }
                 val ajbh = Post<AjModel>("r1/mobile/noQuoterReason") {
                     param("DATA", jsonRequest.toString())

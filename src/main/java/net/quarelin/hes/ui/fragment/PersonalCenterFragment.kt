@@ -217,7 +217,7 @@ class PersonalCenterFragment :
 
     //上传头像
     private fun uploadAvatar(data: Intent) {
-        val result =
+        val imagePath =
             getPhotoFromPhotoAlbum.getRealPathFromUri(requireActivity(), UCrop.getOutput(data))
         scopeNetLife(dispatcher = Dispatchers.Default) {
             // M_OSSTask makes its dialog on this worker thread, which needs a looper for it
@@ -225,10 +225,10 @@ class PersonalCenterFragment :
             val addrCode = UserModel.addressId
             val level = UserModel.level
             // file extension, taken after the last dot so dots in directory names are skipped
-            val key = result.substring(result.lastIndexOf("."))
-            val str: String? =
-                M_OkHttp.invoke(getString(R.string.webservice_app) + "tyy/object/getPath?DEBUG=true&ADDRCODE=" + addrCode + "&LEVEL=" + level + "&FILETYPE=JPG&PATHTYPE=ORG&FILETYPE=" + key)
-            val obj = JSONObject(str)
+            val fileExtension = imagePath.substring(imagePath.lastIndexOf("."))
+            val pathResponse: String? =
+                M_OkHttp.invoke(getString(R.string.webservice_app) + "tyy/object/getPath?DEBUG=true&ADDRCODE=" + addrCode + "&LEVEL=" + level + "&FILETYPE=JPG&PATHTYPE=ORG&FILETYPE=" + fileExtension)
+            val pathJson = JSONObject(pathResponse)
             val task = M_OSSTask(requireContext(), false, object : M_Callable() {
                 override fun CallBack(vararg callBack_Para: String?) {
                     if (callBack_Para[0] == "000") {
@@ -236,7 +236,7 @@ class PersonalCenterFragment :
                             Post<GeneralModel>("mobile/USER_UPDATE") {
                                 jsonData(
                                     Pair("ID", UserModel.userId),
-                                    Pair("PHOTO", obj.optString("PATH", ""))
+                                    Pair("PHOTO", pathJson.optString("PATH", ""))
                                 )
                             }.await()
                             binding.ivAvatar.loadImgCorner(UCrop.getOutput(data))
@@ -245,7 +245,7 @@ class PersonalCenterFragment :
                     }
                 }
             })
-            task.putObject(obj.optString("PATH", ""), result)
+            task.putObject(pathJson.optString("PATH", ""), imagePath)
         }
     }
 

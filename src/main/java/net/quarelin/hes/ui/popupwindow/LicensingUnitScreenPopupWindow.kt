@@ -49,15 +49,15 @@ object LicensingUnitScreenPopupWindow {
         mPopupWindow.setFocusable(true)
         mPopupWindow.setOutsideTouchable(true);
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val rect = Rect()
             view.getGlobalVisibleRect(rect)
 
             // On API 24 and up the height is cut to the space below the anchor's visible bottom
             // edge, so the full-screen popup starts under the anchor instead of covering it; for a
             // 2000 px screen with the anchor ending at 300 px, the height is 1700.
-            val v = view.resources.displayMetrics.heightPixels - rect.bottom
-            mPopupWindow.setHeight(v)
+            val height = view.resources.displayMetrics.heightPixels - rect.bottom
+            mPopupWindow.setHeight(height)
             mPopupWindow.showAsDropDown(view, 0, 0, Gravity.CENTER)
         } else {
             // 默认位置

@@ -1,6 +1,7 @@
 package net.quarelin.hes.ui.popupwindow
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
@@ -55,7 +56,7 @@ object MajorUnitScreenPopupWindow {
 
 
         // A background drawable plus outside-touchable lets taps outside the window dismiss it.
-        mPopupWindow.setBackgroundDrawable(ColorDrawable(0x00000000))
+        mPopupWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         mPopupWindow.isFocusable = true
         mPopupWindow.isOutsideTouchable = true
         // 显示 pw

@@ -1,6 +1,7 @@
 package net.quarelin.hes.ui.popupwindow
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
@@ -53,7 +54,7 @@ object MinUnitScreenPopupWindow {
         }.models = data.map { LicensingUnitModel(it.gradName, it.id) }
 
 
-        mPopupWindow.setBackgroundDrawable(ColorDrawable(0x00000000))
+        mPopupWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         mPopupWindow.isFocusable = true
         mPopupWindow.isOutsideTouchable = true
         // 显示 pw

@@ -1,12 +1,14 @@
 package net.quarelin.hes.ui.popupwindow
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.PopupWindow
 import androidx.databinding.DataBindingUtil
 import com.drake.brv.utils.setup
@@ -34,8 +36,8 @@ object SupervisionUnitPopupWindow {
                 false
             )
 
-            // -1 is MATCH_PARENT for both width and height. On API 24+ the height is reset below.
-            mPopupWindow = PopupWindow(binding!!.root, -1, -1)
+            // Width and height are both MATCH_PARENT. On API 24+ the height is reset below.
+            mPopupWindow = PopupWindow(binding!!.root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
             binding.recycleView.setup {
                 addType<SupervisionUnitModel>(R.layout.item_supervision_unit)
@@ -53,7 +55,7 @@ object SupervisionUnitPopupWindow {
             })
 
             //设置popWindow的背景，和点击弹框外让弹框消失的功能(两者缺一不可)
-            mPopupWindow.setBackgroundDrawable(ColorDrawable(0))
+            mPopupWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             //设置窗口里的控件可以获取焦点
             mPopupWindow.setFocusable(true)
             //点击弹框外部关闭弹框
@@ -61,7 +63,7 @@ object SupervisionUnitPopupWindow {
 
             // Fits the popup under the anchor. For example, a 1920 px screen with the anchor
             // bottom at 400 gives a height of 1520.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 val rect = Rect()
                 view.getGlobalVisibleRect(rect)
                 val h = view.getResources().getDisplayMetrics().heightPixels - rect.bottom

@@ -28,7 +28,7 @@ class CheckCardTypeDialog : BaseBottomSheetDialogFragment<DialogCheckCardTypeBin
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(0, R.style.CustomBottomSheetDialogTheme)
+        setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
     }
 
     override fun onCreateView(
