@@ -44,7 +44,7 @@ public class NtlsForTun extends NTLSInterface {
 	public String getCurrentRouterString() {
 		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < super.getCurrentRouterArray().size(); i++) {
-			sb.append("(" + ((NTLSInterface.RouterObj) super.getCurrentRouterArray().get(i)).getIp() + ") ");
+			sb.append("(" + super.getCurrentRouterArray().get(i).getIp() + ") ");
 		}
 		return sb.toString();
 	}

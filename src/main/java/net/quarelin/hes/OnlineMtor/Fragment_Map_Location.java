@@ -34,8 +34,8 @@ public class Fragment_Map_Location extends BaseFragment {
     double wd;
     double jd;
     boolean isFirstLoc = true; // 是否首次定位
-    private String flag;
-    private String flag1;
+    private String longitude;
+    private String latitude;
     private String BJDDW;
 
     @Override
@@ -45,9 +45,9 @@ public class Fragment_Map_Location extends BaseFragment {
         //加载布局
         view = inflater.inflate(R.layout.fragment_map_location, container, false);
         //上一个界面传过来的纬度值
-        flag1 = getActivity().getIntent().getStringExtra("LATITUDE");
+        latitude = getActivity().getIntent().getStringExtra("LATITUDE");
         //上一个界面传过来的经度值
-        flag = getActivity().getIntent().getStringExtra("LONGITUDE");
+        longitude = getActivity().getIntent().getStringExtra("LONGITUDE");
         //上一个界面传过来的标注文字
         BJDDW = getActivity().getIntent().getStringExtra("BJDDW");
         //得到id为bmapView的控件
@@ -111,7 +111,7 @@ public class Fragment_Map_Location extends BaseFragment {
 
 
             //用上个界面传过来的经纬度创建坐标
-            LatLng sourceLatLng = new LatLng(Double.valueOf(flag1), Double.valueOf(flag));
+            LatLng sourceLatLng = new LatLng(Double.valueOf(latitude), Double.valueOf(longitude));
             View view = LayoutInflater.from(getActivity().getApplicationContext()).inflate(R.layout.text_up_img_down, null);
 
             TextView textView = (TextView) view.findViewById(R.id.baidumap_custom_text);
@@ -126,7 +126,7 @@ public class Fragment_Map_Location extends BaseFragment {
             MarkerOptions option = new MarkerOptions().position(sourceLatLng).icon(bitmapDescriptor);
             mBaiduMap.addOverlay(option);
 
-            LatLng sourceLatLng2 = new LatLng(Double.valueOf(flag1), Double.valueOf(flag));
+            LatLng sourceLatLng2 = new LatLng(Double.valueOf(latitude), Double.valueOf(longitude));
 
             // Zoom 18 centres closely on the passed-in point on every fix.
             MapStatus mapStatus = new MapStatus.Builder()

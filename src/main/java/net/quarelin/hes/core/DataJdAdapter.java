@@ -176,7 +176,7 @@ public class DataJdAdapter extends BaseAdapter {
                 // Looper.prepare lets the dialog be dismissed from this thread. Looper.loop at the
                 // end handles any pending messages and then returns, so the thread finishes.
                 Looper.prepare();
-                String string = null;
+                String response = null;
                 Message message = new Message();
                 try {
                     String req_string1 = null;
@@ -188,10 +188,10 @@ public class DataJdAdapter extends BaseAdapter {
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    string = DataService.InvokeGJ("r1/mobile/JD_RCJD_SP?", req_string1);
+                    response = DataService.InvokeGJ("r1/mobile/JD_RCJD_SP?", req_string1);
                     // A response that is not JSON, or has no "CODE" key, throws and is reported as
                     // error14.
-                    JSONObject jsonObjects = new JSONObject(string);
+                    JSONObject jsonObjects = new JSONObject(response);
                     String code = jsonObjects.getString("CODE");
                     if ("000".equals(code)) {
                         message.obj = context.getResources().getString(R.string.success1);

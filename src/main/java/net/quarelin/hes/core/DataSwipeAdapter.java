@@ -37,7 +37,7 @@ public class DataSwipeAdapter extends BaseSwipeAdapter {
 
 
     @Override
-    public int getSwipeLayoutResourceId(int arg0) {
+    public int getSwipeLayoutResourceId(int position) {
         return R.id.sl_content;
 
     }

@@ -70,7 +70,7 @@ public class SsjCrbZhpjAdapter extends BaseAdapter {
                 try {
                     // If jck_xx is null, the row skips the JSON lookup and shows 合格 preselected.
                     if(list.get(position).getJck_xx() != null ){
-                        String str = "";
+                        String extendResult = "";
                         // SUPERVISION_EXTENDS holds JSON array text. The element is chosen by the
                         // row position, so row 2 reads element 2. If the array is shorter than
                         // that, getJSONObject throws JSONException, which is caught below.
@@ -81,43 +81,43 @@ public class SsjCrbZhpjAdapter extends BaseAdapter {
                         // These two codes only count when the row's yw_id matches too: EX010102
                         // with 20200102, and EX010101 with 20200104.
                         if("EX010102".equals(extend_code) && "20200102".equals(list.get(position).getYw_id())){
-                            str = jsabj.getJSONObject(position).getString("EXTEND_RESULT");
+                            extendResult = jsabj.getJSONObject(position).getString("EXTEND_RESULT");
                             holder.fk_id.setText(jsabj.getJSONObject(position).getString("ID"));
                             holder.ssjjsxsss_hlqs.setVisibility(View.GONE);
                         }
                         if("EX010101".equals(extend_code) && "20200104".equals(list.get(position).getYw_id())){
-                            str = jsabj.getJSONObject(position).getString("EXTEND_RESULT");
+                            extendResult = jsabj.getJSONObject(position).getString("EXTEND_RESULT");
                             holder.fk_id.setText(jsabj.getJSONObject(position).getString("ID"));
                             holder.ssjjsxsss_hlqs.setVisibility(View.GONE);
                         }
                         // Among the EX015012xx codes, only EX01501202 leaves the 合理缺省 button
                         // visible. Every other listed code hides it.
                         if("EX01501201".equals(extend_code)){
-                            str = jsabj.getJSONObject(position).getString("EXTEND_RESULT");
+                            extendResult = jsabj.getJSONObject(position).getString("EXTEND_RESULT");
                             holder.fk_id.setText(jsabj.getJSONObject(position).getString("ID"));
                             holder.ssjjsxsss_hlqs.setVisibility(View.GONE);
                         }else if("EX01501202".equals(extend_code)){
-                            str = jsabj.getJSONObject(position).getString("EXTEND_RESULT");
+                            extendResult = jsabj.getJSONObject(position).getString("EXTEND_RESULT");
                             holder.fk_id.setText(jsabj.getJSONObject(position).getString("ID"));
                             holder.ssjjsxsss_hlqs.setVisibility(View.VISIBLE);
                         }else if("EX01501203".equals(extend_code)){
-                            str = jsabj.getJSONObject(position).getString("EXTEND_RESULT");
+                            extendResult = jsabj.getJSONObject(position).getString("EXTEND_RESULT");
                             holder.fk_id.setText(jsabj.getJSONObject(position).getString("ID"));
                             holder.ssjjsxsss_hlqs.setVisibility(View.GONE);
                         }else if("EX01501204".equals(extend_code)){
-                            str = jsabj.getJSONObject(position).getString("EXTEND_RESULT");
+                            extendResult = jsabj.getJSONObject(position).getString("EXTEND_RESULT");
                             holder.fk_id.setText(jsabj.getJSONObject(position).getString("ID"));
                             holder.ssjjsxsss_hlqs.setVisibility(View.GONE);
                         }else if("EX01501205".equals(extend_code)){
-                            str = jsabj.getJSONObject(position).getString("EXTEND_RESULT");
+                            extendResult = jsabj.getJSONObject(position).getString("EXTEND_RESULT");
                             holder.fk_id.setText(jsabj.getJSONObject(position).getString("ID"));
                             holder.ssjjsxsss_hlqs.setVisibility(View.GONE);
                         }else if("EX01501206".equals(extend_code)){
-                            str = jsabj.getJSONObject(position).getString("EXTEND_RESULT");
+                            extendResult = jsabj.getJSONObject(position).getString("EXTEND_RESULT");
                             holder.fk_id.setText(jsabj.getJSONObject(position).getString("ID"));
                             holder.ssjjsxsss_hlqs.setVisibility(View.GONE);
                         }else if("EX01501207".equals(extend_code)){
-                            str = jsabj.getJSONObject(position).getString("EXTEND_RESULT");
+                            extendResult = jsabj.getJSONObject(position).getString("EXTEND_RESULT");
                             holder.fk_id.setText(jsabj.getJSONObject(position).getString("ID"));
                             holder.ssjjsxsss_hlqs.setVisibility(View.GONE);
                         }
@@ -126,13 +126,13 @@ public class SsjCrbZhpjAdapter extends BaseAdapter {
                         holder.yw_id.setText(list.get(position).getYw_id());
 
                         // EXTEND_RESULT "3", "4" and "5" select the matching button. Any other
-                        // value, including an unmatched code that leaves str empty, checks no
+                        // value, including an unmatched code that leaves extendResult empty, checks no
                         // button.
-                        if ("3".equals(str)) {//合格
+                        if ("3".equals(extendResult)) {//合格
                             holder.ssjjsxsss_hg.setChecked(true);
-                        } else if ("4".equals(str)) {//不合格
+                        } else if ("4".equals(extendResult)) {//不合格
                             holder.ssjjsxsss_bhg.setChecked(true);
-                        } else if ("5".equals(str)) {//合理缺省
+                        } else if ("5".equals(extendResult)) {//合理缺省
                             holder.ssjjsxsss_hlqs.setChecked(true);
                         }
                         // The tag is set only at the end of a successful bind. After a

@@ -125,8 +125,7 @@ public class M18_SHCE extends BaseActivity {
                 shceJson = new JSONObject(SHCEXX);
                 // Only an exact "true" string counts as submitted. Any other value, or a record
                 // without this key, leaves the inputs empty for a new entry.
-                boolean b = "true".equals(shceJson.getString("ISSB"));
-                if (b) {
+                if ("true".equals(shceJson.getString("ISSB"))) {
                     // getString throws when a key is absent. One missing field therefore skips
                     // every later field and the period values below, because the exception jumps
                     // straight to the catch.

@@ -44,9 +44,9 @@ public class M17_YQBG_DetailsAdapter extends RecyclerView.Adapter<M17_YQBG_Detai
      */
     private int mCount = 0;
 
-    public M17_YQBG_DetailsAdapter(Context context, OnItemClickListener l) {
+    public M17_YQBG_DetailsAdapter(Context context, OnItemClickListener listener) {
         mContext = context;
-        mOnItemClickListener = l;
+        mOnItemClickListener = listener;
     }
 
     public List<Map<String, Object>> getDataList() {

@@ -24,7 +24,7 @@ public class M02_DBRW_Adapter extends AdapterShareRecyclerView {
 
     @NonNull
     @Override
-    public RecycleShareHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecycleShareHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.m02_dbrw_adapter,viewGroup,false);
         return new RecycleShareHolder(view);
     }

@@ -104,13 +104,13 @@ public class M02_DBRW_Detail extends BaseActivity {
             // Names are joined with "⊿"; e.g. "A⊿B" becomes "A,B". Appending "," after each and
             // then cutting the last char drops the trailing comma. An empty field gives one empty
             // entry, so the cut still has a character to remove.
-            String[] ss = ob.getString("RWZPUSERNAMES").toString().split("⊿");
-            StringBuffer str = new StringBuffer();
-            for (int i = 0; i < ss.length; i++) {
-                str.append(ss[i]);
-                str.append(",");
+            String[] names = ob.getString("RWZPUSERNAMES").toString().split("⊿");
+            StringBuffer joinedNames = new StringBuffer();
+            for (int i = 0; i < names.length; i++) {
+                joinedNames.append(names[i]);
+                joinedNames.append(",");
             }
-            dbrwzhxx_cyry.setText(str.toString().substring(0 ,str.length() - 1));
+            dbrwzhxx_cyry.setText(joinedNames.toString().substring(0 ,joinedNames.length() - 1));
 
 
 

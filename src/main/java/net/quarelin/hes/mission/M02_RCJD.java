@@ -285,33 +285,30 @@ public class M02_RCJD extends BaseActivity {
         alllx = new ArrayList<>();
         // Each filter menu is built from a fixed JSON list. Its display names are taken in order,
         // so a menu position matches the index in the backing list.
-        List<Grad> temp = com.alibaba.fastjson.JSONObject.parseArray(getZylxTermJSON(), Grad.class);
-        alllx.addAll(temp);
-        List<String> strings = new ArrayList<>();
+        alllx.addAll(com.alibaba.fastjson.JSONObject.parseArray(getZylxTermJSON(), Grad.class));
+        List<String> alllxNames = new ArrayList<>();
         for (int i = 0; i < alllx.size(); i++) {
-            strings.add(alllx.get(i).getGradName());
+            alllxNames.add(alllx.get(i).getGradName());
         }
-        final SingleListFilterView slfvAllx = new SingleListFilterView(M02_RCJD.this, strings, "公共场所卫生");
+        final SingleListFilterView slfvAllx = new SingleListFilterView(M02_RCJD.this, alllxNames, "公共场所卫生");
         slfvAllx.setOnSelectListener((showText, position) -> refreshScreen(slfvAllx, showText, position));
 
         grads = new ArrayList<>();
-        List<Grad> temp1 = com.alibaba.fastjson.JSONObject.parseArray(getGradTermJSON(), Grad.class);
-        grads.addAll(temp1);
-        List<String> strings1 = new ArrayList<>();
+        grads.addAll(com.alibaba.fastjson.JSONObject.parseArray(getGradTermJSON(), Grad.class));
+        List<String> gradNames = new ArrayList<>();
         for (int i = 0; i < grads.size(); i++) {
-            strings1.add(grads.get(i).getGradName());
+            gradNames.add(grads.get(i).getGradName());
         }
-        final SingleListFilterView slfvGrad = new SingleListFilterView(M02_RCJD.this, strings1, "监督未覆盖");
+        final SingleListFilterView slfvGrad = new SingleListFilterView(M02_RCJD.this, gradNames, "监督未覆盖");
         slfvGrad.setOnSelectListener((showText, position) -> refreshScreen(slfvGrad, showText, position));
 
         gljg = new ArrayList<>();
-        List<Grad> temp2 = com.alibaba.fastjson.JSONObject.parseArray(getGljgTermJSON(), Grad.class);
-        gljg.addAll(temp2);
-        List<String> strings2 = new ArrayList<>();
+        gljg.addAll(com.alibaba.fastjson.JSONObject.parseArray(getGljgTermJSON(), Grad.class));
+        List<String> gljgNames = new ArrayList<>();
         for (int i = 0; i < gljg.size(); i++) {
-            strings2.add(gljg.get(i).getGradName());
+            gljgNames.add(gljg.get(i).getGradName());
         }
-        final SingleListFilterView slfvGljg = new SingleListFilterView(M02_RCJD.this, strings2, "我的任务");
+        final SingleListFilterView slfvGljg = new SingleListFilterView(M02_RCJD.this, gljgNames, "我的任务");
         slfvGljg.setOnSelectListener((showText, position) -> refreshScreen(slfvGljg, showText, position));
 
         mViewArray = new ArrayList<>();

@@ -612,7 +612,7 @@ public class M14_XCSP_Activity extends BaseActivity {
     }
 
     /**
-     * Builds the three filter tabs. The order cityFilterView, gradFilterView, sortFilterView in
+     * Builds the three filter tabs. The order zylxFilterView, gradFilterView, gljgFilterView in
      * mViewArray fixes the tab indexes 0, 1 and 2 used by refreshScreen.
      */
     private void initData() {
@@ -621,26 +621,26 @@ public class M14_XCSP_Activity extends BaseActivity {
         // Option lists are parsed with fastjson into Grad, not with org.json. A list position here
         // equals the id passed back by the filter view.
         zylx.addAll(com.alibaba.fastjson.JSONObject.parseArray(getZylxTermJSON(), Grad.class));
-        final List<String> list = new ArrayList<>();
+        final List<String> zylxNames = new ArrayList<>();
         for (int j = 0; j < zylx.size(); j++) {
-            list.add(zylx.get(j).getGradName());
+            zylxNames.add(zylx.get(j).getGradName());
         }
-        final SingleListFilterView cityFilterView = new SingleListFilterView(M14_XCSP_Activity.this, list, "专业类型");
-        cityFilterView.setOnSelectListener(new SingleListFilterView.OnSelectListener() {
+        final SingleListFilterView zylxFilterView = new SingleListFilterView(M14_XCSP_Activity.this, zylxNames, "专业类型");
+        zylxFilterView.setOnSelectListener(new SingleListFilterView.OnSelectListener() {
             @Override
             public void getValue(String showText, int id) {
-                refreshScreen(cityFilterView, showText, -1, id);
+                refreshScreen(zylxFilterView, showText, -1, id);
             }
         });
 
         //巡查内容
         grads = new ArrayList<>();
         grads.addAll(com.alibaba.fastjson.JSONObject.parseArray(getGradTermJSON(), Grad.class));
-        final List<String> list2 = new ArrayList<>();
+        final List<String> gradNames = new ArrayList<>();
         for (int j = 0; j < grads.size(); j++) {
-            list2.add(grads.get(j).getGradName());
+            gradNames.add(grads.get(j).getGradName());
         }
-        final SingleListFilterView gradFilterView = new SingleListFilterView(M14_XCSP_Activity.this, list2, "待办巡查");
+        final SingleListFilterView gradFilterView = new SingleListFilterView(M14_XCSP_Activity.this, gradNames, "待办巡查");
         gradFilterView.setOnSelectListener(new SingleListFilterView.OnSelectListener() {
             @Override
             public void getValue(String showText, int id) {
@@ -651,22 +651,22 @@ public class M14_XCSP_Activity extends BaseActivity {
         //机构
         gljg = new ArrayList<>();
         gljg.addAll(com.alibaba.fastjson.JSONObject.parseArray(getGljgTermJSON(), Grad.class));
-        final List<String> list3 = new ArrayList<>();
+        final List<String> gljgNames = new ArrayList<>();
         for (int j = 0; j < gljg.size(); j++) {
-            list3.add(gljg.get(j).getGradName());
+            gljgNames.add(gljg.get(j).getGradName());
         }
 
-        final SingleListFilterView sortFilterView = new SingleListFilterView(M14_XCSP_Activity.this, list3, "我的任务");
-        sortFilterView.setOnSelectListener(new SingleListFilterView.OnSelectListener() {
+        final SingleListFilterView gljgFilterView = new SingleListFilterView(M14_XCSP_Activity.this, gljgNames, "我的任务");
+        gljgFilterView.setOnSelectListener(new SingleListFilterView.OnSelectListener() {
             @Override
             public void getValue(String showText, int id) {
-                refreshScreen(sortFilterView, showText, -1, id);
+                refreshScreen(gljgFilterView, showText, -1, id);
             }
         });
         mViewArray = new ArrayList<>();
-        mViewArray.add(cityFilterView);
+        mViewArray.add(zylxFilterView);
         mViewArray.add(gradFilterView);
-        mViewArray.add(sortFilterView);
+        mViewArray.add(gljgFilterView);
         ArrayList<String> mTextArray = new ArrayList<>();
         // The tab titles must follow the same order as mViewArray.
         mTextArray.add("专业类型");

@@ -51,17 +51,17 @@ public class M03_SSJRW extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.m12_ssjrw);
-		initTitlebar((BaseActivity) this, getString(R.string.ssjrw), false);
+		initTitlebar(this, getString(R.string.ssjrw), false);
 		txt_dwmc = (EditText) findViewById(R.id.txt_dwmc);
 		initView();
 		initData();
 		Button btn_company_query = (Button) findViewById(R.id.btn_company_query);
 		detailsAdapter = new M03_SSJ_DetailsAdapter(this, new M03_SSJ_DetailsAdapter.OnItemClickListener() {
 			@Override
-			public void onItemClick(int mPossition) {
+			public void onItemClick(int position) {
 				JSONArray array = detailsAdapter.getmDataArray();
 				try {
-					ssjData = array.get(mPossition).toString();
+					ssjData = array.get(position).toString();
 					SsjYz();
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -98,26 +98,26 @@ public class M03_SSJRW extends BaseActivity {
 		// The first entry has an empty id and means all specialties; refreshScreen relies on index
 		// 0 being that entry.
 		alllx.addAll(com.alibaba.fastjson.JSONObject.parseArray(getZylxTermJSON(), Grad.class));
-		List<String> list1 = new ArrayList<String>();
+		List<String> alllxNames = new ArrayList<String>();
 		for (int i = 0; i < alllx.size(); i++) {
-			list1.add(alllx.get(i).getGradName());
+			alllxNames.add(alllx.get(i).getGradName());
 		}
 
-		final SingleListFilterView cityFilterView = new SingleListFilterView(M03_SSJRW.this, list1, "公共场所卫生");
-		cityFilterView.setOnSelectListener(new SingleListFilterView.OnSelectListener() {
+		final SingleListFilterView zylxFilterView = new SingleListFilterView(M03_SSJRW.this, alllxNames, "公共场所卫生");
+		zylxFilterView.setOnSelectListener(new SingleListFilterView.OnSelectListener() {
 			@Override
 			public void getValue(String value, int postion) {
-				refreshScreen(cityFilterView, value, -1, postion);
+				refreshScreen(zylxFilterView, value, -1, postion);
 
 			}
 		});
 		grads = new ArrayList<Grad>();
 		grads.addAll(com.alibaba.fastjson.JSONObject.parseArray(getGradTermJSON(), Grad.class));
-		List<String> list = new ArrayList<String>();
+		List<String> gradNames = new ArrayList<String>();
 		for (int i = 0; i < grads.size(); i++) {
-			list.add(grads.get(i).getGradName());
+			gradNames.add(grads.get(i).getGradName());
 		}
-		final SingleListFilterView gradFilterView = new SingleListFilterView(M03_SSJRW.this, list, "监督未覆盖");
+		final SingleListFilterView gradFilterView = new SingleListFilterView(M03_SSJRW.this, gradNames, "监督未覆盖");
 		gradFilterView.setOnSelectListener(new SingleListFilterView.OnSelectListener() {
 			@Override
 			public void getValue(String value, int postion) {
@@ -128,15 +128,15 @@ public class M03_SSJRW extends BaseActivity {
 
 		gljg = new ArrayList<Grad>();
 		gljg.addAll(com.alibaba.fastjson.JSONObject.parseArray(getGljgTermJSON(), Grad.class));
-		List<String> list2 = new ArrayList<String>();
+		List<String> gljgNames = new ArrayList<String>();
 		for (int i = 0; i < gljg.size(); i++) {
-			list2.add(gljg.get(i).getGradName());
+			gljgNames.add(gljg.get(i).getGradName());
 		}
-		final SingleListFilterView sortFilterView = new SingleListFilterView(M03_SSJRW.this, list2, "我的任务");
-		sortFilterView.setOnSelectListener(new SingleListFilterView.OnSelectListener() {
+		final SingleListFilterView gljgFilterView = new SingleListFilterView(M03_SSJRW.this, gljgNames, "我的任务");
+		gljgFilterView.setOnSelectListener(new SingleListFilterView.OnSelectListener() {
 			@Override
 			public void getValue(String value, int postion) {
-				refreshScreen(sortFilterView, value, -1, postion);
+				refreshScreen(gljgFilterView, value, -1, postion);
 			}
 
 		});
@@ -145,9 +145,9 @@ public class M03_SSJRW extends BaseActivity {
 
 		// The order here fixes the tab position that getPositon returns: 0 specialty, 1 task
 		// detail, 2 my tasks.
-		mViewArray.add(cityFilterView);
+		mViewArray.add(zylxFilterView);
 		mViewArray.add(gradFilterView);
-		mViewArray.add(sortFilterView);
+		mViewArray.add(gljgFilterView);
 
 		ArrayList<String> mTextArray = new ArrayList<String>();
 		mTextArray.add("专业类型");
@@ -235,15 +235,15 @@ public class M03_SSJRW extends BaseActivity {
 				// A push appends the new page to the existing rows; otherwise the page replaces
 				// the list from offset 0.
 				if (mOnPush) {
-					((M03_SSJ_DetailsAdapter) detailsAdapter).getDataList().addAll(adapterMenu);
+					detailsAdapter.getDataList().addAll(adapterMenu);
 
 					M00_UpdateRecyclerViewList(detailsAdapter,
 					Utility.joinJSONArray(detailsAdapter.getmDataArray(), jsonArray),
 					detailsAdapter.getItemCount() + Integer.valueOf("20"),
-					((M03_SSJ_DetailsAdapter) detailsAdapter).getDataList());
+					detailsAdapter.getDataList());
 				}
 				else {
-					M00_UpdateRecyclerViewList((M03_SSJ_DetailsAdapter) detailsAdapter, jsonArray, 0, adapterMenu);
+					M00_UpdateRecyclerViewList(detailsAdapter, jsonArray, 0, adapterMenu);
 				}
 
 			} catch (Exception e) {
@@ -275,7 +275,7 @@ public class M03_SSJRW extends BaseActivity {
 		return -1;
 	}
 
-	private void refreshScreen(View view, String text, int position, int index2) {
+	private void refreshScreen(View view, String text, int position, int selectedIndex) {
 		expandTabView.closeView();
 		int tPosition = getPositon(view);
 		index = tPosition;
@@ -285,13 +285,13 @@ public class M03_SSJRW extends BaseActivity {
 		switch (tPosition) {
 			case 0:
 				// Index 0 is "all specialties": the filter is cleared and the list reloaded.
-				if (index2 == 0) {
+				if (selectedIndex == 0) {
 					SPECIALTY_PRIMARY = null;
 					detailsAdapter.setmDataArray(null);
 					mDwRefreshLayout.setRefresh(true);// 请求数据
 				}
 				else {
-					SPECIALTY_PRIMARY = alllx.get(index2).getId();
+					SPECIALTY_PRIMARY = alllx.get(selectedIndex).getId();
 					// An entry with no id shows an error instead of reloading.
 					if (Utility.isNotNull(SPECIALTY_PRIMARY)) {
 						detailsAdapter.setmDataArray(null);
@@ -304,14 +304,14 @@ public class M03_SSJRW extends BaseActivity {
 				break;
 			case 1:
 				// The chosen task state is the registration-state condition of the query.
-				index_Selected_zt = grads.get(index2).getId();
+				index_Selected_zt = grads.get(selectedIndex).getId();
 				detailsAdapter.setmDataArray(null);
 				mDwRefreshLayout.setRefresh(true);// 请求数据
 				break;
 			case 2:
 				// Position 0 is "我的任务", the list's own scope, so no range is sent for it.
-				if (index2 != 0) {
-					GLJG = gljg.get(index2).getId();
+				if (selectedIndex != 0) {
+					GLJG = gljg.get(selectedIndex).getId();
 				}
 				else {
 					GLJG = null;
@@ -346,8 +346,8 @@ public class M03_SSJRW extends BaseActivity {
 					String res = DataService.InvokeWS("DWSBX_GET", json.toString());
 					JSONObject object = new JSONObject(res);
 					// 调用后台接口校验
-					String string = DataService.InvokeGJ("r1/mobile/bjddw/dkgl/verifyZK?", "ID=" + object.getString("ID") + "&DWLX=" + jo.getString("JCKLX"));
-					JSONObject zkyz = new JSONObject(string);
+					String verifyResponse = DataService.InvokeGJ("r1/mobile/bjddw/dkgl/verifyZK?", "ID=" + object.getString("ID") + "&DWLX=" + jo.getString("JCKLX"));
+					JSONObject zkyz = new JSONObject(verifyResponse);
 					// RESULT "true" opens the enforcement process only when ISCHANGE is "1" and
 					// R_ID is present; any other RESULT opens the task details with the unit data
 					// passed as DWZK.

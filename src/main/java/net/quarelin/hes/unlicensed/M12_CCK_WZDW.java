@@ -94,9 +94,9 @@ public class M12_CCK_WZDW extends BaseActivity {
                     // rest in braces again; for "{\"A\":1}" the result is the same "{\"A\":1}",
                     // and a string shorter than two characters makes substring throw, which lands
                     // in the catch.
-                    String s1 = "{" + data.substring(1, last - 1) + "}";
+                    String formJson = "{" + data.substring(1, last - 1) + "}";
 
-                    data = URLEncoder.encode(s1, "utf-8");
+                    data = URLEncoder.encode(formJson, "utf-8");
                     data = DataService.InvokeGJ("r1/mobile/AJCC_SAVE?", "AJCC=" + data +
                             "&USER=" + URLEncoder.encode(user_selstion(), "utf-8") + "&" + "FROMSYSTEM=MB&TYPE="+JCKLX);
 

@@ -95,9 +95,9 @@ public class M12_CCK_WZXY extends BaseActivity {
                     int last = data.length();
                     // Same brace rewrap as in M12_CCK_WZDW; a form text under two characters
                     // throws and is reported as a failure.
-                    String s1 = "{" + data.substring(1, last - 1) + "}";
+                    String formJson = "{" + data.substring(1, last - 1) + "}";
 
-                    data = URLEncoder.encode(s1, "utf-8");
+                    data = URLEncoder.encode(formJson, "utf-8");
                     data = DataService.InvokeGJ("r1/mobile/AJCC_SAVE?", "AJCC=" + data +
                             "&USER=" + URLEncoder.encode(user_selstion(), "utf-8") + "&" + "FROMSYSTEM=MB&TYPE=WZ");
 
@@ -190,8 +190,8 @@ public class M12_CCK_WZXY extends BaseActivity {
     public void onBackPressed() {
         // Returns RESULT_OK with an empty intent even on a plain back press, so the caller always
         // sees a result.
-        Intent intent2 = new Intent();
-        setResult(RESULT_OK, intent2);
+        Intent intent = new Intent();
+        setResult(RESULT_OK, intent);
         super.onBackPressed();
     }
 }

@@ -84,7 +84,7 @@ public class M12_WZXY_DetailsAdapter extends RecyclerView.Adapter<M12_WZXY_Detai
 
     @NonNull
     @Override
-    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int position){
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType){
         View view = LayoutInflater.from(mContext).inflate(R.layout.m12_paeronal_recyclerview_adapter, parent, false);
         return new MyViewHolder(view);
     }

@@ -69,20 +69,20 @@ public class M12_WZXY_QUERY extends BaseActivity {
 
         rdg_cx.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i){
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId){
                     case R.id.rdo_xm:
-                        SpannableString ss = new SpannableString("请输入姓名查询");
+                        SpannableString nameHint = new SpannableString("请输入姓名查询");
                         // The input is cleared on every switch so text typed for one field is not
                         // sent as the other.
                         txt_name.setText("");
-                        txt_name.setHint(ss);
+                        txt_name.setHint(nameHint);
                         quertCode = "01";
                         break;
                     case R.id.rdo_card:
-                        SpannableString ss2 = new SpannableString("请输入证件号码查询");
+                        SpannableString cardHint = new SpannableString("请输入证件号码查询");
                         txt_name.setText("");
-                        txt_name.setHint(ss2);
+                        txt_name.setHint(cardHint);
                         quertCode = "02";
                         break;
                 }
