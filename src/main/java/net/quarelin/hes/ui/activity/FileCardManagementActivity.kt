@@ -431,7 +431,7 @@ class FileCardManagementActivity : BaseToolbarActivity<ActivityFileCardManagemen
             )
         }
         scopeNetLife {
-            OldDataProcessing4(this@FileCardManagementActivity).execute(this)
+            OldDataProcessingTask(this@FileCardManagementActivity).execute(this)
         }
     }
 

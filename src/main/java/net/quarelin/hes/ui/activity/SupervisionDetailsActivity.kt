@@ -50,12 +50,12 @@ class SupervisionDetailsActivity :
             rvCardsAdd.setup {
                 addType<TaskRecordDetailsModel.Dwlx> { R.layout.item_cards_data_add }
                 addType<Footer> { R.layout.item_footer }
-                SupervisionDetailsActivityInitView2(this@SupervisionDetailsActivity).invoke(this, it)
+                SupervisionDetailsActivityCardsSetup(this@SupervisionDetailsActivity).invoke(this, it)
             }
             // The refresh loads the task's cards (or the unit's); showLoading() at the end triggers
             // it once when the screen opens.
             state.onRefresh {
-                SupervisionDetailsActivityInitView3(this@SupervisionDetailsActivity).invoke(this, it)
+                SupervisionDetailsActivityCardsLoader(this@SupervisionDetailsActivity).invoke(this, it)
             }.showLoading()
             // The footer is added only when a task id arrived in the launching bundle; a taskId
             // set later by onActivityResult does not add it.

@@ -11,7 +11,7 @@ import org.json.JSONObject
  * 档卡管理的旧数据处理：取联点监督员，再按子卡类型逐个取子卡信息（DWSBX_GET）和随机抽查标记（IS_SSJ），
  * 结果交给档卡维护和开始检查使用
  */
-internal class OldDataProcessing4(private val activity: FileCardManagementActivity) {
+internal class OldDataProcessingTask(private val activity: FileCardManagementActivity) {
 
     fun getActivity(): FileCardManagementActivity = activity
 

@@ -8,7 +8,7 @@ import net.quarelin.hes.mainpage.utils.Utility
 import net.quarelin.hes.model.TaskRecordDetailsModel
 import net.quarelin.hes.model.UnitDetilsModel
 
-internal class SupervisionDetailsActivityInitView3(private val activity: SupervisionDetailsActivity) :
+internal class SupervisionDetailsActivityCardsLoader(private val activity: SupervisionDetailsActivity) :
         Function2<StateLayout, Any?, Unit> {
 
     override fun invoke(stateLayout: StateLayout, tag: Any?) {

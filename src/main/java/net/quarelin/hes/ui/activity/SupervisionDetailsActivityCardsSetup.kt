@@ -12,7 +12,7 @@ import net.quarelin.hes.model.UnitDetilsModel
  * Sets up the cards list: one layout per model type, plus click handling that reads the clicked
  * row's model.
  */
-internal class SupervisionDetailsActivityInitView2(private val activity: SupervisionDetailsActivity) :
+internal class SupervisionDetailsActivityCardsSetup(private val activity: SupervisionDetailsActivity) :
         Function2<BindingAdapter, RecyclerView, Unit> {
 
     override fun invoke(adapter: BindingAdapter, recyclerView: RecyclerView) {
