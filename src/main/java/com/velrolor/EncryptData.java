@@ -10,18 +10,15 @@ public class EncryptData {
 	private static SecurityEngine mSecurityEngine = null;
 
 	/**
-	 * Double-checked lazy singleton: the first caller also fetches the engine, and if
-	 * SecurityEngine.getInstance throws, the facade instance is already set but the engine field
-	 * stays null.
+	 * Double-checked lazy singleton: the first caller also fetches the engine. The instance is set
+	 * only once the engine is held, so a failed fetch leaves it unset and the next call tries again.
 	 */
 	public static EncryptData getInstance() throws SecurityEngineException {
 		if (encryptData == null) {
 			synchronized (EncryptData.class) {
 				if (encryptData == null) {
-					// Assigned before the engine is fetched, so another thread that sees a
-					// non-null instance outside the lock may still read a null mSecurityEngine.
-					encryptData = new EncryptData();
 					mSecurityEngine = SecurityEngine.getInstance();
+					encryptData = new EncryptData();
 				}
 			}
 		}

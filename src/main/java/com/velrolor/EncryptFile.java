@@ -11,14 +11,14 @@ public class EncryptFile {
 
 	/**
 	 * Same double-checked pattern as the other facades; a failure fetching the engine leaves the
-	 * instance set with a null engine.
+	 * instance unset, so the next call tries again.
 	 */
 	public static EncryptFile getInstance() throws SecurityEngineException {
 		if (encryptFile == null) {
 			synchronized (EncryptFile.class) {
 				if (encryptFile == null) {
-					encryptFile = new EncryptFile();
 					mSecurityEngine = SecurityEngine.getInstance();
+					encryptFile = new EncryptFile();
 				}
 			}
 		}

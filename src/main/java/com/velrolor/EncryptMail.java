@@ -16,8 +16,8 @@ public class EncryptMail {
 		if (encryptMail == null) {
 			synchronized (UKeyManageInterface.class) {
 				if (encryptMail == null) {
-					encryptMail = new EncryptMail();
 					mSecurityEngine = SecurityEngine.getInstance();
+					encryptMail = new EncryptMail();
 				}
 			}
 		}

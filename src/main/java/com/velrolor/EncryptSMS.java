@@ -9,14 +9,14 @@ public class EncryptSMS {
 	private static SecurityEngine mSecurityEngine = null;
 
 	/**
-	 * A failed engine fetch leaves encryptSMS set while mSecurityEngine stays null.
+	 * A failed engine fetch leaves encryptSMS unset, so the next call tries again.
 	 */
 	public static EncryptSMS getInstance() throws SecurityEngineException {
 		if (encryptSMS == null) {
 			synchronized (EncryptSMS.class) {
 				if (encryptSMS == null) {
-					encryptSMS = new EncryptSMS();
 					mSecurityEngine = SecurityEngine.getInstance();
+					encryptSMS = new EncryptSMS();
 				}
 			}
 		}

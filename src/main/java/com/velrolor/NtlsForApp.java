@@ -15,17 +15,18 @@ public class NtlsForApp extends NTLSInterface {
 	private static NtlsForApp ntlsForApp;
 
 	/**
-	 * Creates this wrapper first, then makes sure the shared NTLSInterface instance exists, both
-	 * under the NTLSInterface class lock also used by the other wrappers.
+	 * Makes sure the shared NTLSInterface instance exists, then creates this wrapper, both under
+	 * the NTLSInterface class lock also used by the other wrappers.
 	 */
 	public static NtlsForApp getInstance() throws SecEngineException {
 		if (ntlsForApp == null) {
 			synchronized (NTLSInterface.class) {
 				if (ntlsForApp == null) {
-					ntlsForApp = new NtlsForApp();
 					// Called for its side effect of initialising the base instance; its return
-					// value is ignored and any SecEngineException propagates to the caller.
+					// value is ignored and any SecEngineException propagates to the caller
+					// before this wrapper is assigned.
 					NTLSInterface.getInstance();
+					ntlsForApp = new NtlsForApp();
 				}
 			}
 		}

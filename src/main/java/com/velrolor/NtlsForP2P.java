@@ -47,19 +47,19 @@ public class NtlsForP2P {
     private long m_LastConnection ; 
 
     /**
-     * If SecurityEngine.getInstance fails, -3007 is thrown but ntlsForSmart is already assigned,
-     * so later calls return an instance whose engine is still null.
+     * If SecurityEngine.getInstance fails, -3007 is thrown before ntlsForSmart is assigned, so a
+     * later call tries the engine again.
      */
     public static NtlsForP2P getInstance() throws SecEngineException {
         if (ntlsForSmart == null) {
             synchronized (NTLSInterface.class) {
                 if (ntlsForSmart == null) {
-                    ntlsForSmart = new NtlsForP2P();
                     try {
                         mSecurityEngine = SecurityEngine.getInstance();
                     } catch (SecurityEngineException e) {
                         throw new SecEngineException(-3007);
                     }
+                    ntlsForSmart = new NtlsForP2P();
 
                 }
             }

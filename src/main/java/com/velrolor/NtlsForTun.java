@@ -23,10 +23,10 @@ public class NtlsForTun extends NTLSInterface {
 		if (ntlsForTun == null) {
 			synchronized (NTLSInterface.class) {
 				if (ntlsForTun == null) {
-					ntlsForTun = new NtlsForTun();
-					// Ensures the shared base instance exists; a failure propagates after
-					// ntlsForTun has already been assigned.
+					// Ensures the shared base instance exists; a failure propagates before
+					// ntlsForTun is assigned, so the next call tries again.
 					NTLSInterface.getInstance();
+					ntlsForTun = new NtlsForTun();
 				}
 			}
 		}

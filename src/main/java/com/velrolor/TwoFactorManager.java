@@ -24,11 +24,10 @@ public class TwoFactorManager {
             // any other code locking on that class.
             synchronized (UKeyManageInterface.class) {
                 if (null == twoFactorManager) {
-                    twoFactorManager = new TwoFactorManager();
-                    // The engine is fetched once and kept for the process; if this throws, the
-                    // manager is already set and the engine stays null, so later calls get an
-                    // instance whose methods throw NullPointerException.
+                    // The engine is fetched once and kept for the process; the manager is set only
+                    // after it, so a failed fetch leaves it unset and the next call tries again.
                     mSecurityEngine = SecurityEngine.getInstance();
+                    twoFactorManager = new TwoFactorManager();
                 }
             }
         }

@@ -24,11 +24,11 @@ public class UKeyManageEx {
             // first-time setup on the same monitor.
             synchronized (UKeyManageInterface.class) {
                 if (uKeyManageEx == null) {
-                    // The instance is published before the engine is fetched; if
-                    // SecurityEngine.getInstance throws, the instance stays set, later calls
-                    // return it, and mSecurityEngine stays null.
-                    uKeyManageEx = new UKeyManageEx();
+                    // The instance is published only after the engine is fetched; if
+                    // SecurityEngine.getInstance throws, it stays unset and the next call tries
+                    // again.
                     mSecurityEngine = SecurityEngine.getInstance();
+                    uKeyManageEx = new UKeyManageEx();
                 }
             }
         }

@@ -283,10 +283,12 @@ public class InfosecCert {
             e.printStackTrace();
             Log.w("TAG", e.toString());
             IMSSdk.RESULT_CODE = "";
+            return false;
         } catch (JSONException e) {
             e.printStackTrace();
             Log.w("TAG", e.toString());
             IMSSdk.RESULT_CODE = "";
+            return false;
         }
 
         String sOldPIN = Util.xor(sDeviceCode, oldPin);
