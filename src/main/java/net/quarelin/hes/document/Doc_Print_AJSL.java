@@ -568,8 +568,8 @@ public class Doc_Print_AJSL extends BaseActivity{
 
 
 
-						// 将返回的结果写入文件
-						File targetFile = new File("/sdcard/doc.html");
+						// 将返回的结果写入文件 (the app's own folder: the page holds personal data)
+						File targetFile = new File(getFilesDir(), "doc.html");
 						if (targetFile.isFile()) {// 如果是文件
 							targetFile.delete();
 						}
@@ -578,7 +578,7 @@ public class Doc_Print_AJSL extends BaseActivity{
 						}
 
 						FileOutputStream os = new FileOutputStream(
-								"/sdcard/doc.html", true);
+								targetFile, true);
 
 						OutputStreamWriter osw = new OutputStreamWriter(os,
 								StandardCharsets.UTF_8);

@@ -320,8 +320,8 @@ public class Doc_Print_AJZJBG extends Activity {
                         jsonQuery.put("ID", WS_AJDCZJBGID);
                         jsonQuery.put("WSLX", "T_YW_ZFWSAJDCZJBG");
                         String html = DataService.InvokeHTML("ZFWS_DY",jsonQuery.toString());
-                        //注意：sdcard一定要区分大小写不然找不到文件目录   型如/sdcard/名.xml。
-                        File file = new File("/sdcard/doc.html");
+                        // The page holds personal data, so it goes to the app's own folder.
+                        File file = new File(getFilesDir(), "doc.html");
                         // Any earlier file is deleted first because the stream below opens in
                         // append mode; without the delete, each export would add to the previous
                         // HTML.
@@ -329,7 +329,7 @@ public class Doc_Print_AJZJBG extends Activity {
                             file.delete();
                         }
                         file.exists();
-                        FileOutputStream part = new FileOutputStream("/sdcard/doc.html", true); //为追加到文件的方式
+                        FileOutputStream part = new FileOutputStream(file, true); //为追加到文件的方式
                         OutputStreamWriter outStream =new OutputStreamWriter(part,"utf-8");
                         outStream.write(html.toString());
                         outStream.close();
@@ -339,8 +339,8 @@ public class Doc_Print_AJZJBG extends Activity {
 
                         intent.putExtra("ID", WS_AJDCZJBGID);
                         intent.putExtra("WSLX", "T_YW_ZFWSAJDCZJBG");
-                        // The HTML is passed in the intent as well as written to /sdcard/doc.html,
-                        // so the preview screen gets it directly.
+                        // The HTML is passed in the intent as well as written to doc.html, so the
+                        // preview screen gets it directly.
                         intent.putExtra("HTML", html);
                         intent.putExtra("URL", url);
                         intent.setClass(Doc_Print_AJZJBG.this, Doc_A4wsdy.class);

@@ -620,14 +620,15 @@ public class Doc_Print_LABG_old extends Activity
                                 js.toString());
                         // write
                         FileOutputStream fos = null;
-                        File file = new File("/sdcard/doc.html");
+                        // The page holds personal data, so it goes to the app's own folder.
+                        File file = new File(getFilesDir(), "doc.html");
                         // The old file is deleted first, so opening in append mode below still
                         // produces a file containing only this result.
                         if (file.isFile()) {
                             file.delete();
                         }
                         file.exists();
-                        fos = new FileOutputStream("/sdcard/doc.html", true);
+                        fos = new FileOutputStream(file, true);
                         OutputStreamWriter osw = new OutputStreamWriter(fos,
                                 "utf-8");
                         osw.write(result.toString());

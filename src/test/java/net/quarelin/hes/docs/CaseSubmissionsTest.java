@@ -3,6 +3,7 @@ package net.quarelin.hes.docs;
 import static net.quarelin.hes.testing.Ui.tapRow;
 import static net.quarelin.hes.testing.Ui.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,8 +57,7 @@ import org.robolectric.shadows.ShadowWebView;
 /**
  * Jobs C1-C3 from document management (Doc_Manage_Details): the documents sent for approval with a reviewer picked
  * (case acceptance, investigation final report), and once approved the A4 page the server makes (old filing report).
- * The screens write that page to the fixed path /sdcard/doc.html before showing it, so the two A4 tests need /sdcard
- * writable (as when run as root).
+ * The screens keep that page, which holds personal data, in the app's own folder, never in shared storage.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaseSubmissionsTest {
@@ -125,6 +125,18 @@ public class CaseSubmissionsTest {
         Docs.confirm();
         assertTrue(form.isFinishing());
         assertEquals("RW1", shadowOf(form).getResultIntent().getStringExtra("rwid"));
+    }
+
+    @Test
+    public void approvedCaseAcceptanceIsMadeIntoTheServersPage() throws Exception {
+        server.reply("mobile/RW_ITEM_QUERY", new JSONObject(Docs.TASK).put("CCYWGFID", "C1").put("WS_AJSLJLID", "A1").toString());
+        server.reply("mobile/FLOW_GET", new JSONObject(FLOW).put("WS_AJSLJLID", "A1").put("AJSLJL_SPZT", "00")
+                .put("AJSLJL_SPXX", "同意受理").put("AJSLJL_JSRXM", "孙科长").toString());
+        approvedSignature();
+        Doc_Print_AJSL form = Docs.open(Docs.details(server), "案件受理（送审）", Doc_Print_AJSL.class);
+        Intent page = a4(form);
+        assertEquals("A1", Docs.data(Docs.first(server, "mobile/ZFWS_DY")).getString("ID"));
+        assertEquals(PAGE, page.getStringExtra("HTML"));
     }
 
     @Test
@@ -245,13 +257,16 @@ public class CaseSubmissionsTest {
         server.reply("mobile/ZFWS_DY", PAGE);
     }
 
-    /** Taps "A4文书生成" and returns the page screen it starts. */
+    /** Taps "A4文书生成" and returns the page screen it starts; the page is not left in shared storage. */
     private static Intent a4(Activity screen) {
         assertEquals("A4文书生成", ((Button) screen.findViewById(R.id.menu_ajsl)).getText().toString());
+        File shared = new File("/sdcard/doc.html");
+        shared.delete();
         tap(screen.findViewById(R.id.menu_ajsl));
         Docs.confirm();
         Intent[] page = new Intent[1];
         Docs.waitFor("the A4 page", () -> (page[0] = Docs.started(screen, Doc_A4wsdy.class)) != null);
+        assertFalse(shared.exists());
         return page[0];
     }
 }
