@@ -465,8 +465,9 @@ public class OnlineMtor extends BaseActivity {
 						M00_AlertDialog.dismiss();
 					}
 				}
-				// loop() does not return until this thread's looper is quit, so the worker thread
-				// stays alive after the list has been handed over.
+				// The looper is quit first, so loop() returns at once and the worker thread ends
+				// once the list has been handed over.
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}.start();

@@ -212,7 +212,7 @@ public class Doc_Print_JABG extends BaseActivity{
 		new Thread(){
 			public void run(){
 				// The worker thread gets its own Looper before any code on it that needs one;
-				// Looper.loop at the end keeps the thread alive after the work is done.
+				// it is quit before Looper.loop at the end, so the thread ends after the work.
 				Looper.prepare();
 				Message message = new Message();
 				try{
@@ -359,6 +359,7 @@ public class Doc_Print_JABG extends BaseActivity{
 						M00_AlertDialog.dismiss();
 					}
 				}
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}.start();

@@ -231,8 +231,8 @@ public class M01_Query extends BaseActivity {
             @Override
             public void run() {
                 // The worker thread gets its own Looper so Toast and Handler calls made from it do
-                // not throw; Looper.loop() at the end blocks, so this thread never finishes on its
-                // own.
+                // not throw; it is quit before Looper.loop() at the end, so the thread finishes
+                // after the check.
                 Looper.prepare();
 
                 Message m = new Message();
@@ -287,6 +287,7 @@ public class M01_Query extends BaseActivity {
                     }
                 }
 
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }.start();

@@ -19,6 +19,7 @@ import net.quarelin.hes.document.Doc_Print_LABG;
 import net.quarelin.hes.document.Doc_Print_ZLGZ;
 import net.quarelin.hes.mainpage.Public_ControlToo.EditText_LinearLayout;
 import net.quarelin.hes.testing.StandInServer;
+import net.quarelin.hes.testing.Ui;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -124,6 +125,7 @@ public class CaseReportsTest {
         tap(hub.findViewById(R.id.txt_jabg));
         Doc_Print_JABG report = Docs.openForResult(hub, Doc_Print_JABG.class);
         ((android.widget.EditText) report.findViewById(R.id.txt_ay)).setText("无证经营案");
+        long workers = Ui.threadsIn(Doc_Print_JABG.class);
         tap(report.findViewById(R.id.menu_jabg));
         StubServer.Request sent = Docs.first(server, "r1/mobile/JABG_SB");
         JSONObject jabg = new JSONObject(sent.param("JABG"));
@@ -133,6 +135,8 @@ public class CaseReportsTest {
         String docx = Docs.docxBody("35.结案报告");
         assertTrue(docx.contains("无证经营案"));
         assertTrue(docx.contains("示例宾馆"));
+        // the submit's worker thread ends after its work
+        Ui.waitForWorkersEnded(Doc_Print_JABG.class, workers);
     }
 
     @Test

@@ -19,6 +19,7 @@ import java.util.Arrays;
 
 import net.quarelin.hes.Login;
 import net.quarelin.hes.R;
+import net.quarelin.hes.files.t00.Public_Report_Dkgl;
 import net.quarelin.hes.files.t00.m01_dkgl_Activity;
 import net.quarelin.hes.mainpage.Public_ControlToo.dialog.VerificationCartridge_Dialog;
 import net.quarelin.hes.mainpage.Main_Page;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServer;
@@ -72,10 +74,14 @@ public class CardEditorTest {
                 .putExtra("Qb_Arr_Ssjre", random).putExtra("Sourcetype", "01");
     }
 
+    private ActivityController<m01_dkgl_Activity> opened;
+
     /** Opens the editor and waits until the unit's address has been confirmed (the unit part then validates). */
     private m01_dkgl_Activity open(Intent intent) {
         server.reply("mobile/ADDR_GETBYID", "{\"LEVEL\":\"5\"}");
-        m01_dkgl_Activity editor = Files.start(m01_dkgl_Activity.class, intent);
+        opened = Robolectric.buildActivity(m01_dkgl_Activity.class, intent).setup();
+        Files.idle();
+        m01_dkgl_Activity editor = opened.get();
         Files.request(server, "mobile/ADDR_GETBYID");
         Files.waitFor("the address check", () -> !ShadowDialog.getLatestDialog().isShowing());
         return editor;
@@ -95,6 +101,7 @@ public class CardEditorTest {
 
         ((EditText) editor.findViewById(R.id.m01_dwxx_fragment_fddbr)).setText("王五");
         field(editor, R.id.m01_ggcs_zzcyrs).setText("12");
+        long workers = Ui.threadsIn(Public_Report_Dkgl.class);
         tap(editor.findViewById(R.id.btn_submit));
 
         StubServer.Request save = Files.request(server, "r1/mobile/bjddw/dkgl/SaveDwxxinfo");
@@ -115,6 +122,9 @@ public class CardEditorTest {
         Files.click(Files.alert("保存成功,并生成国家队列"), AlertDialog.BUTTON_POSITIVE);
         Files.waitFor("the editor closed", editor::isFinishing);
         assertEquals("DW7", shadowOf(editor).getResultIntent().getStringExtra("dwid"));
+        // the save's thread served the dialog; it ends with the editor
+        opened.destroy();
+        Ui.waitForWorkersEnded(Public_Report_Dkgl.class, workers);
     }
 
     @Test
@@ -180,8 +190,10 @@ public class CardEditorTest {
         ListView types = ShadowDialog.getLatestDialog().findViewById(R.id.verificationcartridge_listview);
         assertEquals(2, types.getAdapter().getCount());
         Files.waitFor("the card types laid out", () -> types.getChildCount() == 2);
+        long workers = Ui.threadsIn(VerificationCartridge_Dialog.class);
         tapRow(types, 1);
         Files.waitFor("the failed card opened", () -> shadowOf(editor).peekNextStartedActivityForResult() != null);
+        Ui.waitForWorkersEnded(VerificationCartridge_Dialog.class, workers);
         Intent yl = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals("8", yl.getStringExtra("TypeNumber"));
         assertEquals("01", yl.getStringExtra("Sourcetype"));

@@ -1,11 +1,13 @@
 package net.quarelin.hes.files;
 
 import static net.quarelin.hes.testing.Ui.tap;
+import static net.quarelin.hes.testing.Ui.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import net.quarelin.hes.R;
 import net.quarelin.hes.files.util_single.dkglquery_recyclerview.RecyclerViewActivity;
 import net.quarelin.hes.testing.StandInServer;
+import net.quarelin.hes.testing.Ui;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -77,5 +80,23 @@ public class OlderSearchesTest {
         search.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
         assertEquals(false, shadowOf(search).getResultIntent().getBooleanExtra("isNewCompany", true));
+    }
+
+    @Test
+    public void aNameTheSimpleSearchDoesNotFindIsCheckedBeforeItIsCreated() throws Exception {
+        Files.login("3");
+        server.reply("mobile/DW_PAGING", "{\"totalRow\":\"0\",\"list\":[]}");
+        M01_Query search = Files.start(M01_Query.class, new Intent());
+        ((EditText) search.findViewById(R.id.txt_dwmc)).setText("新开诊所");
+        tap(search.findViewById(R.id.btn_company_query));
+        ListView rows = search.findViewById(R.id.app_lst_view);
+        Files.waitFor("the placeholder row", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        long workers = Ui.threadsIn(M01_Query.class);
+        tapRow(rows, 0);
+        Files.click(Files.alert(search.getString(R.string.create_company_name)), AlertDialog.BUTTON_POSITIVE);
+        Files.waitFor("the name checked", () -> server.requests("mobile/DW_PAGING").size() == 2);
+        assertEquals("新开诊所", new JSONObject(server.requests("mobile/DW_PAGING").get(1).param("DATA")).getString("BJDDW"));
+        // the check's worker thread ends after it
+        Ui.waitForWorkersEnded(M01_Query.class, workers);
     }
 }

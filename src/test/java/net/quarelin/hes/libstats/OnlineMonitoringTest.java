@@ -50,10 +50,13 @@ public class OnlineMonitoringTest {
 
     @Test
     public void siteListOpensThePagerWithTheSite() throws Exception {
+        long workers = Ui.threadsIn(OnlineMtor.class);
         OnlineMtor list = Robolectric.buildActivity(OnlineMtor.class).setup().get();
         ListView rows = list.findViewById(R.id.app_lst_view);
         Ui.waitUntil("the site rows", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
         assertEquals(17, rows.getAdapter().getCount());
+        // the thread that built the list (on each resume) ends with it
+        Ui.waitForWorkersEnded(OnlineMtor.class, workers);
 
         tapRow(rows, 0);
         Intent intent = shadowOf(list).getNextStartedActivity();

@@ -70,6 +70,17 @@ public final class Ui {
         return view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
     }
 
+    /** Threads now running code of the class's inner classes, such as its worker threads (one that never ends stays counted). */
+    public static long threadsIn(Class<?> owner) {
+        return Thread.getAllStackTraces().values().stream().filter(frames -> java.util.Arrays.stream(frames)
+                .anyMatch(frame -> frame.getClassName().startsWith(owner.getName() + "$"))).count();
+    }
+
+    /** Waits until no more threads run the class's inner classes than before (its worker threads have ended). */
+    public static void waitForWorkersEnded(Class<?> owner, long before) {
+        waitUntil("the worker threads of " + owner.getSimpleName() + " to end", () -> threadsIn(owner) <= before);
+    }
+
     /** The first shown TextView under root whose text contains text, or null. */
     public static TextView findText(View root, String text) {
         if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) {

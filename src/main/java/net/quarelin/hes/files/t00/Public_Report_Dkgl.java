@@ -10,6 +10,10 @@ import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import java.net.URLEncoder;
 import java.util.Iterator;
 
@@ -221,7 +225,8 @@ public class Public_Report_Dkgl {
 			public void run() {
 				// The worker thread gets its own Looper because AlertDialog.Builder and show() are
 				// called on it from the response handlers. Looper.loop() at the end then blocks,
-				// so the thread keeps running after the request to serve those dialogs.
+				// so the thread keeps running after the request to serve those dialogs, until the
+				// screen is destroyed.
 				Looper.prepare();
 				Message msg2 = new Message();
 				try {
@@ -255,6 +260,13 @@ public class Public_Report_Dkgl {
 						progress_Dialog.dismiss();
 					}
 				}
+				final Looper looper = Looper.myLooper();
+				Mactivity.runOnUiThread(() -> ((LifecycleOwner) Mactivity).getLifecycle().addObserver(
+						(LifecycleEventObserver) (owner, event) -> {
+							if (event == Lifecycle.Event.ON_DESTROY) {
+								looper.quitSafely();
+							}
+						}));
 				Looper.loop();
 			}
 

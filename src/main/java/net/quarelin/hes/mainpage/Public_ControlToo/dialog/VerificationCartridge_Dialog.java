@@ -164,8 +164,8 @@ public class VerificationCartridge_Dialog extends Dialog {
         new Thread() {
             @Override
             public void run() {
-                // Looper.prepare lets this worker thread run code that needs a Looper. Looper.loop
-                // at the end then blocks, so the thread never finishes.
+                // Looper.prepare lets this worker thread run code that needs a Looper. It is quit
+                // before Looper.loop at the end, so the thread finishes after the look-up.
                 Looper.prepare();
                 String responseDate;
                 JSONObject jo;
@@ -271,6 +271,7 @@ public class VerificationCartridge_Dialog extends Dialog {
                     Mhandler.sendMessage(msg);
                     e.printStackTrace();
                 }
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }.start();
