@@ -679,63 +679,62 @@ public class Law  extends BaseActivity  {
 					// example, two items give "a⊿b" and the result text becomes "1.x⊿2.y".
 					for(int i=0;i<yxzlistview_datas.size();i++){
 
-						// Items whose value is null or empty are skipped for that field only. If
-						// the last item is skipped, the string ends with a trailing "⊿", and the
-						// fields can then hold different numbers of parts.
+						// An item whose value is null or empty still gets its separator, as an
+						// empty part, so every field holds one part per item at the same place.
 						if(!"".equals(yxzlistview_datas.get(i).get("JCNR"))&&yxzlistview_datas.get(i).get("JCNR")!=null){
 							jcnr.append(yxzlistview_datas.get(i).get("JCNR"));
-							if(i != yxzlistview_datas.size()-1){
-								jcnr.append("⊿");
-							}
+						}
+						if(i != yxzlistview_datas.size()-1){
+							jcnr.append("⊿");
 						}
 						if(!"".equals(yxzlistview_datas.get(i).get("WFXW"))&&yxzlistview_datas.get(i).get("WFXW")!=null){
 							wfxw.append(i+1+".");
 							wfxw.append(yxzlistview_datas.get(i).get("WFXW"));
-							if(i != yxzlistview_datas.size()-1){
-								wfxw.append("⊿");
-							}
+						}
+						if(i != yxzlistview_datas.size()-1){
+							wfxw.append("⊿");
 						}
 						if(!"".equals(yxzlistview_datas.get(i).get("DXYJ"))&&yxzlistview_datas.get(i).get("DXYJ")!=null){
 							dxyj.append(yxzlistview_datas.get(i).get("DXYJ"));
-							if(i != yxzlistview_datas.size()-1){
-								dxyj.append("⊿");
-							}
+						}
+						if(i != yxzlistview_datas.size()-1){
+							dxyj.append("⊿");
 						}
 						if(!"".equals(yxzlistview_datas.get(i).get("JDYJ"))&&yxzlistview_datas.get(i).get("JDYJ")!=null){
 							jdyj.append(yxzlistview_datas.get(i).get("JDYJ"));
-							if(i != yxzlistview_datas.size()-1){
-								jdyj.append("⊿");
-							}
+						}
+						if(i != yxzlistview_datas.size()-1){
+							jdyj.append("⊿");
 						}
 						if(!"".equals(yxzlistview_datas.get(i).get("CLYJ"))&&yxzlistview_datas.get(i).get("CLYJ")!=null){
 							clyj.append(yxzlistview_datas.get(i).get("CLYJ"));
-							if(i != yxzlistview_datas.size()-1){
-								clyj.append("⊿");
-							}
+						}
+						if(i != yxzlistview_datas.size()-1){
+							clyj.append("⊿");
 						}
 						if(!"".equals(yxzlistview_datas.get(i).get("CLNR"))&&yxzlistview_datas.get(i).get("CLNR")!=null){
 							clnr.append(yxzlistview_datas.get(i).get("CLNR"));
-							if(i != yxzlistview_datas.size()-1){
-								clnr.append("⊿");
-							}
+						}
+						if(i != yxzlistview_datas.size()-1){
+							clnr.append("⊿");
 						}
 						if(!"".equals(yxzlistview_datas.get(i).get("JCNRID"))&&yxzlistview_datas.get(i).get("JCNRID")!=null){
 							jcnrid.append(yxzlistview_datas.get(i).get("JCNRID"));
-							if(i != yxzlistview_datas.size()-1){
-								jcnrid.append("⊿");
-							}
+						}
+						if(i != yxzlistview_datas.size()-1){
+							jcnrid.append("⊿");
 						}
 						if(!"".equals(yxzlistview_datas.get(i).get("WFXWID"))&&yxzlistview_datas.get(i).get("WFXWID")!=null){
 							wfxwid.append(yxzlistview_datas.get(i).get("WFXWID"));
-							if(i != yxzlistview_datas.size()-1){
-								wfxwid.append("⊿");
-							}
+						}
+						if(i != yxzlistview_datas.size()-1){
+							wfxwid.append("⊿");
 						}
 						if(!"".equals(yxzlistview_datas.get(i).get("WFXWBM"))&&yxzlistview_datas.get(i).get("WFXWBM")!=null){
 							WFXWBM.append(yxzlistview_datas.get(i).get("WFXWBM"));
-							if(i != yxzlistview_datas.size()-1){
-								WFXWBM.append("⊿");
-							}
+						}
+						if(i != yxzlistview_datas.size()-1){
+							WFXWBM.append("⊿");
 						}
 
 					}

@@ -67,6 +67,38 @@ public class LawActivityTest {
     }
 
     @Test
+    public void aLawWithoutSomeFieldKeepsItsPlaceInEveryReturnedList() {
+        String noPenalty = LAW.replace("\"CLNR\":\"警告\"", "\"CLNR\":\"\"");
+        String noAdvice = LAW.replace("w1", "w2").replace("\"JDYJ\":\"立即办理\"", "\"JDYJ\":\"\"");
+        server.reply("r1/gfyy/getContentListWithOffenUseWord", "{\"CODE\":\"000\",\"totalRow\":2,\"list\":[" + noPenalty + "," + noAdvice + "]}");
+        LawActivity law = start("GGCS");
+        View page = tab(law, 0);
+        tap(page.findViewById(R.id.btn_company_query));
+        RecyclerView list = page.findViewById(R.id.recycleView);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        for (int row = 0; row < 2; row++) {
+            list.scrollToPosition(row);
+            idle();
+            tap(list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_add));
+        }
+        idle();
+        tap(law.findViewById(R.id.tv_save));
+        idle();
+
+        Intent result = shadowOf(law).getResultIntent();
+        java.util.List<String> ids = java.util.Arrays.asList(result.getStringExtra("wfxwid").split("⊿", -1));
+        String[] advice = result.getStringExtra("jdyj").split("⊿", -1);
+        String[] penalty = result.getStringExtra("clnr").split("⊿", -1);
+        assertEquals(2, ids.size());
+        assertEquals(2, advice.length);
+        assertEquals(2, penalty.length);
+        assertEquals("立即办理", advice[ids.indexOf("w1")]);
+        assertEquals("", advice[ids.indexOf("w2")]);
+        assertEquals("", penalty[ids.indexOf("w1")]);
+        assertEquals("警告", penalty[ids.indexOf("w2")]);
+    }
+
+    @Test
     public void serverErrorIsShown() {
         server.reply("r1/gfyy/getContentListWithOffenUseWord", "{\"CODE\":\"-1\",\"MSG\":\"法律法规查询失败\"}");
         LawActivity law = start("GGCS");

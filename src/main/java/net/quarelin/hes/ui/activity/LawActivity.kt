@@ -132,68 +132,67 @@ class LawActivity : BaseToolbarActivity<ActivityLawBinding>(R.layout.activity_la
         val clnrText = StringBuffer()
         for (i in selectedLawData.indices) {
             val data = selectedLawData[i]
-            // Rows whose field is empty are skipped without a placeholder, so positions in one
-            // extra can stop matching positions in another. Example: if row 1 has no JCNR, the
-            // first "jcnr" entry belongs to row 2 while the first "wfxwid" entry belongs to row 1.
+            // A row whose field is empty still gets its separator, as an empty entry, so the
+            // entries of every extra stay at the same positions. Example: if row 1 has no JCNR,
+            // the "jcnr" extra starts with an empty entry, matching the first "wfxwid" entry.
             if (data.JCNR.isNotEmpty()) {
                 jcnrText.append(data.JCNR)
-                // The separator is left off only after the last row's value. If the last row's
-                // field is empty, the string ends with a trailing "⊿".
-                if (i != selectedLawData.size - 1) {
-                    jcnrText.append("⊿")
-                }
+            }
+            // The separator is left off only after the last row.
+            if (i != selectedLawData.size - 1) {
+                jcnrText.append("⊿")
             }
             if (data.WFXW.isNotEmpty()) {
                 // Numbering uses the row's position in the whole selection, not a count of the
-                // values written. Example: if row 2 has no WFXW, the text reads "1.a⊿3.c".
+                // values written. Example: if row 2 has no WFXW, the text reads "1.a⊿⊿3.c".
                 val index: String = String.format("%s.", i + 1)
                 wfxwText.append(index)
                 wfxwText.append(data.WFXW)
-                if (i != selectedLawData.size - 1) {
-                    wfxwText.append("⊿")
-                }
+            }
+            if (i != selectedLawData.size - 1) {
+                wfxwText.append("⊿")
             }
             if (data.DXYJ.isNotEmpty()) {
                 dxyjText.append(data.DXYJ)
-                if (i != selectedLawData.size - 1) {
-                    dxyjText.append("⊿")
-                }
+            }
+            if (i != selectedLawData.size - 1) {
+                dxyjText.append("⊿")
             }
             if (data.JDYJ.isNotEmpty()) {
                 jdyjText.append(data.JDYJ)
-                if (i != selectedLawData.size - 1) {
-                    jdyjText.append("⊿")
-                }
+            }
+            if (i != selectedLawData.size - 1) {
+                jdyjText.append("⊿")
             }
             if (data.CLYJ.isNotEmpty()) {
                 clyjText.append(data.CLYJ)
-                if (i != selectedLawData.size - 1) {
-                    clyjText.append("⊿")
-                }
+            }
+            if (i != selectedLawData.size - 1) {
+                clyjText.append("⊿")
             }
             if (data.CLNR.isNotEmpty()) {
                 clnrText.append(data.CLNR)
-                if (i != selectedLawData.size - 1) {
-                    clnrText.append("⊿")
-                }
+            }
+            if (i != selectedLawData.size - 1) {
+                clnrText.append("⊿")
             }
             if (data.JCNRID.isNotEmpty()) {
                 jcnridText.append(data.JCNRID)
-                if (i != selectedLawData.size - 1) {
-                    jcnridText.append("⊿")
-                }
+            }
+            if (i != selectedLawData.size - 1) {
+                jcnridText.append("⊿")
             }
             if (data.WFXWID.isNotEmpty()) {
                 wfxwidText.append(data.WFXWID)
-                if (i != selectedLawData.size - 1) {
-                    wfxwidText.append("⊿")
-                }
+            }
+            if (i != selectedLawData.size - 1) {
+                wfxwidText.append("⊿")
             }
             if (data.WFXWBM.isNotEmpty()) {
                 wfxwbmText.append(data.WFXWBM)
-                if (i != selectedLawData.size - 1) {
-                    wfxwbmText.append("⊿")
-                }
+            }
+            if (i != selectedLawData.size - 1) {
+                wfxwbmText.append("⊿")
             }
 
         }
