@@ -20,6 +20,7 @@ import net.quarelin.hes.R;
 import net.quarelin.hes.testing.StandInServer;
 import net.quarelin.hes.ui.activity.DailySupervisionActivity;
 import net.quarelin.hes.ui.activity.DocManageActivity;
+import net.quarelin.hes.ui.fragment.ProfessionDetailsFragment;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -32,6 +33,11 @@ import org.robolectric.RuntimeEnvironment;
 /** Unit archives: a licensed unit found in the first tab opens its daily supervision (professions and records). */
 @RunWith(RobolectricTestRunner.class)
 public class DocManageTest {
+
+    /** Unit 7 with its one public-place card. */
+    private static final String UNIT = "{\"CODE\":\"000\",\"DATA\":{\"ID\":\"7\",\"BJDDW\":\"长沙宾馆\","
+            + "\"IMAGELIST\":[],\"LIST\":[{\"ID\":\"31\",\"ID_GJ\":\"\",\"R_ID\":\"\",\"TYPE\":\"GGCS\",\"USERID\":\"5\","
+            + "\"USERFULLNAME\":\"李四\",\"LRSJ\":\"2020-01-01\",\"ISCHANGE\":1,\"JSON\":\"{}\"}]}}";
 
     @Rule
     public StandInServer server = new StandInServer();
@@ -72,13 +78,40 @@ public class DocManageTest {
         assertTrue(sent, sent.contains("ID=7"));
     }
 
+    /** The professions page shows the cards only once the sub-cards that card maintenance hands on are loaded. */
+    @Test
+    public void theCardsShowOnceTheirSubCardsAreLoaded() {
+        server.reply("r1/mobile/SUPERVISE_AREA_PAGING", "{\"totalPage\":0,\"list\":[]}");
+        server.reply("r1/mobile/PAGING_TASK", "{\"CODE\":\"000\",\"list\":[]}");
+        // the unit does not load at first, so the page offers a retry
+        Intent unit = new Intent(RuntimeEnvironment.getApplication(), DailySupervisionActivity.class).putExtra("id", "7")
+                .putExtra("dwxx", "{\"DWID\":\"7\",\"BJDDW\":\"长沙宾馆\"}");
+        DailySupervisionActivity supervision = Robolectric.buildActivity(DailySupervisionActivity.class, unit).setup().get();
+        ProfessionDetailsFragment professions = (ProfessionDetailsFragment) supervision.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> net.quarelin.hes.testing.Ui.findText(professions.requireView(), "加载失败") != null);
+        RecyclerView cards = professions.requireView().findViewById(R.id.rv_supervision_type);
+        boolean[] subCardsLoaded = new boolean[1];
+        cards.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                try {
+                    subCardsLoaded[0] = professions.getDaughterCardInfoList() != null;
+                } catch (kotlin.UninitializedPropertyAccessException e) {
+                    subCardsLoaded[0] = false;
+                }
+            }
+        });
+        server.reply("r1/mobile/bjddw/dwgl/findConpanyAllInfoById", UNIT);
+        tap(net.quarelin.hes.testing.Ui.findText(professions.requireView(), "加载失败"));
+        waitFor(() -> cards.getAdapter().getItemCount() == 1);
+        assertTrue(subCardsLoaded[0]);
+    }
+
     /** Unit archives (a workbench entry, no extras): the licensed unit 7 from the first tab opens its daily supervision. */
     static DailySupervisionActivity openUnit(StandInServer server) {
         server.reply("r1/mobile/bjddw/dwgl/queryConpanyEntityInfo", "{\"CODE\":\"000\",\"totalRow\":\"1\",\"list\":[{\"DWID\":\"7\","
                 + "\"BJDDW\":\"长沙宾馆\",\"BUSADDR\":\"芙蓉路1号\",\"CREATORFULLNAME\":\"张三\",\"CREATETIME\":\"2020-01-01\",\"JJLXDM\":\"\",\"TYPE\":\"01\"}]}");
-        server.reply("r1/mobile/bjddw/dwgl/findConpanyAllInfoById", "{\"CODE\":\"000\",\"DATA\":{\"ID\":\"7\",\"BJDDW\":\"长沙宾馆\","
-                + "\"IMAGELIST\":[],\"LIST\":[{\"ID\":\"31\",\"ID_GJ\":\"\",\"R_ID\":\"\",\"TYPE\":\"GGCS\",\"USERID\":\"5\","
-                + "\"USERFULLNAME\":\"李四\",\"LRSJ\":\"2020-01-01\",\"ISCHANGE\":1,\"JSON\":\"{}\"}]}}");
+        server.reply("r1/mobile/bjddw/dwgl/findConpanyAllInfoById", UNIT);
         server.reply("r1/mobile/PAGING_TASK", "{\"CODE\":\"000\",\"list\":[{\"TASK_ID\":\"t1\",\"TASK_TITLE\":\"日常监督检查\",\"TASK_TYPE\":1,"
                 + "\"LRR_NAME\":\"李四\",\"CREATE_TIME\":\"2020-02-03 10:00:00\"}]}");
         server.reply("r1/mobile/SUPERVISE_AREA_PAGING", "{\"totalPage\":0,\"list\":[]}");

@@ -22,6 +22,7 @@ import com.drake.net.utils.scopeNetLife
 import com.drake.serialize.intent.bundle
 import com.drake.serialize.intent.withArguments
 import com.drake.tooltip.toast
+import kotlinx.coroutines.job
 import net.quarelin.hes.R
 import net.quarelin.hes.base.BaseToolbarActivity
 import net.quarelin.hes.databinding.ActivityFileCardManagementBinding
@@ -430,9 +431,11 @@ class FileCardManagementActivity : BaseToolbarActivity<ActivityFileCardManagemen
                 net.quarelin.hes.mainpage.utils.Utility.SearchStringArrayIndexWithValue(R.array.dwlx_ys_jd_coed, it.TYPE)
             )
         }
+        // The refresh waits for this scope, so the cards show only once the sub-card lists that
+        // card maintenance and starting a check read are assigned.
         scopeNetLife {
             OldDataProcessingTask(this@FileCardManagementActivity).execute(this)
-        }
+        }.coroutineContext.job.children.forEach { it.join() }
     }
 
     companion object {

@@ -17,6 +17,7 @@ import com.drake.net.utils.scopeNetLife
 import com.drake.serialize.intent.bundle
 import com.drake.serialize.intent.withArguments
 import com.drake.tooltip.toast
+import kotlinx.coroutines.job
 import net.quarelin.hes.R
 import net.quarelin.hes.base.BaseFragmentKT
 import net.quarelin.hes.databinding.FragmentProfessionDetailsBinding
@@ -225,9 +226,9 @@ class ProfessionDetailsFragment :
             )
         }
 
-        // This runs in its own scope and is not awaited, so the refresh returns before
-        // daughterCardInfoList and randomTaskList are assigned; opening card maintenance before it
-        // finishes reads uninitialized lateinit arrays.
+        // This runs in its own scope, which the refresh waits for, so the cards show only once
+        // daughterCardInfoList and randomTaskList, which opening card maintenance reads, are
+        // assigned.
         scopeNetLife {
             //取得监管员信息
             val supervisorInfo = Post<PersonnelNumModel>("r1/mobile/SUPERVISE_AREA_PAGING") {
@@ -300,6 +301,6 @@ class ProfessionDetailsFragment :
             }
         }.catch {
             Log.e("日志", "FileCardManagementActivity.kt.569 : $it")
-        }
+        }.coroutineContext.job.children.forEach { it.join() }
     }
 }
