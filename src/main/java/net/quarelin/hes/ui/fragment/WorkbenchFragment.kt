@@ -40,9 +40,10 @@ class WorkbenchFragment : BaseFragmentKT<FragmentWorkbenchBinding>(R.layout.frag
                         ContextCompat.getDrawable(requireActivity(), R.drawable.bg_workbench_right)
                 }
                 // 设置图标背景色
-                val drawable = binding.ivBg.background as GradientDrawable
-                // The default is set on every bind because the drawable may be shared and could
-                // keep an item color from an earlier bind.
+                // mutate() gives this tile its own drawable state: drawables from the same resource
+                // share it, and setColor would otherwise recolor every tile.
+                val drawable = binding.ivBg.background.mutate() as GradientDrawable
+                // The default is set first; a valid item color below replaces it.
                 drawable.setColor(Color.parseColor("#5098f4"))
                 // Only a seven-character value starting with "#", such as "#1A2B3C", replaces the
                 // default color. parseColor still throws on non-hex digits, which the catch
