@@ -28,8 +28,8 @@ import org.json.JSONObject;
  */
 public class M18_SHCE extends BaseActivity {
     /**
-     * Parsed "SHCEXX" extra. It is assigned only when that extra is non-empty and parses. SHCE_SB
-     * reads it on submit, so a missing extra makes the submit path fail on a null object.
+     * Parsed "SHCEXX" extra. It is assigned only when that extra is non-empty and parses; without
+     * it, SHCE_SB submits the form as a new row.
      */
     private JSONObject shceJson;
 
@@ -183,8 +183,8 @@ public class M18_SHCE extends BaseActivity {
                 try {
                     JSONObject SHCE_j = new JSONObject();
                     // Including "ID" only for already-submitted records lets the server update
-                    // that row. Without it, a new row is created.
-                    if ("true".equals(shceJson.getString("ISSB"))) {
+                    // that row. Without it (or without a record), a new row is created.
+                    if (shceJson != null && "true".equals(shceJson.getString("ISSB"))) {
                         SHCE_j.put("ID", shceJson.getString("ID"));
                     }
                     // The period values go back exactly as they were received. If they were null,

@@ -85,6 +85,8 @@ public class CollectionLibraryTest {
 
         LinearLayout rows = activity.findViewById(R.id.ll_addView);
         assertEquals(2, rows.getChildCount());
+        // a new collection starts on today's date, in the form the date picker writes
+        assertEquals(java.time.LocalDate.now().toString(), ((EditText) activity.findViewById(R.id.txt_rq)).getText().toString());
         ((EditText) activity.findViewById(R.id.txt_rq)).setText("2024-08-02");
         Ui.tap(activity.findViewById(R.id.zzjdyjy));
         Ui.tap(rows.getChildAt(1).findViewById(R.id.ssjjsxsss_f));

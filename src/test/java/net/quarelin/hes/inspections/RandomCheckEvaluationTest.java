@@ -81,4 +81,18 @@ public class RandomCheckEvaluationTest {
         assertEquals("1", items.getJSONObject(0).getString("ALLOW_VALUE"));
         assertEquals("05", items.getJSONObject(items.length() - 1).getString("CHECK_CODE").substring(0, 2));
     }
+
+    @Test
+    public void aSavedSectionIsSentBackWithTheIdsOfItsRows() throws Exception {
+        // the extras the evaluation hands a section it has answers for
+        Intent saved = new Intent().putExtra("PJLX", "ZZGL").putExtra("dwlb", new String[]{"制度建设"})
+                .putExtra("dwlb_type", new String[]{"0"}).putExtra("dwlb_coed", new String[]{"0100000001"})
+                .putExtra("dwlb_cont", new String[]{"2"}).putExtra("id", new String[]{"YW1"}).putExtra("jdjcid", new String[]{"JC1"});
+        Gjjck_Activity_zhpj_ListView section = Robolectric.buildActivity(Gjjck_Activity_zhpj_ListView.class, saved).setup().get();
+        tap(section.findViewById(R.id.btn_submit));
+        JSONObject row = new JSONObject(shadowOf(section).getResultIntent().getStringExtra("result")).getJSONArray("ZZGL").getJSONObject(0);
+        assertEquals("YW1", row.getString("ID"));
+        assertEquals("JC1", row.getString("JDJCINFO_ID"));
+        assertEquals("2", row.getString("ALLOW_VALUE"));
+    }
 }

@@ -82,6 +82,19 @@ public class WeeklyReportsTest {
     }
 
     @Test
+    public void aFormOpenedWithoutAWeekIsReportedAsANewRow() throws Exception {
+        Tasks.login("2");
+        server.reply("r1/mobile/SHCE_SAVE", "{\"CODE\":\"000\"}");
+        M18_SHCE form = Robolectric.buildActivity(M18_SHCE.class, new Intent()).setup().get();
+        ((EditText_LinearLayout) form.findViewById(R.id.txt_cdjdy)).SetEditText("5");
+        tap(form.findViewById(R.id.btn_finish));
+        Tasks.press(Tasks.dialog(form.getString(R.string.shce_ts)), AlertDialog.BUTTON_POSITIVE);
+        JSONObject week = new JSONObject(Tasks.request(server, "r1/mobile/SHCE_SAVE", 0).param("SHCE"));
+        assertEquals("5", week.getString("CDJDYS"));
+        assertFalse(week.has("ID"));
+    }
+
+    @Test
     public void epidemicWeekIsConfirmedWithTheTypedCounts() throws Exception {
         Tasks.login("4");
         server.reply("r1/yqsb/jdpaging", "{\"LIST\":[" + OPEN_WEEK + "," + DONE_WEEK + "]}");

@@ -223,9 +223,8 @@ public class Gjcjk_Cjlr_Fragment extends Fragment {
 
 			 }
 		 }else{
-			 // A new record defaults to the current time in this longer pattern. The picker, by
-			 // contrast, writes yyyy-MM-dd.
-			 SimpleDateFormat format = new SimpleDateFormat( "yyyy-MM-dd 'at' HH:mm:ss z" );  
+			 // A new record defaults to today, in the yyyy-MM-dd form the picker writes.
+			 SimpleDateFormat format = new SimpleDateFormat( "yyyy-MM-dd" );  
 			    Date date = new Date(System.currentTimeMillis());  
 			    this.txt_rq.setText(format.format(date));
 		 }

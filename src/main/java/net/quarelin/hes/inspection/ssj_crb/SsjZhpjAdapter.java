@@ -18,7 +18,7 @@ import net.quarelin.hes.mainpage.utils.Utility;
 
 /**
  * Adapter that renders one yes/no/third-option row per bean. Hidden TextViews in each row hold the
- * id, code and type that retrieveForm reads back.
+ * id, task id, code and type that retrieveForm reads back.
  */
 public class SsjZhpjAdapter extends BaseAdapter {
     private List<SsjFkZhpjBean> list;
@@ -113,6 +113,7 @@ public class SsjZhpjAdapter extends BaseAdapter {
         // These hidden fields are what retrieveForm parses. yw_type must carry the raw type so
         // that the third option can be mapped to its stored value.
         holder.yw_id.setText(list.get(position).getYw_id());
+        holder.jdjc_id.setText(list.get(position).getYw_jdjcid());
         holder.yw_type.setText(list.get(position).getTxt_type());
         holder.code_id.setText(list.get(position).getCode());
         v.setTag(holder);
