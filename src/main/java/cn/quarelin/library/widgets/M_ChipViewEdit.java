@@ -83,8 +83,7 @@ public class M_ChipViewEdit extends M_BaseView {
             lblTitle.setCompoundDrawablesWithIntrinsicBounds(ResourcesCompat.getDrawable(getResources(), branch_icon_id, null), null, null, null);
         }
         boolean hasIcon = typedArray.getBoolean(R.styleable.M_ChipViewEdit_hasIcon, true);
-        // This reads the isRadio index from the M_ChipView styleable, not M_ChipViewEdit.
-        boolean isRadio = typedArray.getBoolean(R.styleable.M_ChipView_isRadio, false);
+        boolean isRadio = typedArray.getBoolean(R.styleable.M_ChipViewEdit_isRadio, false);
         chipGroup.setSingleSelection(typedArray.getBoolean(R.styleable.M_ChipViewEdit_singleSelection, false));
         mutexIndex = typedArray.getInteger(R.styleable.M_ChipViewEdit_mutexIndex, -1);
         relatedIndex = typedArray.getInteger(R.styleable.M_ChipViewEdit_relatedIndex, -1);

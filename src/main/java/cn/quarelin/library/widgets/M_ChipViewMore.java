@@ -90,7 +90,7 @@ public class M_ChipViewMore extends M_BaseView {
         }
 
         boolean isIcon = typedArray.getBoolean(R.styleable.M_ChipViewMore_hasIcon, true);
-        boolean isRadio = typedArray.getBoolean(R.styleable.M_ChipView_isRadio, false);
+        boolean isRadio = typedArray.getBoolean(R.styleable.M_ChipViewMore_isRadio, false);
         int defaultIndex = typedArray.getInteger(R.styleable.M_ChipViewMore_defaultIndex, -1);
         boolean singleSelection = typedArray.getBoolean(R.styleable.M_ChipViewMore_singleSelection, false);
         chipGroup.setSingleSelection(singleSelection);

@@ -50,13 +50,14 @@ public class SsjCrbZhpjAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Only rows whose txt_type is "1" get a view. Any other row returns convertView unchanged,
-        // which is null when the list has no view to recycle.
+        // Only rows whose txt_type is "1" get a filled view. Any other row returns convertView
+        // unchanged, or an empty view when the list has none to recycle.
         if ("1".equals(list.get(position).getTxt_type())) {
             ViewHolder holder;
             // Data is bound only when a new view is inflated. A recycled view just takes its
-            // holder from the tag and keeps the content it already shows.
-            if (convertView == null) {
+            // holder from the tag and keeps the content it already shows; a recycled view without
+            // a holder (an empty one) is replaced by a new row.
+            if (convertView == null || convertView.getTag() == null) {
                 holder = new ViewHolder();
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.item_ssjfk, null);
                 holder.txt_fk01 = (TextView) convertView.findViewById(R.id.txt_fk01);
@@ -161,7 +162,7 @@ public class SsjCrbZhpjAdapter extends BaseAdapter {
                 holder = (ViewHolder) convertView.getTag();
             }
         }
-        return convertView;
+        return convertView != null ? convertView : new View(mContext);
     }
 
     class ViewHolder {

@@ -164,11 +164,11 @@ data class SuperviseModel(
         //审批等级
         fun getXcLevel(): String {
             var XcLevel = ""
-            // Any DSP_LX outside "2", "3" and "4", including "1", is shown as rejected.
-            when(DSP_LX){
-                "2" -> XcLevel = "审批完成"
-                "3" -> XcLevel = "区县审批中"
-                "4" -> XcLevel = "街道乡镇审批中"
+            // DSP_LEVEL is the approval stage; any value outside 2, 3 and 4 is shown as rejected.
+            when(DSP_LEVEL){
+                2 -> XcLevel = "审批完成"
+                3 -> XcLevel = "区县审批中"
+                4 -> XcLevel = "街道乡镇审批中"
                 else -> XcLevel = "审批驳回"
 
             }

@@ -22,8 +22,9 @@ public class Data
                 itemList.add(new PopItem(5, 0, "区县审批驳回"));
                 break;
             case "4":
-                // For layer "4" any type other than "01" or "02" adds nothing; PoPdapter_public
-                // passes Login.LAYER itself as the type, so this depends on what that value is.
+                // For layer "4" any type other than "01" (street reports) or "02" (community
+                // reports) adds nothing; PoPdapter_public passes "01", the street reports its
+                // scope menu lists first.
                 if ("01".equals(type))
                 {
                     // Only this branch clears the list first, so calling again on layer "4" does

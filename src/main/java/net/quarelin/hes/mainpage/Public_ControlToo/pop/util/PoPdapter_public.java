@@ -206,7 +206,7 @@ public class PoPdapter_public extends LinearLayout {
      * Runs once per view; the Data methods append, so calling this again would duplicate entries.
      */
     private void initData() {
-        Data.initFirstData(itemList, Login.LAYER);
+        Data.initFirstData(itemList, "01");
         Data.initSecondData(itemList2);
         Data.initThirdData(itemList3);
     }
