@@ -205,8 +205,6 @@ public class CaseReportsTest {
         server.reply("tyy/object/get", "{\"CODE\":\"000\",\"URL\":\"http://127.0.0.1:8765/seal/org1.png\"}");
         server.reply("seal/org1.png", "SEAL-IMAGE");
         DocProcessActivity hub = Docs.hub(server, "GGCS");
-        AlertDialog loading = ShadowAlertDialog.getLatestAlertDialog();
-        Docs.waitFor("the task's violations", () -> !server.requests("mobile/CCYWGF_GET").isEmpty() && !loading.isShowing());
         tap(hub.findViewById(R.id.txt_zlgz));
         Doc_Print_ZLGZ order = Docs.openForResult(hub, Doc_Print_ZLGZ.class);
         EditText problems = order.findViewById(R.id.txt_fxczyxwt);

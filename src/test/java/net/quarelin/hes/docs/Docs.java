@@ -210,8 +210,9 @@ final class Docs {
                 .putExtra("SELECTED_INFO_RW", TASK).putExtra("SELECTED_INFO_DW", UNIT)
                 .putExtra("JCKLX", checkType).putExtra("RWLX", "");
         DocProcessActivity hub = Robolectric.buildActivity(DocProcessActivity.class, fromProcess).setup().get();
-        first(server, "mobile/RW_ITEM_QUERY");
-        idle();
+        // the waiting dialog covers the hub until the task is reloaded, so a finger taps only after that
+        AlertDialog loading = ShadowAlertDialog.getLatestAlertDialog();
+        waitFor("the task reloaded", () -> !server.requests("mobile/RW_ITEM_QUERY").isEmpty() && !loading.isShowing());
         return hub;
     }
 
