@@ -402,11 +402,10 @@ public class M_ChipViewEdit extends M_BaseView {
         }
         if (txtContent.getVisibility() == VISIBLE) {
             if ((decimalPlaces != null) && (!decimalPlaces.isEmpty())) {
-                String[] placesInt_Frac = decimalPlaces.split("\\.");
+                String[] placesInt_Frac = (decimalPlaces + ".0").split("\\.");
                 // decimalPlaces is read as "intDigits.fracDigits". For "5.2" the pattern is
                 // ^\d{1,5}(\.\d{0,2})?$, so "123.4", "12." and "123" pass, because the dot
-                // is optional. A value with no dot makes placesInt_Frac[1] throw, and the caller
-                // gets that exception.
+                // is optional. A value with no dot, such as "5", allows no fraction digits.
                 Pattern pattern = Pattern.compile("^\\d{1," + Integer.parseInt(placesInt_Frac[0]) + "}(\\.\\d{0," + Integer.parseInt(placesInt_Frac[1]) + "})?$");
                 if (!pattern.matcher((txtContent.getText().toString()).trim()).matches()) {
                     throw new Exception(String.format(getResources().getString(R.string.m_error_9_3), m_Title));

@@ -308,9 +308,9 @@ public class M_ChipViewTitle extends M_BaseView {
         }
 
         int defaultIndex = typedArray.getInteger(R.styleable.M_ChipViewTitle_defaultIndex, -1);
-        // Only indices from 1 to length - 1 are applied. Any other value, including 0, leaves the
-        // chips unchecked.
-        if (defaultIndex > 0 && defaultIndex < chipSet.length) chipGroup.check(chipSet[defaultIndex].getId());
+        // Indices from 0 to length - 1 are applied, as in the other chip views. Any other value
+        // leaves the chips unchecked.
+        if (defaultIndex >= 0 && defaultIndex < chipSet.length) chipGroup.check(chipSet[defaultIndex].getId());
 
         m_Group = (typedArray.getString(R.styleable.M_ChipViewTitle_group) != null) ? (typedArray.getString(R.styleable.M_ChipViewTitle_group)) : "";
         typedArray.recycle();

@@ -106,9 +106,9 @@ public class M_EditViewUnit extends M_BaseView {
                         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                             // decimalPlacesFormat is read as "integerDigits.fractionDigits", e.g.
                             // "6.2" allows up to 6 digits, then an optional point and up to 2
-                            // digits. A value without a point makes index 1 fail when the first
-                            // character is typed.
-                            String[] m_decimalPlaces = decimalPlaces.split("\\.");
+                            // digits. A value without a point, such as "6", allows no fraction
+                            // digits.
+                            String[] m_decimalPlaces = (decimalPlaces + ".0").split("\\.");
                             //source参数为新输入的字符串,start、end为新输入字符串的start、end位置;dest参数为已输入内容,dstart、dend为光标所在位置
                             Pattern pattern = Pattern.compile("[0-9]{0," + Integer.parseInt(m_decimalPlaces[0]) + "}+((\\.[0-9]{0," + Integer.parseInt(m_decimalPlaces[1]) + "})?)|(\\.)?");
                             String mSource = source.subSequence(start, end).toString();

@@ -48,10 +48,11 @@ public class M_PopUpMenuView extends M_BaseView {
     private final HorizontalScrollView horizontalScrollView;
     private boolean viewEnable = true;
     /**
-     * The map is static, so every instance shares the selections. A later constructor replaces it,
-     * and getViewContent then reads whatever selections the last created instance holds.
+     * This view's own selections, filled by its popups' adapters and read by getViewContent.
      */
-    static HashMap<String, String> hashMapOfItemValue;
+    final HashMap<String, String> hashMapOfItemValue = new HashMap<>();
+    /** The callback of getPopUpItemSelected, called by this view's popups. */
+    M_Callable m_callable;
 
     public M_PopUpMenuView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -76,7 +77,6 @@ public class M_PopUpMenuView extends M_BaseView {
         // The array is sized to every key but filled for at most three, so any slots past index 2
         // stay null. The single-choice reset loop stops at the first null slot.
         chipSet = new Chip[stringArrayOfKey.length];
-        hashMapOfItemValue = (new HashMap<>());
 
         for (int i = 0; i < Math.min(stringArrayOfKey.length, 3); i++) {
             {
@@ -130,7 +130,7 @@ public class M_PopUpMenuView extends M_BaseView {
                                     RecyclerView mRecyclerView_Level_2 = view.findViewById(R.id.m_2_level);
                                     RecyclerView mRecyclerView_Level_3 = view.findViewById(R.id.m_3_level);
                                     Parts_PopUpAdapter popUpAdapter = new Parts_PopUpAdapter(
-                                            m_context, buttonView, mRecyclerView_Level_2, mRecyclerView_Level_3, stringArrayOfItem[chipIndex].split(","), mStringJSON, 1);
+                                            m_context, buttonView, mRecyclerView_Level_2, mRecyclerView_Level_3, stringArrayOfItem[chipIndex].split(","), mStringJSON, 1, M_PopUpMenuView.this);
                                     mRecyclerView_Level_1.setAdapter(popUpAdapter);
                                     mRecyclerView_Level_2.setVisibility(View.GONE);
                                     mRecyclerView_Level_3.setVisibility(View.GONE);
@@ -199,9 +199,8 @@ public class M_PopUpMenuView extends M_BaseView {
 
     public void getPopUpItemSelected(M_Callable mCallable) {
         if (mCallable != null) {
-            // The callback is stored statically on the adapter, so the most recent call wins for
-            // every instance; a null argument keeps the previous callback.
-            Parts_PopUpAdapter.m_callable = mCallable;
+            // A null argument keeps the previous callback.
+            m_callable = mCallable;
         }
     }
 

@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.quarelin.library.R;
-import cn.quarelin.library.framework.M_Callable;
 
 import java.util.Objects;
 
@@ -33,7 +32,7 @@ class Parts_PopUpAdapter extends RecyclerView.Adapter<Parts_PopUpAdapter_Holder>
     private final JSONArray jsonArray;
     private TextView tempTV1;
     private TextView tempTV2;
-    static M_Callable m_callable;
+    private final M_PopUpMenuView mOwner;
 
     /**
      * The json must be an object whose "item" array holds entries with "id", "key", "cid", "value"
@@ -46,7 +45,8 @@ class Parts_PopUpAdapter extends RecyclerView.Adapter<Parts_PopUpAdapter_Holder>
             RecyclerView recyclerView3,
             String[] message,//cid列表
             String json,
-            int flag) throws JSONException {
+            int flag,
+            M_PopUpMenuView owner) throws JSONException {
         mContext = context;
         mDatas = message;
         mChip = m_chip;
@@ -54,6 +54,7 @@ class Parts_PopUpAdapter extends RecyclerView.Adapter<Parts_PopUpAdapter_Holder>
         mRecyclerView3 = recyclerView3;
         mJson = json;
         mFlag = flag;
+        mOwner = owner;
         inflater = LayoutInflater.from(mContext);//加载本地xml布局
         jsonArray = new JSONObject(json).getJSONArray("item");//取键"item"的值
     }
@@ -104,15 +105,15 @@ class Parts_PopUpAdapter extends RecyclerView.Adapter<Parts_PopUpAdapter_Holder>
                     mChip.setChecked(false);
                     // The key joins the chip id and the text just set, so each chosen label gets
                     // its own entry, and choosing the same label again overwrites it.
-                    M_PopUpMenuView.hashMapOfItemValue.put(mChip.getId() + "," + mChip.getText().toString(), values[position] + "," + parents[position]);//键:id+文本,值:value+parent
+                    mOwner.hashMapOfItemValue.put(mChip.getId() + "," + mChip.getText().toString(), values[position] + "," + parents[position]);//键:id+文本,值:value+parent
 
-                    if (m_callable != null) {
+                    if (mOwner.m_callable != null) {
                         //拼接为 "parent":"value" 形式
                         final StringBuilder tempBuilder = new StringBuilder();
-                        for (final String key : M_PopUpMenuView.hashMapOfItemValue.keySet()) {
+                        for (final String key : mOwner.hashMapOfItemValue.keySet()) {
                             // Both value and parent are split on ",", so a value or parent
                             // containing a comma shifts the pair sent back.
-                            String[] temp = Objects.requireNonNull(M_PopUpMenuView.hashMapOfItemValue.get(key)).split(",");
+                            String[] temp = Objects.requireNonNull(mOwner.hashMapOfItemValue.get(key)).split(",");
                             // Example: value "5" and parent "size" give "size":"5", with a
                             // trailing comma.
                             tempBuilder.append(String.format("\"%1$s\":\"%2$s\",", temp[1], temp[0]));
@@ -120,7 +121,7 @@ class Parts_PopUpAdapter extends RecyclerView.Adapter<Parts_PopUpAdapter_Holder>
 
                         // Drops the last trailing comma; the map is never empty here because an
                         // entry was just added.
-                        m_callable.CallBack(tempBuilder.substring(0, tempBuilder.length() - 1));
+                        mOwner.m_callable.CallBack(tempBuilder.substring(0, tempBuilder.length() - 1));
                     }
                 }
             });
@@ -140,7 +141,7 @@ class Parts_PopUpAdapter extends RecyclerView.Adapter<Parts_PopUpAdapter_Holder>
                             v.setBackgroundColor(mContext.getColor(R.color.colorPrimaryBackgroundGrey));
                             // The second column gets no second-column view of its own, and the
                             // third column is hidden because it belongs to the old branch.
-                            mRecyclerView2.setAdapter(new Parts_PopUpAdapter(mContext, mChip, null, mRecyclerView3, cids[position].split(","), mJson, 2));
+                            mRecyclerView2.setAdapter(new Parts_PopUpAdapter(mContext, mChip, null, mRecyclerView3, cids[position].split(","), mJson, 2, mOwner));
                             mRecyclerView2.setVisibility(View.VISIBLE);
                             mRecyclerView3.setVisibility(View.GONE);
                         } else {
@@ -151,7 +152,7 @@ class Parts_PopUpAdapter extends RecyclerView.Adapter<Parts_PopUpAdapter_Holder>
                             v.setBackgroundColor(mContext.getColor(R.color.colorPrimaryBackgroundGrey));
                             // The third column gets null for both views, so a branch item there
                             // would throw, and the toast below would show it.
-                            mRecyclerView3.setAdapter(new Parts_PopUpAdapter(mContext, mChip, null, null, cids[position].split(","), mJson, 3));
+                            mRecyclerView3.setAdapter(new Parts_PopUpAdapter(mContext, mChip, null, null, cids[position].split(","), mJson, 3, mOwner));
                             mRecyclerView3.setVisibility(View.VISIBLE);
                         }
                     } catch (Exception e) {

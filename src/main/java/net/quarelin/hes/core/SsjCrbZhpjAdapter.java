@@ -54,9 +54,8 @@ public class SsjCrbZhpjAdapter extends BaseAdapter {
         // unchanged, or an empty view when the list has none to recycle.
         if ("1".equals(list.get(position).getTxt_type())) {
             ViewHolder holder;
-            // Data is bound only when a new view is inflated. A recycled view just takes its
-            // holder from the tag and keeps the content it already shows; a recycled view without
-            // a holder (an empty one) is replaced by a new row.
+            // A recycled view takes its holder from the tag and is cleared, and every row is then
+            // bound; a recycled view without a holder (an empty one) is replaced by a new row.
             if (convertView == null || convertView.getTag() == null) {
                 holder = new ViewHolder();
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.item_ssjfk, null);
@@ -67,7 +66,12 @@ public class SsjCrbZhpjAdapter extends BaseAdapter {
                 holder.ssjjsxsss_hg = (RadioButton) convertView.findViewById(R.id.ssj_hg);
                 holder.ssjjsxsss_bhg = (RadioButton) convertView.findViewById(R.id.ssj_bhg);
                 holder.ssjjsxsss_hlqs = (RadioButton) convertView.findViewById(R.id.ssj_hlqs);
-
+            } else {
+                holder = (ViewHolder) convertView.getTag();
+                holder.fk_id.setText("");
+                holder.ssjjsxsss_hlqs.setVisibility(View.VISIBLE);
+                holder.gp_ssjjsxsss.clearCheck();
+            }
                 try {
                     // If jck_xx is null, the row skips the JSON lookup and shows 合格 preselected.
                     if(list.get(position).getJck_xx() != null ){
@@ -158,9 +162,6 @@ public class SsjCrbZhpjAdapter extends BaseAdapter {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            } else {
-                holder = (ViewHolder) convertView.getTag();
-            }
         }
         return convertView != null ? convertView : new View(mContext);
     }

@@ -212,8 +212,9 @@ public class Doc_Print_AJSLJL extends BaseActivity {
     					if(M00_AlertDialog.isShowing())
     						M00_AlertDialog.dismiss();
     				}
-    				// Looper.loop() blocks this worker thread for good once it starts, so any code
-    				// placed after it never runs. The thread stays alive after its work is done.
+    				// The looper is quit first, so Looper.loop() returns at once and the thread
+    				// ends after its work.
+    				Looper.myLooper().quit();
     				Looper.loop();
     			}
     		}.start();
@@ -335,7 +336,9 @@ public class Doc_Print_AJSLJL extends BaseActivity {
 					if (M00_AlertDialog.isShowing())
 						M00_AlertDialog.dismiss();
 				}
-				Looper.loop();
+				// The approval dialog above is shown from this thread, so its looper serves it
+				// until the screen is destroyed.
+				Utility.loopUntilDestroyed(Doc_Print_AJSLJL.this);
 			}
 		}.start();
 	}
@@ -403,6 +406,7 @@ public class Doc_Print_AJSLJL extends BaseActivity {
                     if (M00_AlertDialog.isShowing())
                         M00_AlertDialog.dismiss();
                 }
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }.start();

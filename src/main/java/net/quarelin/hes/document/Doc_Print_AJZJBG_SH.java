@@ -374,6 +374,7 @@ public class Doc_Print_AJZJBG_SH extends BaseActivity {
                         handler.sendMessage(msg);
                         ex.printStackTrace();
                     }
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             };
@@ -417,6 +418,7 @@ public class Doc_Print_AJZJBG_SH extends BaseActivity {
                     } finally {
                         progressDialog.dismiss();
                     }
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             };

@@ -392,6 +392,7 @@ public class Doc_Print_JABG_old extends Activity {
 
                         progressDialog.dismiss();
                     }
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }.start();

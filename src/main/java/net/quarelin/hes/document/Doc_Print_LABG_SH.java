@@ -105,8 +105,8 @@ public class Doc_Print_LABG_SH extends BaseActivity {
                 
                 public void run() {
                     // The worker thread gets its own Looper, so objects created here that need one
-                    // can be built. Looper.loop() at the end then blocks this thread and keeps it
-                    // running.
+                    // can be built. It is quit before Looper.loop() at the end, so the thread
+                    // ends after the request.
                     Looper.prepare();
                     
                     Message msg = new Message();
@@ -165,6 +165,7 @@ public class Doc_Print_LABG_SH extends BaseActivity {
                         progressDialog.dismiss();
                     }
                     
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }.start();
@@ -221,6 +222,7 @@ public class Doc_Print_LABG_SH extends BaseActivity {
                         e.printStackTrace();
                     }
                     
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }.start();
@@ -273,6 +275,7 @@ public class Doc_Print_LABG_SH extends BaseActivity {
                         progressDialog.dismiss();
                     }
                     
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }.start();
@@ -337,6 +340,7 @@ public class Doc_Print_LABG_SH extends BaseActivity {
                         progressDialog.dismiss();
                     }
                     
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }.start();

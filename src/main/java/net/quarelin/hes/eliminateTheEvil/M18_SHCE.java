@@ -125,7 +125,7 @@ public class M18_SHCE extends BaseActivity {
                 shceJson = new JSONObject(SHCEXX);
                 // Only an exact "true" string counts as submitted. Any other value, or a record
                 // without this key, leaves the inputs empty for a new entry.
-                if ("true".equals(shceJson.getString("ISSB"))) {
+                if ("true".equals(shceJson.optString("ISSB"))) {
                     // getString throws when a key is absent. One missing field therefore skips
                     // every later field and the period values below, because the exception jumps
                     // straight to the catch.
@@ -175,8 +175,8 @@ public class M18_SHCE extends BaseActivity {
             @Override
             public void run() {
                 // This thread gets its own Looper so that Handler-based code and the success
-                // AlertDialog built on it have a looper to bind to. Looper.loop() at the end keeps
-                // the thread alive after the request.
+                // AlertDialog built on it have a looper to bind to. The looper runs at the end to
+                // serve that dialog, until the screen is destroyed.
                 Looper.prepare();
                 final Message m = new Message();
                 String result;
@@ -184,7 +184,7 @@ public class M18_SHCE extends BaseActivity {
                     JSONObject SHCE_j = new JSONObject();
                     // Including "ID" only for already-submitted records lets the server update
                     // that row. Without it (or without a record), a new row is created.
-                    if (shceJson != null && "true".equals(shceJson.getString("ISSB"))) {
+                    if (shceJson != null && "true".equals(shceJson.optString("ISSB"))) {
                         SHCE_j.put("ID", shceJson.getString("ID"));
                     }
                     // The period values go back exactly as they were received. If they were null,
@@ -287,7 +287,7 @@ public class M18_SHCE extends BaseActivity {
                         M00_AlertDialog.dismiss();
                     }
                 }
-                Looper.loop();
+                Utility.loopUntilDestroyed(M18_SHCE.this);
             }
         }.start();
     }

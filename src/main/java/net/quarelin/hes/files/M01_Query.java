@@ -214,8 +214,8 @@ public class M01_Query extends BaseActivity {
     @Override
     public void onBackPressed() {
         Intent intent = new Intent();
-        // Back always returns RESULT_OK with the last name typed into the create dialog's source
-        // field and the isNewCompany flag.
+        // Back always returns RESULT_OK with the company name (the search text, or the new name
+        // confirmed in the create dialog) and the isNewCompany flag.
         intent.putExtra("dwxx", dwxx);
         intent.putExtra("isNewCompany", isNewCompany);
 
@@ -259,9 +259,9 @@ public class M01_Query extends BaseActivity {
                     jsonDwxx = new JSONObject(InvokeResult);
                     Total_Num = Integer.parseInt(jsonDwxx.getString("totalRow").toString());
 
-                    // When the name already exists the company is marked as not new; nothing here
-                    // sets isNewCompany to true, and on zero matches no message is posted and
-                    // nothing else happens.
+                    // When the name already exists the company is marked as not new. On zero
+                    // matches the typed name is a new company, and it goes back to the caller as
+                    // Back returns it.
                     if (Total_Num != 0) {
                         isNewCompany = false;
                         try {
@@ -271,6 +271,10 @@ public class M01_Query extends BaseActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        isNewCompany = true;
+                        dwxx = txtNewKey.getText().toString();
+                        runOnUiThread(M01_Query.this::onBackPressed);
                     }
 
                 } catch (Exception e) {
@@ -393,6 +397,7 @@ public class M01_Query extends BaseActivity {
                     }
                 }
 
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }.start();

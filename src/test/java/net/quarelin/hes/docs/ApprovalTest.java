@@ -32,6 +32,7 @@ import net.quarelin.hes.document.Doc_Print_WSXZZF_SH;
 import net.quarelin.hes.mainpage.Main_Page;
 import net.quarelin.hes.signature.Signa;
 import net.quarelin.hes.testing.StandInServer;
+import net.quarelin.hes.testing.Ui;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -102,6 +103,13 @@ public class ApprovalTest {
         Docs.returnResult(screen, signa);
     }
 
+    /** The load, upload and approval threads of these screens end after their work. */
+    private static void workersEnded(Object type, long before) {
+        if (type == Doc_Print_LABG_SH.class || type == Doc_Print_AJZJBG_SH.class || type == Doc_Print_JABG_old.class) {
+            Ui.waitForWorkersEnded((Class<?>) type, before);
+        }
+    }
+
     private static JSONObject last(StandInServer server, String path, int count) throws Exception {
         return Docs.lastData(server, path, count);
     }
@@ -128,6 +136,7 @@ public class ApprovalTest {
         int n = 0;
         for (Object[] spec : SCREENS) {
             n++;
+            long workers = Ui.threadsIn((Class<?>) spec[1]);
             @SuppressWarnings("unchecked")
             Activity screen = Docs.open(details, (String) spec[0], (Class<Activity>) spec[1]);
             String what = spec[1].toString();
@@ -163,6 +172,7 @@ public class ApprovalTest {
             Intent home = Docs.started(screen, Main_Page.class);
             assertTrue(what, home != null);
             assertTrue(what, (home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+            workersEnded(spec[1], workers);
         }
     }
 
@@ -175,6 +185,7 @@ public class ApprovalTest {
                 continue; // its reject dialog does nothing in the code
             }
             n++;
+            long workers = Ui.threadsIn((Class<?>) spec[1]);
             @SuppressWarnings("unchecked")
             Activity screen = Docs.open(details, (String) spec[0], (Class<Activity>) spec[1]);
             String what = spec[1].toString();
@@ -190,6 +201,7 @@ public class ApprovalTest {
                     && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
             Docs.confirm();
             assertTrue(what, screen.isFinishing());
+            workersEnded(spec[1], workers);
         }
         assertTrue(server.requests("mobile/RESOURCES_SAVE").isEmpty());
     }

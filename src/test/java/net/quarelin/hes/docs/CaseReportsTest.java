@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -165,13 +166,23 @@ public class CaseReportsTest {
         server.reply("r1/mobile/AJSLJL_SB", "{\"CODE\":\"000\",\"ID\":\"A1\"}");
         DocProcessActivity hub = Docs.hub(server, "GGCS");
         tap(hub.findViewById(R.id.txt_ajsljl));
-        Doc_Print_AJSLJL record = Docs.openForResult(hub, Doc_Print_AJSLJL.class);
+        long workers = Ui.threadsIn(Doc_Print_AJSLJL.class);
+        ActivityController<Doc_Print_AJSLJL> opened = Robolectric.buildActivity(Doc_Print_AJSLJL.class,
+                org.robolectric.Shadows.shadowOf(hub).getNextStartedActivityForResult().intent).setup();
+        Doc_Print_AJSLJL record = opened.get();
         assertEquals("示例宾馆", ((EditText_LinearLayout) record.findViewById(R.id.txt_dsr)).GetEditText());
         tap(record.findViewById(R.id.menu_ajsl));
         Docs.confirm();
         StubServer.Request sent = Docs.first(server, "r1/mobile/AJSLJL_SB");
         String form = sent.params();
         assertTrue(form, form.contains("\"SP\":\"1\"") && form.contains("\"RWID\":\"RW1\"") && form.contains("示例宾馆"));
+        // the submit's thread served the closing dialog; it ends with the record
+        Docs.waitFor("the closing dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null && record.getString(R.string.doc_05)
+                .equals(org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+        Docs.confirm();
+        Docs.waitFor("the record closed", record::isFinishing);
+        opened.destroy();
+        Ui.waitForWorkersEnded(Doc_Print_AJSLJL.class, workers);
     }
 
     @Test

@@ -17,13 +17,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import net.quarelin.hes.R;
 import net.quarelin.hes.files.xc.M11_InquiryAndApproval_Activity;
 import net.quarelin.hes.files.xc.m01_dkgl_xc_Activity;
+import net.quarelin.hes.files.t00.Public_Report_Dkgl;
 import net.quarelin.hes.testing.StandInServer;
+import net.quarelin.hes.testing.Ui;
 
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.StubServer;
 
@@ -84,7 +88,9 @@ public class ApprovalTest {
         Intent open = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals("10", open.getStringExtra("TypeNumber"));
         assertEquals("02", open.getStringExtra("LevelOfApproval"));
-        m01_dkgl_xc_Activity card = Files.start(m01_dkgl_xc_Activity.class, open);
+        long workers = Ui.threadsIn(Public_Report_Dkgl.class);
+        ActivityController<m01_dkgl_xc_Activity> opened = Robolectric.buildActivity(m01_dkgl_xc_Activity.class, open).setup();
+        m01_dkgl_xc_Activity card = opened.get();
         // the family-planning form shows the reported card
         EditText staff = card.findViewById(R.id.jhsy_zjxx_zgzgs).findViewById(R.id.edittext_txt);
         Files.waitFor("the card's values", () -> "35".equals(staff.getText().toString()));
@@ -98,6 +104,9 @@ public class ApprovalTest {
         Files.click(Files.alert("审批成功"), AlertDialog.BUTTON_POSITIVE);
         Files.waitFor("the card closed", card::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(card).getResultCode());
+        // the approval's thread served its dialog; it ends with the card
+        opened.destroy();
+        Ui.waitForWorkersEnded(Public_Report_Dkgl.class, workers);
 
         // the same record returned with a reason
         m01_dkgl_xc_Activity again = Files.start(m01_dkgl_xc_Activity.class, open);

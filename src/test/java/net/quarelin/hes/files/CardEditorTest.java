@@ -178,8 +178,8 @@ public class CardEditorTest {
         tap(editor.findViewById(R.id.btn_submit));
         Files.click(Files.alert(editor.getString(R.string.error14)), AlertDialog.BUTTON_POSITIVE);
 
-        // 992: the card types of the unit with their national state; a failed one opens its card
-        server.reply("r1/mobile/bjddw/dkgl/SaveDwxxinfo", "{\"CODE\":\"992\",\"GJ\":false,\"DWLXS\":[{\"DWLX\":\"GGCS\",\"NORMAL\":true},"
+        // 992: the card types of the unit with their national state (no GJ flag: not connected); a failed one opens its card
+        server.reply("r1/mobile/bjddw/dkgl/SaveDwxxinfo", "{\"CODE\":\"992\",\"DWLXS\":[{\"DWLX\":\"GGCS\",\"NORMAL\":true},"
                 + "{\"DWLX\":\"YL\",\"NORMAL\":false}]}");
         JSONObject unit = new JSONObject(UnitSearchTest.UNIT).put("CODE", "000").put("YLID", "Y1");
         server.reply("r1/mobile/GetFirstdw", unit.toString());
@@ -213,6 +213,7 @@ public class CardEditorTest {
         server.reply("r1/mobile/bjddw/dkgl/verityDK", "{\"CODE\":\"000\",\"GJ\":false}");
         server.reply("r1/mobile/bjddw/dkgl/saveXcDk", "{\"CODE\":\"000\"}");
         m01_dkgl_Activity editor = open(maintain("0", CARD));
+        long workers = Ui.threadsIn(Public_Report_Dkgl.class);
         tap(editor.findViewById(R.id.btn_submit));
 
         Files.click(Files.alert("以下字段未通过国家验证、是否保存省系统"), AlertDialog.BUTTON_POSITIVE);
@@ -222,6 +223,9 @@ public class CardEditorTest {
         assertEquals("4", new JSONObject(save.param("USER")).getString("ORGID_XIANG"));
         Files.click(Files.alert("保存成功，并发送队列到上级审批"), AlertDialog.BUTTON_POSITIVE);
         Files.waitFor("the editor closed", editor::isFinishing);
+        // the check's and the save's threads served their dialogs; they end with the editor
+        opened.destroy();
+        Ui.waitForWorkersEnded(Public_Report_Dkgl.class, workers);
 
         // 993: the server's own words
         server.reply("r1/mobile/bjddw/dkgl/verityDK", "{\"CODE\":\"993\",\"MSG\":\"该单位正在审批中\"}");

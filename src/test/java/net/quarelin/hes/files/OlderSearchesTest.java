@@ -87,16 +87,24 @@ public class OlderSearchesTest {
         Files.login("3");
         server.reply("mobile/DW_PAGING", "{\"totalRow\":\"0\",\"list\":[]}");
         M01_Query search = Files.start(M01_Query.class, new Intent());
-        ((EditText) search.findViewById(R.id.txt_dwmc)).setText("新开诊所");
+        long workers = Ui.threadsIn(M01_Query.class);
+        ((EditText) search.findViewById(R.id.txt_dwmc)).setText("新开");
         tap(search.findViewById(R.id.btn_company_query));
         ListView rows = search.findViewById(R.id.app_lst_view);
         Files.waitFor("the placeholder row", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
-        long workers = Ui.threadsIn(M01_Query.class);
+        // the search's worker thread ends after it
+        Ui.waitForWorkersEnded(M01_Query.class, workers);
         tapRow(rows, 0);
-        Files.click(Files.alert(search.getString(R.string.create_company_name)), AlertDialog.BUTTON_POSITIVE);
+        AlertDialog name = Files.alert(search.getString(R.string.create_company_name));
+        ((EditText) shadowOf(name).getView()).setText("新开诊所");
+        Files.click(name, AlertDialog.BUTTON_POSITIVE);
         Files.waitFor("the name checked", () -> server.requests("mobile/DW_PAGING").size() == 2);
         assertEquals("新开诊所", new JSONObject(server.requests("mobile/DW_PAGING").get(1).param("DATA")).getString("BJDDW"));
         // the check's worker thread ends after it
         Ui.waitForWorkersEnded(M01_Query.class, workers);
+        // no unit has the name: the caller gets it as a new company
+        Files.waitFor("the search closed", search::isFinishing);
+        assertEquals("新开诊所", shadowOf(search).getResultIntent().getStringExtra("dwxx"));
+        assertTrue(shadowOf(search).getResultIntent().getBooleanExtra("isNewCompany", false));
     }
 }

@@ -102,14 +102,15 @@ public class OneUnitOneFileTest {
     public void theArchiveSearchOpensTheFileOfTheUnitTapped() throws Exception {
         Files.login("3");
         JSONObject unit = new JSONObject(UnitSearchTest.UNIT).put("FDDBR", "李四").put("DZ", "芙蓉路1号");
-        server.reply("mobile/DW_PAGING", "{\"totalRow\":\"1\",\"list\":[" + unit + "]}");
+        JSONObject noCards = new JSONObject(unit.toString()).put("ID", "DW8").put("GGCSID", "");
+        server.reply("mobile/DW_PAGING", "{\"totalRow\":\"2\",\"list\":[" + unit + "," + noCards + "]}");
         server.reply("r1/mobile/bjddw/dkgl/getYhydByid", FILE);
         // the workbench menu opens it by class name
         M08_DACX search = Files.start(M08_DACX.class, new Intent());
         ((EditText) search.findViewById(R.id.txt_dwmc)).setText("长沙");
         tap(search.findViewById(R.id.btn_company_query));
         ListView rows = search.findViewById(R.id.app_lst_view);
-        Files.waitFor("the units", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        Files.waitFor("the units", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
         JSONObject asked = new JSONObject(server.requests("mobile/DW_PAGING").get(0).param("DATA"));
         assertEquals("长沙", asked.getString("BJDDW"));
         assertEquals("430101", asked.getString("GUID"));
@@ -121,6 +122,11 @@ public class OneUnitOneFileTest {
         M08_DACX_YHYD file = Files.start(M08_DACX_YHYD.class, open);
         Files.waitFor("the unit's file", () -> "长沙宾馆".equals(text(file, R.id.m08_dwxx_name).getText().toString()));
         assertEquals("DW7", server.requests("r1/mobile/bjddw/dkgl/getYhydByid").get(0).param("ID"));
+
+        // a unit without cards opens its file too
+        tapRow(rows, 1);
+        Files.waitFor("the second file opened", () -> shadowOf(search).peekNextStartedActivity() != null);
+        assertEquals("DW8", shadowOf(search).getNextStartedActivity().getStringExtra("BJDDWID"));
     }
 
     @Test

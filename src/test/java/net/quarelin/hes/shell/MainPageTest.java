@@ -32,9 +32,10 @@ public class MainPageTest {
     public void workbenchShowsTheUsersMenuAndOpensTheScreenAnEntryNames() throws Exception {
         String tile = "{\"name\":\"常用\",\"icon\":\"ic_home_grdagl\",\"itemdesc\":\"%s\",\"href\":\"" + M10_Privacy.class.getName() + "\"}";
         server.reply("r1/mobile/getSysMenuListByUserid", "[{\"name\":\"系统设置\",\"icon\":\"\",\"href\":\"\",\"children\":["
-                + "{\"name\":\"隐私政策\",\"icon\":\"ic_home_grdagl\",\"itemdesc\":\"\",\"href\":\"" + M10_Privacy.class.getName() + "\"}]},"
+                + "{\"name\":\"隐私政策\",\"icon\":\"ic_home_grdagl\",\"itemdesc\":\"\",\"href\":\"" + M10_Privacy.class.getName() + "\"},"
+                + "{\"name\":\"旧版入口\",\"icon\":\"ic_home_grdagl\",\"itemdesc\":\"\",\"href\":\"net.quarelin.hes.NoSuchScreen\"}]},"
                 + "{\"name\":\"TOP\",\"icon\":\"\",\"href\":\"\",\"children\":[" + String.format(tile, "#111111") + ","
-                + String.format(tile, "#222222") + "," + String.format(tile, "#333333") + "]}]");
+                + String.format(tile, "#222222").replace(M10_Privacy.class.getName(), "") + "," + String.format(tile, "#333333") + "]}]");
         Main_Page page = Robolectric.buildActivity(Main_Page.class, Session.signIn(server)).setup().get();
         tap(page.findViewById(R.id.rb_workbench));
 
@@ -46,6 +47,10 @@ public class MainPageTest {
         Ui.waitUntil("the top tiles", () -> top.getChildCount() == 3);
         assertEquals(0xFF111111, ((GradientDrawable) top.getChildAt(0).findViewById(R.id.iv_bg).getBackground()).getColor().getDefaultColor());
         assertEquals(0xFF333333, ((GradientDrawable) top.getChildAt(2).findViewById(R.id.iv_bg).getBackground()).getColor().getDefaultColor());
+
+        // an entry or tile naming no screen of the app does nothing
+        tap(((View) Ui.findText(page.getWindow().getDecorView(), "旧版入口").getParent()));
+        tap(top.getChildAt(1).findViewById(R.id.root));
 
         tap(((View) Ui.findText(page.getWindow().getDecorView(), "隐私政策").getParent()));
         assertNotNull(Session.started(M10_Privacy.class));

@@ -89,6 +89,7 @@ public class PersonalInfoTest {
         Login.UserOrgId = "ORG1";
         server.reply("mobile/RYXX_GET", "null");
         server.reply("mobile/RYXX_SB", "{\"CODE\":\"000\"}");
+        long workers = Ui.threadsIn(M10_RYZHXX_RYKXX.class);
         // 人员库信息, a workbench entry: opened by class name without extras
         M10_RYZHXX_RYKXX record = Robolectric.buildActivity(M10_RYZHXX_RYKXX.class, new Intent()).setup().get();
         Ui.waitUntil("the stored record", () -> !server.requests("mobile/RYXX_GET").isEmpty());
@@ -105,5 +106,7 @@ public class PersonalInfoTest {
         assertEquals("张监督", sent.getString("XM"));
         assertEquals("04", sent.getString("CSZYLBDM"));
         assertEquals("02", sent.getString("XWDM"));
+        // the load's and the save's worker threads end after their requests
+        Ui.waitForWorkersEnded(M10_RYZHXX_RYKXX.class, workers);
     }
 }

@@ -19,6 +19,7 @@ import net.quarelin.hes.eliminateTheEvil.M18_SHCE_QUERY;
 import net.quarelin.hes.epidemicControl.M17_YQBG_QUERY;
 import net.quarelin.hes.mainpage.Public_ControlToo.EditText_LinearLayout;
 import net.quarelin.hes.testing.StandInServer;
+import net.quarelin.hes.testing.Ui;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.StubServer;
 
@@ -52,7 +54,9 @@ public class WeeklyReportsTest {
         tap(Tasks.row(rows, 0));
         Intent open = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(M18_SHCE.class.getName(), open.getComponent().getClassName());
-        M18_SHCE form = Robolectric.buildActivity(M18_SHCE.class, open).setup().get();
+        long workers = Ui.threadsIn(M18_SHCE.class);
+        ActivityController<M18_SHCE> opened = Robolectric.buildActivity(M18_SHCE.class, open).setup();
+        M18_SHCE form = opened.get();
         ((EditText_LinearLayout) form.findViewById(R.id.txt_cdjdy)).SetEditText("12");
         ((EditText_LinearLayout) form.findViewById(R.id.txt_wzxy_cc)).SetEditText("3");
         tap(form.findViewById(R.id.btn_finish));
@@ -75,6 +79,9 @@ public class WeeklyReportsTest {
         Tasks.press(Tasks.dialog(form.getString(R.string.yqbg_cg)), AlertDialog.BUTTON_POSITIVE);
         Tasks.waitFor("the form closed", form::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        // the submits' threads served their dialogs; they end with the form
+        opened.destroy();
+        Ui.waitForWorkersEnded(M18_SHCE.class, workers);
 
         // back on the list, it is read again
         shadowOf(list).receiveResult(open, Activity.RESULT_OK, shadowOf(form).getResultIntent());
@@ -91,6 +98,15 @@ public class WeeklyReportsTest {
         Tasks.press(Tasks.dialog(form.getString(R.string.shce_ts)), AlertDialog.BUTTON_POSITIVE);
         JSONObject week = new JSONObject(Tasks.request(server, "r1/mobile/SHCE_SAVE", 0).param("SHCE"));
         assertEquals("5", week.getString("CDJDYS"));
+        assertFalse(week.has("ID"));
+
+        // a week without its reported flag is a new row of that week
+        Intent unflagged = new Intent().putExtra("SHCEXX", new JSONObject(OPEN_WEEK).put("ID", "SB23").put("ISSB", null).toString());
+        M18_SHCE second = Robolectric.buildActivity(M18_SHCE.class, unflagged).setup().get();
+        tap(second.findViewById(R.id.btn_finish));
+        Tasks.press(Tasks.dialog(second.getString(R.string.shce_ts)), AlertDialog.BUTTON_POSITIVE);
+        week = new JSONObject(Tasks.request(server, "r1/mobile/SHCE_SAVE", 1).param("SHCE"));
+        assertEquals("23", week.getString("JCZC"));
         assertFalse(week.has("ID"));
     }
 

@@ -22,6 +22,7 @@ import net.quarelin.hes.ui.activity.DailySupervisionActivity;
 import net.quarelin.hes.ui.activity.DocManageActivity;
 import net.quarelin.hes.ui.fragment.ProfessionDetailsFragment;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -80,12 +81,13 @@ public class DocManageTest {
 
     /** The professions page shows the cards only once the sub-cards that card maintenance hands on are loaded. */
     @Test
-    public void theCardsShowOnceTheirSubCardsAreLoaded() {
+    public void theCardsShowOnceTheirSubCardsAreLoaded() throws Exception {
         server.reply("r1/mobile/SUPERVISE_AREA_PAGING", "{\"totalPage\":0,\"list\":[]}");
         server.reply("r1/mobile/PAGING_TASK", "{\"CODE\":\"000\",\"list\":[]}");
         // the unit does not load at first, so the page offers a retry
         Intent unit = new Intent(RuntimeEnvironment.getApplication(), DailySupervisionActivity.class).putExtra("id", "7")
-                .putExtra("dwxx", "{\"DWID\":\"7\",\"BJDDW\":\"长沙宾馆\"}");
+                .putExtra("dwxx", "{\"DWID\":\"7\",\"BJDDW\":\"长沙宾馆\",\"SHYYSID\":\"S1\"}");
+        server.reply("mobile/DWSBX_GET", "{\"CODE\":\"000\",\"ID\":\"S1\"}");
         DailySupervisionActivity supervision = Robolectric.buildActivity(DailySupervisionActivity.class, unit).setup().get();
         ProfessionDetailsFragment professions = (ProfessionDetailsFragment) supervision.getSupportFragmentManager().getFragments().get(0);
         waitFor(() -> net.quarelin.hes.testing.Ui.findText(professions.requireView(), "加载失败") != null);
@@ -105,6 +107,8 @@ public class DocManageTest {
         tap(net.quarelin.hes.testing.Ui.findText(professions.requireView(), "加载失败"));
         waitFor(() -> cards.getAdapter().getItemCount() == 1);
         assertTrue(subCardsLoaded[0]);
+        // the unit has no GGCSID key; its SHYYSID card after it is still loaded
+        assertEquals("S1", new JSONObject(professions.getDaughterCardInfoList()[1]).getString("ID"));
     }
 
     /** Unit archives (a workbench entry, no extras): the licensed unit 7 from the first tab opens its daily supervision. */

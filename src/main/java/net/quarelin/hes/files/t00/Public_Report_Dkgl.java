@@ -10,10 +10,6 @@ import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleEventObserver;
-import androidx.lifecycle.LifecycleOwner;
-
 import java.net.URLEncoder;
 import java.util.Iterator;
 
@@ -224,9 +220,9 @@ public class Public_Report_Dkgl {
 			@Override
 			public void run() {
 				// The worker thread gets its own Looper because AlertDialog.Builder and show() are
-				// called on it from the response handlers. Looper.loop() at the end then blocks,
-				// so the thread keeps running after the request to serve those dialogs, until the
-				// screen is destroyed.
+				// called on it from the response handlers. Its looper runs at the end to serve
+				// those dialogs, until the screen is destroyed; every worker thread here does the
+				// same.
 				Looper.prepare();
 				Message msg2 = new Message();
 				try {
@@ -260,14 +256,7 @@ public class Public_Report_Dkgl {
 						progress_Dialog.dismiss();
 					}
 				}
-				final Looper looper = Looper.myLooper();
-				Mactivity.runOnUiThread(() -> ((LifecycleOwner) Mactivity).getLifecycle().addObserver(
-						(LifecycleEventObserver) (owner, event) -> {
-							if (event == Lifecycle.Event.ON_DESTROY) {
-								looper.quitSafely();
-							}
-						}));
-				Looper.loop();
+				Utility.loopUntilDestroyed(Mactivity);
 			}
 
 		}.start();
@@ -430,7 +419,7 @@ public class Public_Report_Dkgl {
 						progress_Dialog.dismiss();
 					}
 				}
-				Looper.loop();
+				Utility.loopUntilDestroyed(Mactivity);
 			}
 
 		}.start();
@@ -472,7 +461,7 @@ public class Public_Report_Dkgl {
 						progress_Dialog.dismiss();
 					}
 				}
-				Looper.loop();
+				Utility.loopUntilDestroyed(Mactivity);
 			}
 
 		}.start();
@@ -530,7 +519,7 @@ public class Public_Report_Dkgl {
 						progress_Dialog.dismiss();
 					}
 				}
-				Looper.loop();
+				Utility.loopUntilDestroyed(Mactivity);
 			}
 
 		}.start();
@@ -645,7 +634,7 @@ public class Public_Report_Dkgl {
 						progress_Dialog.dismiss();
 					}
 				}
-				Looper.loop();
+				Utility.loopUntilDestroyed(Mactivity);
 			}
 		}.start();
 
@@ -702,7 +691,7 @@ public class Public_Report_Dkgl {
 						progress_Dialog.dismiss();
 					}
 				}
-				Looper.loop();
+				Utility.loopUntilDestroyed(Mactivity);
 			}
 		}.start();
 	}
@@ -801,7 +790,7 @@ public class Public_Report_Dkgl {
 						progress_Dialog.dismiss();
 					}
 				}
-				Looper.loop();
+				Utility.loopUntilDestroyed(Mactivity);
 			}
 		}.start();
 	}

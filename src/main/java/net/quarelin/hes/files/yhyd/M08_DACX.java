@@ -150,11 +150,10 @@ public class M08_DACX extends BaseActivity {
                             it.putExtra("dwxx", lstData.get(position).toString());
                             it.putExtra("dwid", dwid);
                             it.putExtra("BJDDWID", dwid);
-                            // This removes the trailing comma. If no status ID is set, the buffer
-                            // is empty, substring(0, -1) throws, and the catch shows error14
-                            // instead of opening the page.
-                            it.putExtra("zkid", zkid.substring(0, zkid.length()-1));
-                            it.putExtra("zktype", zktype.substring(0, zktype.length()-1));
+                            // This removes the trailing comma. If no status ID is set, both
+                            // lists are empty and the page still opens.
+                            it.putExtra("zkid", zkid.substring(0, Math.max(zkid.length()-1, 0)));
+                            it.putExtra("zktype", zktype.substring(0, Math.max(zktype.length()-1, 0)));
                             //跳转
                             it.setClass(M08_DACX.this, M08_DACX_YHYD.class);
                             startActivity(it);
@@ -313,6 +312,7 @@ public class M08_DACX extends BaseActivity {
                         M00_AlertDialog.dismiss();
                     }
                 }
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }.start();

@@ -260,8 +260,8 @@ public class M10_RYZHXX_RYKXX extends BaseActivity {
 					new Thread() {
 						public void run() {
 							// Looper.prepare is called so this worker thread has a looper;
-							// Looper.loop at the end then keeps the thread running after the
-							// request finishes.
+							// it is quit before Looper.loop at the end, so the thread ends
+							// after the request.
 							Looper.prepare();
 							Message msg = new Message();
 							try {
@@ -317,6 +317,7 @@ public class M10_RYZHXX_RYKXX extends BaseActivity {
 									M00_AlertDialog.dismiss();
 								}
 							}
+							Looper.myLooper().quit();
 							Looper.loop();
 						}
 					}.start();
@@ -414,6 +415,7 @@ public class M10_RYZHXX_RYKXX extends BaseActivity {
 						handler.sendMessage(mgs);
 						e.printStackTrace();
 					}
+					Looper.myLooper().quit();
 					Looper.loop();
 				}
 			}.start();

@@ -1,12 +1,12 @@
 package net.quarelin.hes.ui.activity
 
-import android.app.Activity
 import android.content.Intent
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
+import net.quarelin.hes.inspection.jck.Gjjck_Activity
 import net.quarelin.hes.model.DaughterCardDetailsModel
 
 /**
@@ -34,7 +34,7 @@ suspend inline fun CoroutineScope.openInvestigate(
         )
     }.await()
     
-    val investigate = Intent(activity, Activity::class.java)
+    val investigate = Intent(activity, Gjjck_Activity::class.java)
     investigate.putExtra("JCKLX", cardType)
     investigate.putExtra("ID_GJ", model.ID_GJ)
     investigate.putExtra("DWID", model.DWID)

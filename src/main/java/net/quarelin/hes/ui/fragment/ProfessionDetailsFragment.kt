@@ -249,9 +249,8 @@ class ProfessionDetailsFragment :
             for (i in idArr.indices) {
                 val key = idArr[i]
 
-                // getString throws when the key is absent, which ends the whole loop and lands in
-                // the catch below, leaving later entries as empty strings.
-                val id = unitInfo.getString(key)
+                // An absent key reads as an empty id, so that type is skipped like one not set.
+                val id = unitInfo.optString(key, "")
                 // A missing or "0" id means this unit has no sub-card of that type, so no request
                 // is made and the task flag stays "00".
                 if (id.isNullOrEmpty() || id == "0") {

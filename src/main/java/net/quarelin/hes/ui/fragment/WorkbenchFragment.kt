@@ -59,9 +59,10 @@ class WorkbenchFragment : BaseFragmentKT<FragmentWorkbenchBinding>(R.layout.frag
                 }
                 onClick(R.id.root) {
                     val href = getModel<WorkbenchModel.Children>(adapterPosition).href
-                    // href must be a fully qualified Activity class name. An unknown name throws
-                    // ClassNotFoundException, which nothing here catches.
-                    startActivity(Intent(requireActivity(), Class.forName(href)))
+                    // href must be a fully qualified Activity class name; if it cannot be loaded,
+                    // the tap does nothing.
+                    val target = try { Class.forName(href) } catch (e: ClassNotFoundException) { return@onClick }
+                    startActivity(Intent(requireActivity(), target))
                 }
             }
         }
@@ -75,7 +76,8 @@ class WorkbenchFragment : BaseFragmentKT<FragmentWorkbenchBinding>(R.layout.frag
                     addType<WorkbenchModel.Children>(R.layout.item_workbench_option_child)
                     onClick(R.id.root) {
                         val href = getModel<WorkbenchModel.Children>(adapterPosition).href
-                        startActivity(Intent(requireActivity(), Class.forName(href)))
+                        val target = try { Class.forName(href) } catch (e: ClassNotFoundException) { return@onClick }
+                        startActivity(Intent(requireActivity(), target))
                     }
                 }
             }

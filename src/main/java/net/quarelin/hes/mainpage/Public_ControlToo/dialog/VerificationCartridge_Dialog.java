@@ -63,7 +63,7 @@ public class VerificationCartridge_Dialog extends Dialog {
          * 国家单位数据处理
          */
         try {
-            success = AGSC_result.getBoolean("GJ");
+            success = AGSC_result.optBoolean("GJ");
             JSONArray gjdwlxArr = AGSC_result.getJSONArray("DWLXS");
             // data, normalFlags and dwlxCodes are parallel arrays: a display name, the NORMAL flag and the
             // raw DWLX code for each entry. The same index must refer to the same type in all
@@ -80,8 +80,10 @@ public class VerificationCartridge_Dialog extends Dialog {
                 }
             }
         } catch (JSONException e) {
-            // If parsing fails partway, the arrays keep the entries added so far. If it fails
-            // before they are created, they stay null and onCreate will throw on data.length().
+            // If parsing fails partway, the arrays keep the entries added so far. Without a type
+            // array they stay null, so show() throws on data.length() and the caller shows its
+            // error text instead of a dialog with nothing to choose. A missing GJ flag reads as
+            // false.
             e.printStackTrace();
         }
 
