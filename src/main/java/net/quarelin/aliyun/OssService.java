@@ -15,6 +15,7 @@ import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.GetObjectRequest;
 import com.alibaba.sdk.android.oss.model.GetObjectResult;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
@@ -23,6 +24,8 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.quarelin.hes.Login;
 import net.quarelin.services.DataService;
@@ -174,11 +177,12 @@ public class OssService {
             Log.w("AsyncPutImage", "ObjectNull");
             return flag;
         }
+        List<OSSAsyncTask<PutObjectResult>> tasks = new ArrayList<>();
         for (int i = 0; i < localFile.length; i++) {
             if (!new File(localFile[i]).exists()) {
                 Log.w("AsyncPutImage", "FileNotExist");
                 Log.w("LocalFile", localFile[i]);
-                return flag;
+                return false;
             }
             // 构造上传请求
             PutObjectRequest put = new PutObjectRequest(bucket, objectKey[i], localFile[i]);
@@ -192,7 +196,7 @@ public class OssService {
                 }
             });
             // 异步上传
-            oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+            tasks.add(oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                 @Override
                 public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                     Log.d("PutObject", "UploadSuccess");
@@ -222,9 +226,18 @@ public class OssService {
                     }
                     flag = false;
                 }
-            });
+            }));
         }
-        return flag;
+        // The result is known once every upload of this call has ended: getResult waits for each
+        // and throws for one that failed.
+        for (OSSAsyncTask<PutObjectResult> task : tasks) {
+            try {
+                task.getResult();
+            } catch (ClientException | ServiceException e) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**

@@ -96,9 +96,9 @@ public class M_IDCardView extends M_BaseView {
      */
     public String getContent(int idCardType) {
         String id_Card = "";
-        // This compares the title text with the type number as a string, so an empty string comes
-        // back unless the title reads exactly that number.
-        if (lblTitle.getText().equals(String.valueOf(idCardType))) {
+        // idCardType is the index in idcard_v, as in setContent: the number comes back only while
+        // that type is selected.
+        if (value_Selected_IDCard_v.equals(getResources().getStringArray(R.array.idcard_v)[idCardType])) {
             id_Card = txtContent.getText().toString();
         }
         return id_Card;

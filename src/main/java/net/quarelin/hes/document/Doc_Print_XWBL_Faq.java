@@ -52,8 +52,8 @@ public class Doc_Print_XWBL_Faq extends BaseFragment {
     private JSONObject xwbl_info;
     private View view;
     /**
-     * Tells the editing mode apart. A value above lst_FAQs.size() means the next Add appends a new
-     * row. A value at or below the size is the position of the row picked in the list. It starts
+     * Tells the editing mode apart. A value at or above lst_FAQs.size() means the next Add appends a
+     * new row. A value below the size is the position of the row picked in the list. It starts
      * at 2 so that, once the single opening row is added, the fragment is in append mode.
      */
     private int index_FAQ = 2;
@@ -177,7 +177,7 @@ public class Doc_Print_XWBL_Faq extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // Append mode: both fields must be filled before a new row is added at the end.
-                if (Doc_Print_XWBL_Faq.this.index_FAQ > Doc_Print_XWBL_Faq.this.lst_FAQs.size()) {
+                if (Doc_Print_XWBL_Faq.this.index_FAQ >= Doc_Print_XWBL_Faq.this.lst_FAQs.size()) {
                     if (Doc_Print_XWBL_Faq.this.txt_wen.getText().toString().trim().equals("")) {
                         Toast.makeText(Doc_Print_XWBL_Faq.this.getActivity(), R.string.ws_error_7, Toast.LENGTH_LONG).show();
                         return;
@@ -229,7 +229,7 @@ public class Doc_Print_XWBL_Faq extends BaseFragment {
             public void onClick(View v) {
                 // Removes a row only when one has been picked. In append mode the list is just
                 // redrawn and the fields are cleared.
-                if (Doc_Print_XWBL_Faq.this.index_FAQ <= Doc_Print_XWBL_Faq.this.lst_FAQs.size()) {
+                if (Doc_Print_XWBL_Faq.this.index_FAQ < Doc_Print_XWBL_Faq.this.lst_FAQs.size()) {
                     Doc_Print_XWBL_Faq.this.lst_FAQs.remove(Doc_Print_XWBL_Faq.this.index_FAQ);
                 }
                 Doc_Print_XWBL_Faq.this.lv.setAdapter(new SimpleAdapter(Doc_Print_XWBL_Faq.this.getActivity(), Doc_Print_XWBL_Faq.this.lst_FAQs, R.layout.app_textview_list_item2, new String[]{"question", "answer"}, new int[]{R.id.txt_List_Content1, R.id.txt_List_Content2}));

@@ -3,6 +3,7 @@ package net.quarelin.hes.inspections;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -74,6 +75,18 @@ public class SupervisionCheckTest {
         JSONObject check = new JSONObject(Inspections.field(server.requests("mobile/JDJC_CHECK_CF").get(0), "DATA"));
         assertEquals("2024-05-06", check.getString("SUPERVISION_DATE"));
         assertTrue(server.requests("mobile/RCJD_SAVE").isEmpty());
+    }
+
+    @Test
+    public void disinfectionUnitWithoutAKnownProductClassGetsTheItemsOfOneWithNone() throws Exception {
+        Inspections.login("3");
+        JSONObject dw = new JSONObject().put("DWLB", "070101").put("PRO_CLASS", "04").put("DWID", "DW1").put("ID", "DK1");
+        Intent intent = new Intent().putExtra("JCKLX", "XDCP").putExtra("ID_GJ", "GJDW1").putExtra("DWID", "DW1")
+                .putExtra("SELECTED_INFO_DW", dw.toString()).putExtra("JDLX", "1");
+        Gjjck_Activity activity = Robolectric.buildActivity(Gjjck_Activity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getResources().getStringArray(R.array.ssjjck_xdcp_scqy_sl).length,
+                ((ViewGroup) activity.findViewById(R.id.ll_addView)).getChildCount());
     }
 
     @Test

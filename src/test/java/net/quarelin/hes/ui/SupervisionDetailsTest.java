@@ -17,6 +17,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.Optional;
+import java.util.function.Supplier;
+
 import net.quarelin.hes.Login;
 import net.quarelin.hes.R;
 import net.quarelin.hes.inspection.jck.Gjjck_Activity;
@@ -116,6 +119,16 @@ public class SupervisionDetailsTest {
         waitFor(() -> server.requests("r1/mobile/JDJC_SAVE").size() == 1);
         String card = server.requests("r1/mobile/JDJC_SAVE").get(0).param("JDJC");
         assertTrue(card, card.contains("\"TASK_TYPE\":\"4\""));
+        // yes on the success dialog hands the saved task id back to the record
+        String saved = inspection.getString(R.string.cgjck);
+        Supplier<Optional<AlertDialog>> success = () -> ShadowAlertDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof AlertDialog && d.isShowing()).map(d -> (AlertDialog) d)
+                .filter(d -> saved.equals(String.valueOf(shadowOf(d).getTitle()))).findFirst();
+        waitFor(() -> success.get().isPresent());
+        tap(success.get().get().getButton(AlertDialog.BUTTON_POSITIVE));
+        waitFor(inspection::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(inspection).getResultCode());
+        assertEquals("t1", shadowOf(inspection).getResultIntent().getStringExtra("rwid"));
 
         // 调查 on the water-products card: the products screen, then the products check
         tap(cards.getChildAt(1).findViewById(R.id.tv_investigate));

@@ -220,8 +220,8 @@ public class Gjjck_Activity extends BaseActivity {
 						JSONObject object = new JSONObject(msgObject);
 						responseCode = object.getString("CODE");
 						if ("000".equals(responseCode)) {// 成功 
-							// The returned RWID replaces the task ID so that onBackPressed hands
-							// the new value back to the caller.
+							// The returned RWID replaces the task ID so that the success dialog
+							// and onBackPressed hand the new value back to the caller.
 							rwid = object.getString("RWID");
 							// With neither selection extra present the record is new and the
 							// create-success title is shown; otherwise the modify-success title is
@@ -240,6 +240,7 @@ public class Gjjck_Activity extends BaseActivity {
 													public void onClick(
 															DialogInterface dialoginterface,
 															int i) {
+														setResult(RESULT_OK, new Intent().putExtra("rwid", rwid).putExtra("SINGLE_NO", SINGLE_NO));
 														finish();
 													}
 												}).setNegativeButton(null, null)
@@ -258,6 +259,7 @@ public class Gjjck_Activity extends BaseActivity {
 													public void onClick(
 															DialogInterface dialoginterface,
 															int i) {
+														setResult(RESULT_OK, new Intent().putExtra("rwid", rwid).putExtra("SINGLE_NO", SINGLE_NO));
 														finish();
 													}
 												}).setNegativeButton(null, null)
@@ -309,6 +311,7 @@ public class Gjjck_Activity extends BaseActivity {
 							object = new JSONObject(msgObject);
 							responseCode = object.getString("CODE");
 							if ("000".equals(responseCode)) {// 成功
+								rwid = object.optString("RWID", rwid);
 								if (!Utility.isNotNull(SELECTED_INFO)&&!Utility.isNotNull(SELECTED_INFO_SSJ)) {
 									new AlertDialog.Builder(Gjjck_Activity.this)
 											.setIcon(R.mipmap.logo)
@@ -323,6 +326,7 @@ public class Gjjck_Activity extends BaseActivity {
 														public void onClick(
 																DialogInterface dialoginterface,
 																int i) {
+															setResult(RESULT_OK, new Intent().putExtra("rwid", rwid).putExtra("SINGLE_NO", SINGLE_NO));
 															finish();
 														}
 													}).setNegativeButton(null, null)
@@ -341,6 +345,7 @@ public class Gjjck_Activity extends BaseActivity {
 														public void onClick(
 																DialogInterface dialoginterface,
 																int i) {
+															setResult(RESULT_OK, new Intent().putExtra("rwid", rwid).putExtra("SINGLE_NO", SINGLE_NO));
 															finish();
 														}
 													}).setNegativeButton(null, null)

@@ -204,8 +204,8 @@ public class Gjjck_Fragment_jcnr extends BaseFragment {
 			if ("070101".equals(SUPERV_SPECCODE)) {
 				if (Utility.isNotNull(XDLB)) {
 					// These are substring tests on PRO_CLASS. "01,02" matches both and loads the
-					// combined lists, and "01" alone loads the _yl lists. A value containing none
-					// of "01", "02" or "03" leaves all three arrays unassigned.
+					// combined lists, and "01" alone loads the _yl lists. A value with neither
+					// "01" nor "02", such as "03", loads the _sl lists, as an empty value does.
 					if (XDLB.indexOf("01") != -1&&XDLB.indexOf("02") != -1) {
 						dwlb = getResources().getStringArray(R.array.ssjjck_xdcp_ecgs);
 						dwlb_coed = getResources().getStringArray(R.array.ssjjck_xdcp_coed);
@@ -218,7 +218,7 @@ public class Gjjck_Fragment_jcnr extends BaseFragment {
 			            dwlb = getResources().getStringArray(R.array.ssjjck_xdcp_scqy);
 			            dwlb_coed = getResources().getStringArray(R.array.ssjjck_xdcp_scqy_ys_coed);
 			            dwlb_coed_id = getResources().getStringArray(R.array.ssjjck_xdcp_scqy_coed);
-				    }else if (XDLB.indexOf("01") == -1&&XDLB.indexOf("02") == -1 && XDLB.indexOf("03") != -1) {
+				    }else {
 			            dwlb = getResources().getStringArray(R.array.ssjjck_xdcp_scqy_sl);
 			            dwlb_coed = getResources().getStringArray(R.array.ssjjck_xdcp_scqy_ys_coed_sl);
 			            dwlb_coed_id = getResources().getStringArray(R.array.ssjjck_xdcp_scqy_coed_sl);

@@ -212,9 +212,8 @@ public class Gjjck_Fragment_jcnr_gb extends BaseFragment {
                 if ("070101".equals(SUPERV_SPECCODE)) {
                     if (Utility.isNotNull(XDLB)) {
                         // PRO_CLASS is matched by substring. For example, "01,02" contains both
-                        // codes and selects the combined set, while "03" alone selects the _sl
-                        // set. Any value containing none of 01, 02 or 03 matches no branch and
-                        // leaves the arrays unassigned.
+                        // codes and selects the combined set, while a value with neither 01 nor
+                        // 02, such as "03", selects the _sl set, as an empty value does.
                         if ((XDLB.indexOf("01") != -1) && (XDLB.indexOf("02") != -1)) {
                             dwlb = getResources().getStringArray(R.array.ssjjck_xdcp_ecgs);
                             dwlb_coed = getResources().getStringArray(R.array.ssjjck_xdcp_coed);
@@ -227,7 +226,7 @@ public class Gjjck_Fragment_jcnr_gb extends BaseFragment {
                             dwlb = getResources().getStringArray(R.array.ssjjck_xdcp_scqy);
                             dwlb_coed = getResources().getStringArray(R.array.ssjjck_xdcp_scqy_ys_coed);
                             dwlb_coed_id = getResources().getStringArray(R.array.ssjjck_xdcp_scqy_coed);
-                        } else if ((XDLB.indexOf("01") == -1) && (XDLB.indexOf("02") == -1) && (XDLB.indexOf("03") != -1)) {
+                        } else {
                             dwlb = getResources().getStringArray(R.array.ssjjck_xdcp_scqy_sl);
                             dwlb_coed = getResources().getStringArray(R.array.ssjjck_xdcp_scqy_ys_coed_sl);
                             dwlb_coed_id = getResources().getStringArray(R.array.ssjjck_xdcp_scqy_coed_sl);
